@@ -1,0 +1,4 @@
+package com.sf.network.security.utils;
+
+public class TextUtils {
+}

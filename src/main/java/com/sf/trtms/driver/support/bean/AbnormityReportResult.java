@@ -1,0 +1,183 @@
+package com.sf.trtms.driver.support.bean;
+
+import com.google.a.a.b_2;
+import com.google.a.a.c_2;
+import com.google.a.b.e;
+import com.google.a.b.g;
+import com.sf.library.util.prefs.DriverPrefs;
+import com.sf.trtms.driver.model.AbnormityReportInfo;
+import com.sf.trtms.driver.model.UploadStatus;
+import com.sf.trtms.driver.base.TransitApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * description:异常上报结果，其实就是生产在本地的异常上报明细
+ */
+public class AbnormityReportResult extends CommonTaskAbnormalReport {
+
+    public static final AbnormityReportResult EMPTY = new AbnormityReportResult();
+
+    /**
+     * 数据库主键
+     */
+    private long localId;
+
+    /**
+     * 上传凭证结果
+     */
+    private List<AbnormalPhotoResult> photoList;
+
+    /**
+     * 上报状态
+     */
+    private UploadStatus status = UploadStatus.Pending;
+
+    /**
+     * 已上传图片的服务器路径
+     */
+    private List<String> photoServerPathList = new ArrayList<>();
+
+    public void setStatus(UploadStatus status) {
+        this.status = status;
+    }
+
+    public void addPhotoPath(String photoPath) {
+        photoServerPathList.add(photoPath);
+    }
+
+    public void injectServerPathWithJoined() {
+        setServerPath(c_2.a(",").a(photoServerPathList));
+    }
+
+    public CommonTaskAbnormalReport convertToAbnormityReport() {
+        CommonTaskAbnormalReport report = new CommonTaskAbnormalReport();
+        report.setDriverTaskId(getDriverTaskId());
+        report.setChildTaskId(getChildTaskId());
+        report.setPreviousDepartmentCode(getPreviousDepartmentCode());
+        report.setNextDepartmentCode(getNextDepartmentCode());
+        report.setOperateType(getOperateType());
+        report.setType(getType());
+        report.setDescription(getDescription());
+        report.setPhotoPath(getPhotoPath());
+        report.setLongitude(getLongitude());
+        report.setLatitude(getLatitude());
+        report.setCityName(getCityName());
+        report.setAddress(getAddress());
+        report.setUserCode(getUserCode());
+        report.setOperateTime(getOperateTime());
+        report.setServerPath(getServerPath());
+        report.setUuid(getUuid());
+        return report;
+    }
+
+    public static List<AbnormityReportResult> setDeptCodeForAbnormityReportList(List<AbnormityReportResult> reportList, String deptCode) {
+        if (reportList == null) {
+            reportList = new ArrayList<>();
+        } else {
+            int size = reportList.size();
+            for (int i = 0; i < size; i++) {
+                reportList.get(i).setDeptCode(deptCode);
+            }
+        }
+        return reportList;
+    }
+
+    public static AbnormityReportResult convertFromAbnormityReport(CommonTaskAbnormalReport report, String deptCode) {
+        AbnormityReportResult resultEntity = new AbnormityReportResult();
+        resultEntity.setId(report.getId());
+        resultEntity.setDriverTaskId(report.getDriverTaskId());
+        resultEntity.setChildTaskId(report.getChildTaskId());
+        resultEntity.setPreviousDepartmentCode(report.getPreviousDepartmentCode());
+        resultEntity.setNextDepartmentCode(report.getNextDepartmentCode());
+        resultEntity.setOperateType(report.getOperateType());
+        resultEntity.setType(report.getType());
+        resultEntity.setDescription(report.getDescription());
+        resultEntity.setPhotoPath(report.getPhotoPath());
+        resultEntity.setLongitude(report.getLongitude());
+        resultEntity.setLatitude(report.getLatitude());
+        resultEntity.setCityName(report.getCityName());
+        resultEntity.setAddress(report.getAddress());
+        resultEntity.setUserCode(DriverPrefs.getUserCode(TransitApplication.getInstance().getApplicationContext()));
+        resultEntity.setOperateTime(report.getOperateTime());
+        resultEntity.setStatus(UploadStatus.Pending);
+        resultEntity.setServerPath(report.getServerPath());
+        resultEntity.setDeptCode(deptCode);
+        return resultEntity;
+    }
+
+    public static List<CommonTaskAbnormalReport> convertFromAbnormityReportResultList(List<? extends AbnormityReportResult> oldReportList) {
+        return g.a(e.a(oldReportList,
+                new b_2<AbnormityReportResult, CommonTaskAbnormalReport>() {
+                    @Override
+                    public CommonTaskAbnormalReport apply(AbnormityReportResult source) {
+                        return convertFromAbnormityReportResult(source);
+                    }
+                })
+        );
+    }
+
+    public static CommonTaskAbnormalReport convertFromAbnormityReportResult(AbnormityReportResult source) {
+        CommonTaskAbnormalReport resultEntity = new CommonTaskAbnormalReport();
+        resultEntity.setId(source.getId());
+        resultEntity.setDriverTaskId(source.getDriverTaskId());
+        resultEntity.setChildTaskId(source.getChildTaskId());
+        resultEntity.setPreviousDepartmentCode(source.getPreviousDepartmentCode());
+        resultEntity.setNextDepartmentCode(source.getNextDepartmentCode());
+        resultEntity.setOperateType(source.getOperateType());
+        resultEntity.setType(source.getType());
+        resultEntity.setDescription(source.getDescription());
+        resultEntity.setPhotoPath(source.getPhotoPath());
+        resultEntity.setLongitude(source.getLongitude());
+        resultEntity.setLatitude(source.getLatitude());
+        resultEntity.setCityName(source.getCityName());
+        resultEntity.setAddress(source.getAddress());
+        resultEntity.setUserCode(source.getUserCode());
+        resultEntity.setOperateTime(source.getOperateTime());
+        resultEntity.setServerPath(source.getServerPath());
+        resultEntity.setUuid(source.getUuid());
+        return source;
+    }
+
+    public UploadStatus getStatus() {
+        return status;
+    }
+
+    public long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(long localId) {
+        this.localId = localId;
+    }
+
+    public List<AbnormalPhotoResult> getPhotoResult() {
+        return photoList;
+    }
+
+    public void setPhotoResult(List<AbnormalPhotoResult> photoResults) {
+        this.photoList = photoResults;
+    }
+
+    public AbnormityReportInfo convertToAbnormityReportInfo() {
+        AbnormityReportInfo report = new AbnormityReportInfo();
+        report.setDriverTaskId(getDriverTaskId());
+        report.setChildTaskId(getChildTaskId());
+        report.setPreviousDepartmentCode(getPreviousDepartmentCode());
+        report.setNextDepartmentCode(getNextDepartmentCode());
+        report.setOperateType(getOperateType());
+        report.setType(getType());
+        report.setDescription(getDescription());
+        report.setPhotoPath(getPhotoPath());
+        report.setLongitude(getLongitude());
+        report.setLatitude(getLatitude());
+        report.setCityName(getCityName());
+        report.setAddress(getAddress());
+        report.setUserCode(getUserCode());
+        report.setOperateTime(getOperateTime());
+        report.setServerPath(getServerPath());
+        report.setUuid(getUuid());
+        return report;
+    }
+}

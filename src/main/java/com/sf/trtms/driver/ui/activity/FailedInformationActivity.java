@@ -1,0 +1,40 @@
+package com.sf.trtms.driver.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.sf.library.ui.base.BaseActivity2;
+import com.sf.trtms.driver.R;
+import com.sf.trtms.driver.base.TransitApplication;
+
+public class FailedInformationActivity extends BaseActivity2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TransitApplication.getInstance().setUserRole(this);
+        findViewById(R.id.re_upload_view).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), MyInformationActivity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.my_certificate;
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_failed_information;
+    }
+
+    @Override
+    protected int getNavigationBarId() {
+        return R.id.navigation_bar;
+    }
+}
