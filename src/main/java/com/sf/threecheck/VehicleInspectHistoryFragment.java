@@ -11,20 +11,20 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.ui.fragment.BaseFragment;
+import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.widget.RefreshHeaderView;
 import com.sf.library.ui.widget.recyclerview.EmptyRecyclerView;
 import com.sf.library.ui.widget.recyclerview.LoadMoreAdapter;
 import com.sf.library.ui.widget.recyclerview.OnItemClickListener;
-import com.sf.library.ui.widget.recyclerview.loadmore.LoadMoreFooterView;
+import com.sf.library.ui.widget.recyclerview.loadmore.SimpleLoadMoreView;
 import com.sf.library.utils.common.JsonUtil;
-import com.sf.library.utils.common.RefreshLayoutUtil;
+import com.sf.library.support.util.RefreshLayoutUtil;
 import com.sf.threecheck.activity.ThreeCheckAbnormalDetailActivity;
 import com.sf.threecheck.other.ThreeCheckQueryResp;
 import com.sf.threecheck.other.VehicleInspectHistoryAdapter;
@@ -75,12 +75,12 @@ public class VehicleInspectHistoryFragment extends BaseFragment {
         textEmpty.setText(getString(R.string.no_check_history));
         adapter = new VehicleInspectHistoryAdapter();
         adapter.setCheckType(checkType);
-        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new SimpleLoadMoreView());
         adapter.setOnLoadMoreListener(new LoadMoreAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreRequested() {
                 pageNum++;
-                refreshLayout.e();
+                refreshLayout.finishRefreshing();
                 loadData(true);
             }
         });
@@ -88,7 +88,7 @@ public class VehicleInspectHistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(layoutEmpty);
-        recyclerView.setOnItemClickListener(new OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 
@@ -103,13 +103,13 @@ public class VehicleInspectHistoryFragment extends BaseFragment {
             }
         });
 
-        RefreshLayoutUtil.init(refreshLayout, new RefreshHeaderView(getContext(), VehicleInspectHistoryFragment.class.getSimpleName()), new g() {
+        RefreshLayoutUtil.setupRefreshLayout(refreshLayout, new RefreshHeaderView(getContext(), VehicleInspectHistoryFragment.class.getSimpleName()), new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 adapter.setEnableLoadMore(false);
                 pageNum = 1;
                 loadData(false);
-                refreshLayout.e();
+                refreshLayout.finishRefreshing();
             }
         });
 
@@ -124,7 +124,7 @@ public class VehicleInspectHistoryFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response response) {
                         adapter.setEnableLoadMore(true);
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshing();
                         List<ThreeCheckQueryResp> threeCheckQueryResps =
                                 JsonUtil.fromJson(response.data,
                                         new TypeToken<List<ThreeCheckQueryResp>>() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.sf.photo.R;
-import com.sf.photo.view.OnItemClickListener;
+import com.sf.library.ui.widget.recyclerview.OnItemClickListener;
 import com.sf.photo.view.Photo;
 
 public class PhotoPickerActivity extends BasePhotoActivity {

@@ -29,10 +29,10 @@ import com.sf.library.util.helper.JsonUtil;
 import com.sf.library.util.helper.PreferenceHelper;
 import com.sf.library.util.helper.StringUtils;
 import com.sf.library.util.helper.VehiclePlateUtil;
-import com.sf.library.ui.base.BaseActivity;
+import com.sf.library.ui.activity.BaseActivity;
 import com.sf.library.ui.text.NoOpTransformation;
-import com.sf.library.ui.text.SimpleTextWatcher;
-import com.sf.library.ui.widget.recyclerview.RecyclerItemClickListener;
+import com.sf.library.ui.base.SimpleTextWatcher;
+import com.sf.library.ui.widget.recyclerview.OnItemClickListener;
 import com.sf.scan.R;
 import com.sf.scan.adapter.CommonVehicleAdapter;
 import com.sf.scan.bean.ContactBean;
@@ -152,7 +152,7 @@ public class InputCarPlateActivity extends BaseActivity {
                 updateConfirmButton();
             }
         });
-        commonVehicleRecyclerView.a(new RecyclerItemClickListener() {
+        commonVehicleRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 fillPlateInput(commonVehicleAdapter.getItem(position));

@@ -69,7 +69,7 @@ public class ThreeCheckAbnormalDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

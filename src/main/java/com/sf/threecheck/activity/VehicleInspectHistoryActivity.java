@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.sf.library.ui.base.BaseActivity;
+import com.sf.library.ui.activity.BaseActivity;
 import com.sf.library.ui.adapter.pager.FragmentPagerAdapterBase;
 import com.sf.library.ui.widget.RVPIndicator;
 import com.sf.threecheck.R;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.base.BaseActivity2;
-import com.sf.library.ui.widget.recyclerview.OnRecyclerItemClickListener;
+import com.sf.library.ui.widget.recyclerview.OnItemClickListener;
 import com.sf.library.ui.widget.recyclerview.GridSpacingItemDecoration;
 import com.sf.threecheck.R;
 import com.sf.threecheck.other.VehicleInspectItem;
@@ -46,11 +46,11 @@ public class VehicleInspectItemSelectActivity extends BaseActivity2 {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, 3));
         recyclerView.setAdapter(itemAdapter);
-        setTitleText(inspectItem.getItemName());
+        setTitle(inspectItem.getItemName());
     }
 
     private void setupListeners() {
-        recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 VehicleInspectItemDetail inspectItemDetail = itemAdapter.getItem(position);
@@ -98,7 +98,7 @@ public class VehicleInspectItemSelectActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 }

@@ -7,10 +7,10 @@ import com.sf.library.app.base.AppContext;
 import com.sf.library.common.util.StringUtils;
 import com.sf.library.common.util.TimeUtil;
 import com.sf.library.ui.widget.recyclerview.RecyclerViewHolder;
-import com.sf.library.ui.widget.recyclerview.SimpleRecyclerAdapter;
+import com.sf.library.ui.widget.recyclerview.LoadMoreAdapter;
 import com.sf.threecheck.R;
 
-public class VehicleInspectHistoryAdapter extends SimpleRecyclerAdapter<ThreeCheckQueryResp, RecyclerViewHolder> {
+public class VehicleInspectHistoryAdapter extends LoadMoreAdapter<ThreeCheckQueryResp, RecyclerViewHolder> {
 
     private int checkType;
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.sf.library.common.util.ResourceUtil;
 import com.sf.library.common.util.StringUtils;
-import com.sf.library.ui.listener.SimpleTextWatcher;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.library.ui.widget.recyclerview.BaseRecyclerAdapter;
 import com.sf.library.ui.widget.recyclerview.RecyclerViewHolder;
 import com.sf.threecheck.R;

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ContainerView extends LinearLayout {
     private Context context;
-    private List<RowItem> items;
+    private List<? extends RowItem> items;
     private RowBinder binder;
     private int groupBackground;
     private boolean showFirstDivider;
@@ -38,7 +38,7 @@ public class ContainerView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
     }
 
-    public void bind(List<RowItem> rowItems, RowBinder rowBinder) {
+    public void bind(List<? extends RowItem> rowItems, RowBinder rowBinder) {
         items = rowItems;
         binder = rowBinder;
     }

@@ -72,17 +72,17 @@ public class DownloadApkTask extends BackgroundTask {
                         if (progress == progressBase) {
                             progressBase += 2;
                             builder.setProgress(100, progress, false);
-                            notificationManager.notify(downloadRequest.getDownloadId(), builder.a());
+                            notificationManager.notify(downloadRequest.getDownloadId(), builder.build());
                         }
                     }
                 })
         );
         builder = ((NotificationCompat.Builder) new NotificationCompat.Builder(mContext)
-                .a(R.mipmap.ic_launcher)
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setProgress(100, 0, false)
-                .a(param.getTitle())
-                .a(System.currentTimeMillis()));
-        notificationManager.notify(downloadId, builder.a());
+                .setContentTitle(param.getTitle())
+                .setWhen(System.currentTimeMillis()));
+        notificationManager.notify(downloadId, builder.build());
     }
 
 }

@@ -39,7 +39,7 @@ public class AbnormalPicturePreviewActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 }

@@ -330,7 +330,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

@@ -35,7 +35,7 @@ public class AbnormalSwapVehicleReasonOptionActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

@@ -31,7 +31,7 @@ public class AboutAppActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 }

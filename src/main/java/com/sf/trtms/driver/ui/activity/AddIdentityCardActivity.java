@@ -18,7 +18,7 @@ import com.sf.library.net.request.NetworkErrorListener;
 import com.sf.library.net.request.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.ui.activity.BaseActivity;
-import com.sf.library.ui.text.SimpleTextWatcher;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.library.util.common.AccountUtil;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.StringUtils;

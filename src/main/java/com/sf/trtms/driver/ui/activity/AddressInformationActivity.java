@@ -17,7 +17,7 @@ import com.sf.library.net.request.FailedListener;
 import com.sf.library.net.request.NetworkErrorListener;
 import com.sf.library.net.request.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.ui.activity.BaseActivity2;
+import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
@@ -328,7 +328,7 @@ public class AddressInformationActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

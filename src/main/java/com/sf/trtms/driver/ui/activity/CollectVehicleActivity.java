@@ -23,8 +23,8 @@ import com.sf.library.utils.common.ClickUtil;
 import com.sf.library.utils.common.DriverPrefs;
 import com.sf.library.utils.common.JsonUtil;
 import com.sf.library.utils.common.TimeUtil;
-import com.sf.library.ui.activity.BaseActivity2;
-import com.sf.library.ui.watcher.SimpleTextWatcher;
+import com.sf.library.ui.base.BaseActivity2;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.DialogCallback;
 import com.sf.trtms.driver.model.DialogInfo;
@@ -429,7 +429,7 @@ public class CollectVehicleActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 }

@@ -89,15 +89,15 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
 
         if (!NetworkUtil.isAvailable(getApplicationContext())) {
             new MaterialDialog.Builder(this).
-                    a(R.string.tips).
-                    b(R.string.check_the_network_available).
-                    c(R.string.confirm).
-                    a(new MaterialDialog.SingleButtonCallback() {
+                    title(R.string.tips).
+                    content(R.string.check_the_network_available).
+                    positiveText(R.string.confirm).
+                    onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
             return;
         }
 

@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.reflect.TypeToken;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
@@ -91,7 +91,7 @@ public class CustomTaskActivity extends BaseActivity2 {
                 }
 
                 if (StringUtils.isBlank(response.data)) {
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshing();
                     canLoadMore = true;
                 } else {
                     List<CustomizeTaskTemplate> newTemplates = JsonUtil.fromJsonList(
@@ -100,7 +100,7 @@ public class CustomTaskActivity extends BaseActivity2 {
                     DaoManager.getInstance().saveCustomizeTaskTemplates(newTemplates);
                     refreshTemplates();
 
-                    refreshLayout.e();
+                    refreshLayout.finishRefreshing();
                     pageIndex ++;
                     canLoadMore = true;
                 }
@@ -109,14 +109,14 @@ public class CustomTaskActivity extends BaseActivity2 {
             @Override
             public void onFailed(String code, String msg) {
                 ToastUtil.show(msg);
-                refreshLayout.e();
+                refreshLayout.finishRefreshing();
                 canLoadMore = true;
             }
         }).withNetworkErrorListener(new NetworkErrorListener() {
             @Override
             public void onNetworkError(String code, String msg) {
                 ToastUtil.show(msg);
-                refreshLayout.e();
+                refreshLayout.finishRefreshing();
                 canLoadMore = true;
             }
         }).sendRequest();
@@ -142,27 +142,27 @@ public class CustomTaskActivity extends BaseActivity2 {
     }
 
     private void bindEvents() {
-        RefreshLayoutUtil.init(refreshLayout,
+        RefreshLayoutUtil.setupRefreshLayout(refreshLayout,
                 new RefreshHeaderView(this, CustomTaskActivity.class.getSimpleName()),
-                new g() {
+                new RefreshListenerAdapter() {
                     @Override
-                    public void a(TwinklingRefreshLayout refreshLayout) {
+                    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                         if (canLoadMore) {
                             pageIndex = 1;
                             requestTemplates();
                         } else {
-                            refreshLayout.e();
+                            refreshLayout.finishRefreshing();
                         }
                     }
                 });
 
-        taskRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        taskRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Load the next page once the list cannot scroll further down
-                if (!ViewCompat.b(taskRecyclerView, 1) && canLoadMore) {
+                if (!ViewCompat.canScrollVertically(taskRecyclerView, 1) && canLoadMore) {
                     requestTemplates();
                 }
             }
@@ -216,22 +216,22 @@ public class CustomTaskActivity extends BaseActivity2 {
                             public void onFailed(String code, String msg) {
                                 if ("EMPTY".equals(msg)) {
                                     new MaterialDialog.Builder(CustomTaskActivity.this)
-                                            .a(R.string.tips)
-                                            .b(R.string.cache_data_error_pls_clear)
-                                            .d(R.string.cancel_text)
-                                            .b(new MaterialDialog.SingleButtonCallback() {
+                                            .title(R.string.tips)
+                                            .content(R.string.cache_data_error_pls_clear)
+                                            .negativeText(R.string.cancel_text)
+                                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     dialog.dismiss();
                                                 }
-                                            }).c(R.string.confirm)
-                                            .a(new MaterialDialog.SingleButtonCallback() {
+                                            }).positiveText(R.string.confirm)
+                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     DaoManager.getInstance().deleteCustomizeTaskTemplate(template);
                                                     dialog.dismiss();
                                                 }
-                                            }).c();
+                                            }).show();
                                 } else {
                                     ToastUtil.show(getString(R.string.delete_fail));
                                 }
@@ -258,17 +258,17 @@ public class CustomTaskActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleResId() {
         return R.string.custom_task;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.ui_activity_custom_task;
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

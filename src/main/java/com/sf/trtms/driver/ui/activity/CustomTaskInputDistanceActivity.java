@@ -92,10 +92,10 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
     private void createAndStartTask(final String vehicleCode, CustomizeTaskTemplate template) {
         if (!DeviceStateUtil.isGpsEnabled(CustomTaskInputDistanceActivity.this)) {
             new MaterialDialog.Builder(CustomTaskInputDistanceActivity.this)
-                    .a(R.string.tips)
-                    .b(R.string.gps_open_confirm_description)
-                    .c(R.string.confirm)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.tips)
+                    .content(R.string.gps_open_confirm_description)
+                    .positiveText(R.string.confirm)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
@@ -103,19 +103,19 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
                             startActivity(intent);
                         }
                     })
-                    .c();
+                    .show();
         } else if (!DeviceStateUtil.isNetworkAvailable(getApplicationContext())) {
             new MaterialDialog.Builder(CustomTaskInputDistanceActivity.this)
-                    .a(R.string.tips)
-                    .b(R.string.check_the_network_available)
-                    .c(R.string.confirm)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.tips)
+                    .content(R.string.check_the_network_available)
+                    .positiveText(R.string.confirm)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } else {
             final CustomizeTask task = CustomizeTask.buildFromTemplateAndMakeItRunning(template, vehicleCode);
             task.setIsCopilot(0);

@@ -484,7 +484,7 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

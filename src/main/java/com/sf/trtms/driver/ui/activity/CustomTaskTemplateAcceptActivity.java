@@ -203,15 +203,15 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
     }
 
     public void showClearCacheDialog(final String serial, int messageId, final int action) {
-        new MaterialDialog.Builder(this).a(R.string.tips).b(messageId).d(R.string.cancel_text)
-                .b(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).title(R.string.tips).content(messageId).negativeText(R.string.cancel_text)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .c(R.string.confirm)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (action == 1) {
@@ -222,6 +222,6 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 }

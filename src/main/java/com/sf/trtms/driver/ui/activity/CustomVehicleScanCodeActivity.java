@@ -61,17 +61,17 @@ public class CustomVehicleScanCodeActivity extends BaseScanActivity {
                 submitVehicleCode(vehicleCode);
             }else{
                 new MaterialDialog.Builder(this)
-                        .a(R.string.tips)
-                        .b(R.string.pls_input_vehicle_code)
-                        .c(R.string.confirm)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title(R.string.tips)
+                        .content(R.string.pls_input_vehicle_code)
+                        .positiveText(R.string.confirm)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 restartScan();
                             }
                         })
-                        .c();
+                        .show();
             }
         }else{
             finish();

@@ -14,17 +14,17 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.sf.library.common.util.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.tool.util.JsonUtil;
-import com.sf.library.tool.util.RefreshLayoutUtil;
+import com.sf.library.support.util.RefreshLayoutUtil;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.widget.RefreshHeaderView;
 import com.sf.library.ui.widget.recyclerview.BaseRecyclerAdapter;
-import com.sf.library.ui.widget.recyclerview.BaseViewHolder;
+import com.sf.library.ui.widget.recyclerview.RecyclerViewHolder;
 import com.sf.library.ui.widget.recyclerview.EmptyRecyclerView;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.request.PortListRequest;
@@ -62,7 +62,7 @@ public class DischargePortActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 
@@ -83,7 +83,7 @@ public class DischargePortActivity extends BaseActivity2 {
 
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new SpacingDecoration());
+        mRecyclerView.addItemDecoration(new SpacingDecoration());
         mRecyclerView.setEmptyView(mLayoutEmpty);
     }
 
@@ -92,11 +92,11 @@ public class DischargePortActivity extends BaseActivity2 {
     }
 
     private void initRefreshLayout() {
-        RefreshLayoutUtil.init(mRefreshLayout, new RefreshHeaderView(this, "discharge_port_update_key"), new g() {
+        RefreshLayoutUtil.setupRefreshLayout(mRefreshLayout, new RefreshHeaderView(this, "discharge_port_update_key"), new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 loadPorts();
-                refreshLayout.e();
+                refreshLayout.finishRefreshing();
             }
         });
     }
@@ -148,7 +148,7 @@ public class DischargePortActivity extends BaseActivity2 {
             outRect.right = spacing;
             outRect.bottom = spacing;
             // only the first item gets top spacing
-            if (parent.f(view) == 0){
+            if (parent.getChildAdapterPosition(view) == 0){
                 outRect.top = spacing;
             }
         }
@@ -158,7 +158,7 @@ public class DischargePortActivity extends BaseActivity2 {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindPort((BaseViewHolder) holder ,position);
+            bindPort((RecyclerViewHolder) holder ,position);
         }
 
         @Override
@@ -166,7 +166,7 @@ public class DischargePortActivity extends BaseActivity2 {
             return R.layout.item_discharge_port;
         }
 
-        public void bindPort(BaseViewHolder holder , int position) {
+        public void bindPort(RecyclerViewHolder holder , int position) {
             holder.setText(R.id.discharge_info, ((DischargePort) mData.get(position)).getMessage()) ;
         }
     }
@@ -192,7 +192,7 @@ public class DischargePortActivity extends BaseActivity2 {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindItem((BaseViewHolder) holder ,position);
+            bindItem((RecyclerViewHolder) holder ,position);
         }
 
         @Override
@@ -200,7 +200,7 @@ public class DischargePortActivity extends BaseActivity2 {
             return  viewType == footerType ? R.layout.footer_discharge_port : dataAdapter.getLayoutResourceId(viewType);
         }
 
-        public  void bindItem(BaseViewHolder holder , int position) {
+        public  void bindItem(RecyclerViewHolder holder , int position) {
             if (getItemViewType(position) != 1) {
                 dataAdapter.bindPort(holder , position);
             }

@@ -27,8 +27,8 @@ import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.NetworkUtil;
 import com.sf.library.util.common.NumberUtil;
 import com.sf.library.util.common.TimeUtil;
-import com.sf.library.ui.activity.BaseActivity2;
-import com.sf.library.ui.text.SimpleTextWatcher;
+import com.sf.library.ui.base.BaseActivity2;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.dao.entity.DriveVehicleDetail;
@@ -276,7 +276,7 @@ public class ElectricChargingActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 
@@ -287,15 +287,15 @@ public class ElectricChargingActivity extends BaseActivity2 {
 
         if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             new MaterialDialog.Builder(this)
-                    .a(R.string.tips)
-                    .b(R.string.check_the_network_available)
-                    .c(R.string.confirm)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.tips)
+                    .content(R.string.check_the_network_available)
+                    .positiveText(R.string.confirm)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
                     })
-                    .c();
+                    .show();
         } else {
             final DriveVehicleDetail detail = new DriveVehicleDetail();
             if (isDriverTaskMode()) {

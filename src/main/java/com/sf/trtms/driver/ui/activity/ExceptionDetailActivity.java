@@ -19,7 +19,7 @@ import com.sf.library.download.manager.DownloadManager;
 import com.sf.library.download.manager.DownloadPolicy;
 import com.sf.library.download.manager.DownloadRequest;
 import com.sf.library.util.log.Logger;
-import com.sf.library.ui.activity.BaseActivity2;
+import com.sf.library.ui.base.BaseActivity2;
 import com.sf.photo.util.PhotoFileUtils;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.bean.TaskBusinessInfo;
@@ -203,7 +203,7 @@ public class ExceptionDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

@@ -36,17 +36,17 @@ public class ExternalChangeShiftActivity extends BaseActivity2 {
     private RouteInfo.BaseInfo handOverInfo;
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.zh_hk_mo_change_shift;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.ui_activity_external_change_shift;
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

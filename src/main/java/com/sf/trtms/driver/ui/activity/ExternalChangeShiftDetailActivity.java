@@ -24,17 +24,17 @@ public class ExternalChangeShiftDetailActivity extends BaseActivity2 {
     private TaskBusinessInfo taskInfo;
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return 0;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.ui_activity_external_change_shift_detail;
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 
@@ -82,7 +82,7 @@ public class ExternalChangeShiftDetailActivity extends BaseActivity2 {
     private void showDriverInfo() {
         tvFinishedDriver.setText(taskInfo.getHandOverDriverName());
         tvReceiveDriver.setText(taskInfo.getTakeOverDriverName());
-        setTitleText(taskInfo.getHandStatus().intValue() == 2 ?
+        setTitle(taskInfo.getHandStatus().intValue() == 2 ?
                 getString(R.string.take_shift_detail) :
                 getString(R.string.change_shift_detail));
     }

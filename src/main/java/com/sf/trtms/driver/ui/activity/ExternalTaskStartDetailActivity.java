@@ -268,7 +268,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
         if (routeInfo.getBaseInfo().getApprovalStatus() != null) {
             if (routeInfo.getBaseInfo().getApprovalStatus() == 0) {
                 // 审批未通过的时候 设置其它按钮为不可见的
-                getNavigationBar().setMenuVisible(false);
+                getNavigationBar().setRightButtonVisible(View.GONE);
                 btnOperate.setVisibility(View.GONE);
                 btnHandoverCode.setVisibility(View.GONE);
             }

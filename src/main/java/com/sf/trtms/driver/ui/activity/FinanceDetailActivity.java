@@ -219,7 +219,7 @@ public class FinanceDetailActivity extends BaseActivity2
 	}
 
 	@Override
-	protected int getNavigationBarId() {
+	protected int getNavigationBarResId() {
 
 		return R.id.navigation_bar;
 	}

@@ -58,7 +58,7 @@ public class FuelChargeDetailActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected int getNavigationBarId() {
+	protected int getNavigationBarResId() {
 		return R.id.navigation_bar;
 	}
 }

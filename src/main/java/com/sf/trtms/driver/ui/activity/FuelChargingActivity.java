@@ -33,7 +33,7 @@ import com.sf.library.util.common.NetworkUtils;
 import com.sf.library.util.common.NumberUtils;
 import com.sf.library.util.common.TimeUtil;
 import com.sf.library.ui.base.BaseActivity2;
-import com.sf.library.ui.text.SimpleTextWatcher;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.dao.entity.DriveVehicleDetail;
@@ -398,7 +398,7 @@ public class FuelChargingActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

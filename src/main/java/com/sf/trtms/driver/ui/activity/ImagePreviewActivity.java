@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.sf.library.ui.activity.BaseActivity2;
+import com.sf.library.ui.base.BaseActivity2;
 import com.sf.trtms.driver.R;
 
 /**
@@ -54,17 +54,17 @@ public class ImagePreviewActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.picture_preview;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.abnormal_picture_preview;
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
     

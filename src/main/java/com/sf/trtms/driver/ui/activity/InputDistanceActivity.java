@@ -21,8 +21,8 @@ import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.ui.activity.BaseActivity2;
-import com.sf.library.ui.text.SimpleTextWatcher;
+import com.sf.library.ui.base.BaseActivity2;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.library.util.common.ClickUtil;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.JsonUtil;
@@ -164,17 +164,17 @@ public class InputDistanceActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.start_task;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.ui_activity_input_distance;
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 
@@ -226,21 +226,21 @@ public class InputDistanceActivity extends BaseActivity2 implements
                     // 检测网络
                     if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
                         new MaterialDialog.Builder(InputDistanceActivity.this)
-                                .a(R.string.tips)
-                                .b(R.string.check_the_network_available)
-                                .c(R.string.confirm)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .title(R.string.tips)
+                                .content(R.string.check_the_network_available)
+                                .positiveText(R.string.confirm)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                     }
-                                }).c();
+                                }).show();
                     } else if (!NetworkUtil.isGpsEnabled(InputDistanceActivity.this)) {
                         new MaterialDialog.Builder(InputDistanceActivity.this)
-                                .a(R.string.tips)
-                                .b(R.string.gps_open_confirm_description)
-                                .c(R.string.confirm)
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .title(R.string.tips)
+                                .content(R.string.gps_open_confirm_description)
+                                .positiveText(R.string.confirm)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
@@ -248,7 +248,7 @@ public class InputDistanceActivity extends BaseActivity2 implements
                                                 Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                         startActivity(intent);
                                     }
-                                }).c();
+                                }).show();
                     } else {
                         if (driverTask.getPlanRoutes() != null
                                 && !driverTask.getPlanRoutes().isEmpty()) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.util.text.StringUtil;
 import com.sf.library.ui.activity.BaseActivity;
-import com.sf.library.ui.adapter.SimpleTextWatcher;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.util.CapsTransformation;
 import com.sf.trtms.driver.support.util.EditTextFormatter;

@@ -189,7 +189,7 @@ public class LoginForgetPwdActivity extends BaseActivity {
         }
 
         @Override
-        protected String getTitle(int i) {
+        protected String getTabTitle(int i) {
             return null;
         }
 

@@ -216,7 +216,7 @@ public class LoginRegisterActivateActivity extends BaseActivity {
         }
 
         @Override
-        protected String getTitle(int i) {
+        protected String getTabTitle(int i) {
             return null;
         }
 

@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 import butterknife.BindView;
 
 import com.sf.library.util.common.DriverPrefs;
-import com.sf.library.ui.activity.BaseActivity2;
-import com.sf.library.ui.pager.adapter.FragmentPagerAdapterBase;
+import com.sf.library.ui.base.BaseActivity2;
+import com.sf.library.ui.adapter.pager.FragmentPagerAdapterBase;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.callback.DialogCallback;
 import com.sf.trtms.driver.ui.activity.introduce.AppEntryActivity;
@@ -41,7 +41,7 @@ public class ModifyMobileActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

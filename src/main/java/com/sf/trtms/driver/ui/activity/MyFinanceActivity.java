@@ -20,7 +20,7 @@ import com.sf.library.net.response.Response;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.common.StringUtils;
-import com.sf.library.ui.activity.BaseActivity2;
+import com.sf.library.ui.base.BaseActivity2;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.support.bean.FinanceDetail;
@@ -50,7 +50,7 @@ public class MyFinanceActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected int getNavigationBarId() {
+	protected int getNavigationBarResId() {
 		return R.id.navigation_bar;
 	}
 

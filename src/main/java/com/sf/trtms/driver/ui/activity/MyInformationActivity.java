@@ -61,7 +61,7 @@ public class MyInformationActivity extends BaseActivity2 {
                         ).show(getSupportFragmentManager());
             }
         });
-        navigationBar.showRightButton();
+        navigationBar.setRightButtonVisible(View.VISIBLE);
         findViewById(R.id.next_step_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

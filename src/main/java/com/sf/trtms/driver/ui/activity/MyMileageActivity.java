@@ -17,7 +17,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.sf.library.base.util.ToastUtil;
 import com.sf.library.common.util.DriverPrefs;
 import com.sf.library.common.util.JsonListUtil;
-import com.sf.library.common.util.RefreshLayoutHelper;
+import com.sf.library.support.util.RefreshLayoutUtil;
 import com.sf.library.net.request.BaseRequest;
 import com.sf.library.net.request.FailedListener;
 import com.sf.library.net.request.NetworkErrorListener;
@@ -94,7 +94,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
         initTitle();
         initViews();
         checkNetworkThenLoad();
-        mRefreshLayout.d();
+        mRefreshLayout.startRefresh();
     }
 
     private void loadPage(int page, final boolean isloadMore) {
@@ -186,7 +186,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
 
     private void initTitle() {
         TextView titleView = getNavigationBar().getTitle();
-        Drawable drawable = android.support.v4.content.d.a(this, R.drawable.down_arror);
+        Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.down_arror);
         float density = getResources().getDisplayMetrics().density;
         titleView.setCompoundDrawablePadding((int) (8 * density));
         titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
@@ -204,12 +204,12 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
     }
 
     private void initViews() {
-        RefreshLayoutHelper.setup(mRefreshLayout, new RefreshHeaderView(this, "MyMileageActivity"), new com.lcodecore.tkrefreshlayout.g() {
+        RefreshLayoutUtil.setupRefreshLayout(mRefreshLayout, new RefreshHeaderView(this, "MyMileageActivity"), new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 currentPage = 1;
                 loadPage(1, false);
-                refreshLayout.e();
+                refreshLayout.finishRefreshing();
             }
         });
 
@@ -224,7 +224,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
         mMileageInstructions.setOnClickListener(this);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.a(new MileageItemDecoration());
+        mRecyclerView.addItemDecoration(new MileageItemDecoration());
         mRecyclerView.setEmptyView(mLayoutEmpty);
 
         mMyMileage.setText("0");
@@ -254,7 +254,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         loadPage(currentPage + 1, true);
     }
 
@@ -287,7 +287,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
                 if (!getNavigationBar().getTitle().getText().toString().equals(yearText + monthText)) {
                     setMonthStart(year, monthOfYear - 1);
                     getNavigationBar().setTitle(yearText + monthText);
-                    mRefreshLayout.d();   // 刷新界面
+                    mRefreshLayout.startRefresh();   // 刷新界面
                 }
             }
         });
@@ -306,7 +306,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
             outRect.left = spacing;
             outRect.right = spacing;
             outRect.bottom = spacing;
-            if (parent.f(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
             }
         }

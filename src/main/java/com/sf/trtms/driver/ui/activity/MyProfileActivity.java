@@ -46,13 +46,13 @@ public class MyProfileActivity extends BaseActivity2{
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean interceptBackPress() {
         if (submitted) {
             setResult(RESULT_OK);
             finish();
             return true;
         } else {
-            return super.handleBack();
+            return super.interceptBackPress();
         }
     }
 
@@ -61,7 +61,7 @@ public class MyProfileActivity extends BaseActivity2{
      */
     @Override
     protected void onBackButtonClicked() {
-        handleBack();
+        interceptBackPress();
     }
 
     /**

@@ -20,9 +20,9 @@ import com.sf.library.support.log.Logger;
 import com.sf.library.support.util.DriverPrefs;
 import com.sf.library.support.util.StringUtils;
 import com.sf.library.support.util.TimeUtil;
-import com.sf.library.ui.activity.BaseActivity2;
+import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.text.NoOpTransformation;
-import com.sf.library.ui.text.SimpleTextWatcher;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.dao.entity.CustomizeTaskTemplate;
@@ -80,7 +80,7 @@ public class NewlyBuildCustomTaskActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

@@ -212,7 +212,7 @@ public class OldFeedBackActivity extends BaseActivity2{
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

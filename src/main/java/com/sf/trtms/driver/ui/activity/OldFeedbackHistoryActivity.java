@@ -98,7 +98,7 @@ public class OldFeedbackHistoryActivity extends BaseActivity2{
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 }

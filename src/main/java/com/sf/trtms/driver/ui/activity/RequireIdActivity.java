@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.ui.base.BaseActivity;
+import com.sf.library.ui.activity.BaseActivity;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.util.BitmapEncoder;
 

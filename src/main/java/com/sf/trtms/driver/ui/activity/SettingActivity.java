@@ -83,40 +83,40 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
         List<RowGroup> rowGroups = new ArrayList<>();
 
         RowGroup generalGroup = new RowGroup();
-        generalGroup.addItem(new RowItem().setTitle(getString(R.string.modify_pwd)).setShowArrow(true));
+        generalGroup.addRow(new RowItem().setTitle(getString(R.string.modify_pwd)).setShowArrow(true));
 
         if (UserRole.DriverRole.Personal == TransitApplication.getInstance().getUserRole()) {
-            generalGroup.addItem(new RowItem().setTitle(getString(R.string.modify_phone_num)).setShowArrow(true));
+            generalGroup.addRow(new RowItem().setTitle(getString(R.string.modify_phone_num)).setShowArrow(true));
         }
 
         rowGroups.add(generalGroup);
 
         RowGroup settingsGroup = new RowGroup();
         cleanCacheItem = new RowItem();
-        settingsGroup.addItem(cleanCacheItem.setTitle(getString(R.string.clean_cache)).setContentStyle(5)
+        settingsGroup.addRow(cleanCacheItem.setTitle(getString(R.string.clean_cache)).setContentStyle(5)
                 .setContentColor(R.color.comm_gray).setShowArrow(true));
 
-        settingsGroup.addItem(new RowItem().setTitle(getString(R.string.remind_me)).setShowArrow(true));
+        settingsGroup.addRow(new RowItem().setTitle(getString(R.string.remind_me)).setShowArrow(true));
 
-        settingsGroup.addItem(new RowItem().setTitle(getString(R.string.close_screen_operation_course)).setShowArrow(true));
+        settingsGroup.addRow(new RowItem().setTitle(getString(R.string.close_screen_operation_course)).setShowArrow(true));
 
         rowGroups.add(settingsGroup);
 
         RowGroup otherGroup = new RowGroup();
-        otherGroup.addItem(new RowItem().setTitle(getString(R.string.upload_log)).setShowArrow(true));
-        otherGroup.addItem(new RowItem().setTitle(getString(R.string.version_update)).setShowArrow(true));
+        otherGroup.addRow(new RowItem().setTitle(getString(R.string.upload_log)).setShowArrow(true));
+        otherGroup.addRow(new RowItem().setTitle(getString(R.string.version_update)).setShowArrow(true));
         if (TransitApplication.getInstance().getUserRole() != UserRole.DriverRole.SF_driver) {
-            otherGroup.addItem(new RowItem().setTitle(getString(R.string.user_protocol_title)).setShowArrow(true));
+            otherGroup.addRow(new RowItem().setTitle(getString(R.string.user_protocol_title)).setShowArrow(true));
         }
 
-        otherGroup.addItem(new RowItem().setTitle(getString(R.string.about_app)).setShowArrow(true));
+        otherGroup.addRow(new RowItem().setTitle(getString(R.string.about_app)).setShowArrow(true));
 
         rowGroups.add(otherGroup);
 
-        containerView.setRowGroups(rowGroups, this);
-        containerView.setRowStyle(true, DimenHelper.dpToPx(this, 13), DimenHelper.dpToPx(this, 16), DimenHelper.dpToPx(this, 12), 0);
+        containerView.bind(rowGroups, this);
+        containerView.setRowMargins(true, DimenHelper.dpToPx(this, 13), DimenHelper.dpToPx(this, 16), DimenHelper.dpToPx(this, 12), 0);
         containerView.setGroupBackGround(R.drawable.bg_custom_task_item);
-        containerView.build();
+        containerView.buildRows();
 
         // 退出当前账号
         findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

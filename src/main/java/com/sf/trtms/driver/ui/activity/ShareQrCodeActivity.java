@@ -115,7 +115,7 @@ public class ShareQrCodeActivity extends BaseActivity2 implements IWXAPIEventHan
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

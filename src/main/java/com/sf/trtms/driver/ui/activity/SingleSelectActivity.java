@@ -27,7 +27,7 @@ public abstract class SingleSelectActivity<T extends SelectableItem> extends Bas
     public final int spanCount = 3;
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 
@@ -40,7 +40,7 @@ public abstract class SingleSelectActivity<T extends SelectableItem> extends Bas
     }
 
     private void setupListener() {
-        taskTypeRecyclerView.a(new OnItemClickListener() {
+        taskTypeRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 selectedItem = adapter.getItem(position);
@@ -87,10 +87,10 @@ public abstract class SingleSelectActivity<T extends SelectableItem> extends Bas
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.left = spacing;
             outRect.bottom = spacing;
-            if (parent.g(view) % spanCount == 0) {
+            if (parent.getChildAdapterPosition(view) % spanCount == 0) {
                 outRect.left = 0;
             }
-            if (parent.f(view) >= parent.getAdapter().getItemCount() - spanCount) {
+            if (parent.getChildAdapterPosition(view) >= parent.getAdapter().getItemCount() - spanCount) {
                 outRect.bottom = 0;
             }
         }

@@ -110,7 +110,7 @@ public class SwapVehicleActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 
@@ -149,7 +149,7 @@ public class SwapVehicleActivity extends BaseActivity2 {
         new MilesInfoRequest(TransitApplication.getInstance(), taskId, deptCode, vehicleNumber).withSuccessListener(new SuccessListener() {
             @Override
             public void onSuccess(Response response) {
-                dismissLoading();
+                hideLoading();
                 // 解析数据
                 MilesInfoResult result = JsonUtil.fromJson(response.data, TypeToken.get(MilesInfoResult.class));
                 // 开始里程
@@ -158,14 +158,14 @@ public class SwapVehicleActivity extends BaseActivity2 {
         }).withNetworkErrorListener(new NetworkErrorListener() {
             @Override
             public void onNetworkError(String method, String networkMsg) {
-                dismissLoading();
+                hideLoading();
                 // 开始里程默认0
                 startMiles = 0;
             }
         }).withFailedListener(new FailedListener() {
             @Override
             public void onFailed(String method, String msg) {
-                dismissLoading();
+                hideLoading();
                 // 开始里程默认0
                 startMiles = 0;
             }

@@ -22,7 +22,7 @@ import com.sf.library.util.common.TimeUtil;
 import com.sf.library.util.common.ValidateUtil;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.text.NoOpTransformation;
-import com.sf.library.ui.text.SimpleTextWatcher;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.helper.BizTypeHelper;
 import com.sf.trtms.driver.helper.LocationInfo;
@@ -115,17 +115,17 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.swap_vehicle_info_fill_title;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.activity_swap_vehicle_info_fill;
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 

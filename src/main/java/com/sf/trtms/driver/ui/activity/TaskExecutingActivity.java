@@ -59,17 +59,17 @@ public class TaskExecutingActivity extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    protected int getTitleRes() {
+    protected int getTitleResId() {
         return R.string.executing;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutResId() {
         return R.layout.ui_activity_executing;
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 
@@ -124,7 +124,7 @@ public class TaskExecutingActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     public void hideLoading() {
-        hideProgressDialog();
+        super.hideLoading();
     }
 
     public void showEmptyFrame() {
@@ -176,7 +176,7 @@ public class TaskExecutingActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void hideLoadingState() {
-        getLoadingView().hide();
+        hideLoading();
         emptyFrame.setVisibility(View.GONE);
     }
 

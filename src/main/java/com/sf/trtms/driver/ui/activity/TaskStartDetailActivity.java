@@ -248,7 +248,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     }
 
     @Override
-    protected int getNavigationBarId() {
+    protected int getNavigationBarResId() {
         return R.id.navigation_bar;
     }
 
@@ -351,7 +351,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     }
 
     protected void setupNavigationBar(NavigationBar navigationBar) {
-        navigationBar.setMoreTextEnabled(true);
+        navigationBar.setMoreTextVisible(true);
         navigationBar.setExtraText(R.string.discharge_port);
         navigationBar.getMoreTextView().setOnClickListener(this);
         navigationBar.getExtraButton().setOnClickListener(this);
@@ -761,12 +761,12 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                     isHkMacaoTask() && routeInfo.getBaseInfo().hasChangeShift()) {
                 btnHandoverCode.setVisibility(View.VISIBLE);//H5交接码
                 btnOperate.setVisibility(routeInfo.getBaseInfo().getState() == 2 ? View.VISIBLE : View.GONE);//接班
-                getNavigationBar().setMoreVisible(false);
+                getNavigationBar().setMoreTextVisible(false);
                 btnOperate.setText(getString(R.string.take_shift));//接班
             } else {
                 btnOperate.setVisibility(View.GONE); //操作按钮
                 btnHandoverCode.setVisibility(View.GONE); //显示H5页面
-                getNavigationBar().setMoreVisible(false); //隐藏右侧的按钮
+                getNavigationBar().setMoreTextVisible(false); //隐藏右侧的按钮
             }
         } else {
             //主驾驶员=登录账号：港澳接班任务，隐藏按钮
@@ -774,30 +774,30 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                     isHkMacaoTask() && routeInfo.getBaseInfo().hasChangeShift()) {
                 btnHandoverCode.setVisibility(View.GONE);
                 btnOperate.setVisibility(View.GONE);
-                getNavigationBar().setMoreVisible(false);
+                getNavigationBar().setMoreTextVisible(false);
             } else if (routeInfo.getBaseInfo().getState() == 2 ||
                     routeInfo.getBaseInfo().getState() == 1) {
                 if (routeInfo.getBaseInfo().getChangeAuditStatus() != null
                         && routeInfo.getBaseInfo().getChangeAuditStatus() == 1) {
-                    getNavigationBar().setMoreVisible(false);
+                    getNavigationBar().setMoreTextVisible(false);
                     btnOperate.setVisibility(View.VISIBLE);
                     btnHandoverCode.setVisibility(View.GONE); //不显示车辆交接码
                     btnOperate.setText(getString(R.string.cancel_abnormal_swap));
                 } else if (routeInfo.getBaseInfo().getChangeAuditStatus() != null
                         && routeInfo.getBaseInfo().getChangeAuditStatus() == 2) {
-                    getNavigationBar().setMoreVisible(false);
+                    getNavigationBar().setMoreTextVisible(false);
                     btnOperate.setVisibility(View.VISIBLE);
                     btnHandoverCode.setVisibility(View.GONE); //不显示车辆交接码
                     btnOperate.setText(getString(R.string.go_fill_swap_info));
                 } else if (routeInfo.getBaseInfo().getApprovalStatus() != null
                         && routeInfo.getBaseInfo().getApprovalStatus() == 0) {// 申请暂停审批中的状态
-                    getNavigationBar().setMoreVisible(false);
+                    getNavigationBar().setMoreTextVisible(false);
                     btnOperate.setVisibility(View.VISIBLE);
                     btnHandoverCode.setVisibility(View.GONE);    //不显示车辆交接码
                     btnOperate.setText(getString(R.string.cancel_apply_stop));
                 } else {
                     if (currentStep == 0) {
-                        getNavigationBar().setMoreVisible(false);
+                        getNavigationBar().setMoreTextVisible(false);
                         btnOperate.setVisibility(View.VISIBLE);
                         if (isOverdueStart()) {
                             showTooLateStart();
@@ -806,18 +806,18 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                             showTooEarlyStart();
                         }
                     } else if (currentStep == -1) {
-                        getNavigationBar().setMoreVisible(false);
+                        getNavigationBar().setMoreTextVisible(false);
                         btnOperate.setVisibility(View.GONE);    //操作按钮
                         btnHandoverCode.setVisibility(View.VISIBLE);
                     } else {    //显示更多的按钮
-                        getNavigationBar().setMoreVisible(true);
+                        getNavigationBar().setMoreTextVisible(true);
                         btnOperate.setVisibility(View.VISIBLE);    //操作按钮
                         btnHandoverCode.setVisibility(View.VISIBLE);//显示交接
                     }
                 }
             } else {
                 //其它状态的任务不能操作
-                getNavigationBar().setMoreVisible(false);
+                getNavigationBar().setMoreTextVisible(false);
                 btnOperate.setVisibility(View.GONE); //操作按钮
                 btnHandoverCode.setVisibility(currentStep == -1 ? View.VISIBLE : View.GONE);//显示交接
             }
@@ -1292,7 +1292,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             return internalDeptNodes;
         }
 
-        getNavigationBar().setMoreVisible(true);
+        getNavigationBar().setMoreTextVisible(true);
         for (int i = 0; i < realRoutes.size(); i++) {
             RouteNode node = realRoutes.get(i);
             if (node.getChildTaskId() != null) {
@@ -2018,16 +2018,16 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                             dischargePorts = JsonListUtil.parseList(response.data, new TypeToken<List<DischargePort>>() {
                             });
                             if (dischargePorts != null && dischargePorts.size() > 0) {
-                                getNavigationBar().setExtraVisible(true);
+                                getNavigationBar().setExtraButtonVisible(true);
                             } else {
-                                getNavigationBar().setExtraVisible(false);
+                                getNavigationBar().setExtraButtonVisible(false);
                             }
                         }
                     })
                     .withFailedListener(new FailedListener() {
                         @Override
                         public void onFailed(String code, String message) {
-                            getNavigationBar().setExtraVisible(false);
+                            getNavigationBar().setExtraButtonVisible(false);
                         }
                     })
                     .sendRequest();

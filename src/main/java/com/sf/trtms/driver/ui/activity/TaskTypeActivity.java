@@ -28,7 +28,7 @@ public class TaskTypeActivity extends SingleSelectActivity<TaskType> {
 	}
 
 	@Override
-	protected int getNavigationBarId() {
+	protected int getNavigationBarResId() {
 		return R.id.navigation_bar;
 	}
 
@@ -89,11 +89,11 @@ public class TaskTypeActivity extends SingleSelectActivity<TaskType> {
 		public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 			outRect.left = spacing;
 			outRect.bottom = spacing;
-			int index = parent.g(view);
+			int index = parent.getChildAdapterPosition(view);
 			if (index % spanCount == 0) {
 				outRect.left = 0;
 			}
-			if (parent.f(view) >= parent.getAdapter().getItemCount() - spanCount) {
+			if (parent.getChildAdapterPosition(view) >= parent.getAdapter().getItemCount() - spanCount) {
 				outRect.bottom = 0;
 			}
 		}

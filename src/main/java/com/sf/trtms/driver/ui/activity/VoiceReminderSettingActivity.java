@@ -61,10 +61,10 @@ public class VoiceReminderSettingActivity extends BaseActivity2 implements OnRow
 				.setSwitchEnabled(true));
 		groupList.add(group);
 
-		containerView.setData(groupList, this);
-		containerView.setDivider(true, DimenHelper.dp2px(this, 13), DimenHelper.dp2px(this, 16), DimenHelper.dp2px(this, 12), 0);
+		containerView.bind(groupList, this);
+		containerView.setRowMargins(true, DimenHelper.dp2px(this, 13), DimenHelper.dp2px(this, 16), DimenHelper.dp2px(this, 12), 0);
 		containerView.setGroupBackGround(R.drawable.bg_custom_task_item);
-		containerView.refresh();
+		containerView.buildRows();
 	}
 
 	@Override
@@ -93,16 +93,16 @@ public class VoiceReminderSettingActivity extends BaseActivity2 implements OnRow
 		// 检测是否下载过语音包
 		if (AppInitializer.hasVoicePackage()) {
 			applyReminder(label, true);
-			containerView.refresh();
+			containerView.buildRows();
 		} else {
-			new MaterialDialog.Builder(this).a(R.string.tips).b(R.string.not_found_voice_package).d(R.string.cancel).c(R.string.confirm).a(new MaterialDialog.SingleButtonCallback() {
+			new MaterialDialog.Builder(this).title(R.string.tips).content(R.string.not_found_voice_package).negativeText(R.string.cancel).positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
 				@Override
 				public void onClick(MaterialDialog dialog, DialogAction which) {
 					AppInitializer.installVoicePackage(getApplicationContext());
 				}
-			}).c();
+			}).show();
 			applyReminder(label, false);
-			containerView.refresh();
+			containerView.buildRows();
 		}
 	}
 
@@ -127,7 +127,7 @@ public class VoiceReminderSettingActivity extends BaseActivity2 implements OnRow
 	}
 
 	@Override
-	protected int getNavigationBarId() {
+	protected int getNavigationBarResId() {
 		return R.id.navigation_bar;
 	}
 }

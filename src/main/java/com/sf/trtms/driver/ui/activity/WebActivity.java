@@ -68,7 +68,7 @@ public class WebActivity extends BaseActivity2 {
 		jsHandlers.put("back", new JsActionHandler() {
 			@Override
 			public void handle(String params) {
-				onNavigationBack();
+				onBackButtonClicked();
 			}
 		});
 	}
@@ -131,7 +131,7 @@ public class WebActivity extends BaseActivity2 {
 		});
 
 		if (!TextUtils.isEmpty(titleStr)) {
-			setTitleText(titleStr);
+			setTitle(titleStr);
 		}
 		if (isNavigationBarVisible()) {
 			getNavigationBar().setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class WebActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected int getNavigationBarId() {
+	protected int getNavigationBarResId() {
 		return R.id.navigation_bar;
 	}
 
@@ -181,7 +181,7 @@ public class WebActivity extends BaseActivity2 {
 	}
 
 	@Override
-	protected void onNavigationBack() {
+	protected void onBackButtonClicked() {
 		// 如果点击返回按钮，并且有后退页面
 		if (webView.canGoBack()) {
 			webView.goBack();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.sf.library.ui.widget.recyclerview.OnRecyclerItemClickListener;
+import com.sf.library.ui.widget.recyclerview.OnItemClickListener;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.ui.adapter.TypeListAdapter;
 
@@ -40,7 +40,7 @@ public class HistoryTaskTypeScreenPopup extends BaseHistoryPopup {
     recyclerView.setLayoutManager(new LinearLayoutManager(context));
     adapter = new TypeListAdapter();
     recyclerView.setAdapter(adapter);
-    recyclerView.a(new OnRecyclerItemClickListener() {
+    recyclerView.addOnItemTouchListener(new OnItemClickListener() {
       @Override
       public void onItemClick(View v, int position) {
         if (listener != null) {

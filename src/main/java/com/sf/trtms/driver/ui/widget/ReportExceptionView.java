@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.sf.library.util.toast.ToastUtil;
 import com.sf.library.data.prefs.DriverPrefs;
-import com.sf.library.ui.text.SimpleTextWatcher;
+import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.util.AppDirs;
 import com.sf.trtms.driver.support.util.EditTextFormatter;

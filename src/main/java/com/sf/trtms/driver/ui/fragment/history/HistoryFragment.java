@@ -16,22 +16,22 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.sf.library.base.toast.ToastUtils;
 import com.sf.library.net.listener.OnFailedListener;
 import com.sf.library.net.listener.OnNetworkErrorListener;
 import com.sf.library.net.listener.OnSuccessListener;
 import com.sf.library.net.response.BaseResponse;
 import com.sf.library.ui.dialog.LoadingDialog;
-import com.sf.library.ui.fragment.BaseFragment;
+import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.widget.RefreshHeaderView;
 import com.sf.library.ui.widget.recyclerview.BaseRecyclerAdapter;
-import com.sf.library.ui.widget.recyclerview.OnRecyclerItemClickListener;
+import com.sf.library.ui.widget.recyclerview.OnItemClickListener;
 import com.sf.library.ui.widget.recyclerview.loadmore.SimpleLoadMoreView;
 import com.sf.library.util.common.DateUtils;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.JsonUtils;
-import com.sf.library.util.common.RefreshLayoutUtils;
+import com.sf.library.support.util.RefreshLayoutUtil;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.constant.TaskStateFilter;
@@ -113,7 +113,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData(LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
         pageNo = 1;
         this.initTypeScreen();
         this.initDateScreen();
@@ -195,7 +195,7 @@ public class HistoryFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new OnRecyclerItemClickListener() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int index) {
                 if (index < adapter.getDataCount()) {
@@ -204,9 +204,9 @@ public class HistoryFragment extends BaseFragment {
             }
         });
 
-        RefreshLayoutUtils.setupRefreshLayout(refreshLayout, new RefreshHeaderView(getContext(), HistoryFragment.class.getSimpleName()), new g() {
+        RefreshLayoutUtil.setupRefreshLayout(refreshLayout, new RefreshHeaderView(getContext(), HistoryFragment.class.getSimpleName()), new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout tkRefreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout tkRefreshLayout) {
                 loadData();
             }
         });
@@ -223,7 +223,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     private void loadMore() {
-        this.refreshLayout.e();
+        this.refreshLayout.finishRefreshing();
         this.requestTasks(true, pageNo + 1);
     }
 
@@ -266,7 +266,7 @@ public class HistoryFragment extends BaseFragment {
                     @Override
                     public void onSuccess(final BaseResponse response) {
                         adapter.setEnableLoadMore(true);
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshing();
                         hideLoading();
                         List<FinishedTaskResult> taskResults = JsonUtils.fromJson(response.data, new TypeToken<List<FinishedTaskResult>>() {});
                         if (!taskResults.isEmpty()) {
@@ -333,7 +333,7 @@ public class HistoryFragment extends BaseFragment {
             emptyDataView.setVisibility(View.GONE);
         }
         ToastUtils.show(msg);
-        this.refreshLayout.e();
+        this.refreshLayout.finishRefreshing();
         this.hideLoading();
     }
 

@@ -40,8 +40,8 @@ public class ModifyMobileIdentityCardFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, Bundle savedInstanceState) {
-        super.initViews(inflater, savedInstanceState);
+    protected void onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
+        super.onInitView(inflater, savedInstanceState);
 
         setNextButtonEnabled(false);
 

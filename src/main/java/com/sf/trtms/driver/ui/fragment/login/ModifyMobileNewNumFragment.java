@@ -63,8 +63,8 @@ public class ModifyMobileNewNumFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, Bundle savedInstanceState) {
-        super.initViews(inflater, savedInstanceState);
+    protected void onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
+        super.onInitView(inflater, savedInstanceState);
 
         setNextButtonEnabled(false);
 

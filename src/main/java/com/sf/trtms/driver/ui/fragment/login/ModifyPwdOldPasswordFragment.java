@@ -49,8 +49,8 @@ public class ModifyPwdOldPasswordFragment extends BaseFragment {
     private String username;
 
     @Override
-    protected void initView(LayoutInflater inflater, Bundle savedInstanceState) {
-        super.initView(inflater, savedInstanceState);
+    protected void onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
+        super.onInitView(inflater, savedInstanceState);
         initUsername();
         setListeners();
     }

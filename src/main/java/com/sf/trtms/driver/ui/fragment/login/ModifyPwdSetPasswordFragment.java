@@ -48,8 +48,8 @@ public class ModifyPwdSetPasswordFragment extends BaseFragment {
     private String password;
 
     @Override
-    protected void initView(LayoutInflater inflater, Bundle savedInstanceState) {
-        super.initView(inflater, savedInstanceState);
+    protected void onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
+        super.onInitView(inflater, savedInstanceState);
         setNextEnabled(false);
         setListeners();
     }

@@ -53,8 +53,8 @@ public class RegisterIdentityCardFragment extends BaseFragment {
     private String extraInfo;
 
     @Override
-    protected void initView(LayoutInflater inflater, Bundle savedInstanceState) {
-        super.initView(inflater, savedInstanceState);
+    protected void onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
+        super.onInitView(inflater, savedInstanceState);
         setNextEnabled(false);
         setClickListeners();
     }

@@ -125,13 +125,13 @@ public class MeFragment extends BaseFragment implements OnRowClickListener {
 
 		rowGroups.add(settingRowGroup);
 
-		containerView.setRowGroups(rowGroups, this);
+		containerView.bind(rowGroups, this);
 
-		containerView.setDividerStyle(true, DimenHelper.dpToPx(getActivity(), 13),
+		containerView.setRowMargins(true, DimenHelper.dpToPx(getActivity(), 13),
 				DimenHelper.dpToPx(getActivity(), 16), DimenHelper.dpToPx(getActivity(), 12), 0);
 		containerView.setGroupBackGround(R.drawable.bg_custom_task_item);
 
-		containerView.build();
+		containerView.buildRows();
 	}
 
 	@Override

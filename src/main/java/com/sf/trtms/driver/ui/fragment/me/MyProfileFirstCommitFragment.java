@@ -97,8 +97,8 @@ public class MyProfileFirstCommitFragment extends BaseFragment {
     private String idCardNum;
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initWidget() {
+        super.initWidget();
 
         driverInfo = (TempDriverInfo) getArguments().getSerializable("KEY_FOR_TEMP_DRIVER_INFO");
         position = getArguments().getInt("position");

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sf.library.ui.base.BaseFragment;
-import com.sf.library.ui.base.adapter.FragmentPagerAdapterBase;
+import com.sf.library.ui.adapter.pager.FragmentPagerAdapterBase;
 import com.sf.library.ui.widget.RVPIndicator;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
@@ -68,8 +68,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
   }
 
   @Override
-  protected void initView(LayoutInflater inflater, Bundle container) {
-    super.initView(inflater, container);
+  protected void onInitView(LayoutInflater inflater, Bundle container) {
+    super.onInitView(inflater, container);
     getActivity().registerReceiver(refreshReceiver,
         new IntentFilter("BROADCAST_FOR_REFRESH_CARRIER_TASK_LIST"));
 
@@ -179,7 +179,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public Fragment getFragment(int position) {
+    public Fragment getItem(int position) {
       return fragments == null ? null : fragments.get(position);
     }
 

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.g;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.widget.RefreshHeaderView;
 import com.sf.library.ui.widget.recyclerview.EmptyRecyclerView;
-import com.sf.library.util.widget.RefreshLayoutHelper;
+import com.sf.library.support.util.RefreshLayoutUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.dao.entity.PushMessage;
@@ -52,8 +52,8 @@ public class MessageInnerFragment extends BaseFragment {
   }
 
   @Override
-  protected void initView(LayoutInflater inflater, Bundle container) {
-    super.initView(inflater, container);
+  protected void onInitView(LayoutInflater inflater, Bundle container) {
+    super.onInitView(inflater, container);
     messageType = getArguments().getInt("messageType");
     initViews();
   }
@@ -72,12 +72,12 @@ public class MessageInnerFragment extends BaseFragment {
     }
 
     String pageName = messageType == 0 ? "taskMessageFragment" : "systemMessageFragment";
-    RefreshLayoutHelper.setup(refreshLayout, new RefreshHeaderView(this.getContext(), pageName), new g() {
+    RefreshLayoutUtil.setupRefreshLayout(refreshLayout, new RefreshHeaderView(this.getContext(), pageName), new RefreshListenerAdapter() {
       @Override
-      public void a(TwinklingRefreshLayout refreshLayout) {
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
         refreshData();
 
-        refreshLayout.e();
+        refreshLayout.finishRefreshing();
       }
     });
 

@@ -30,10 +30,10 @@ import com.sf.library.http.listener.SuccessListener;
 import com.sf.library.http.model.Response;
 import com.sf.library.util.helper.DriverPrefs;
 import com.sf.library.util.helper.JsonUtil;
-import com.sf.library.util.helper.RefreshHelper;
+import com.sf.library.support.util.RefreshLayoutUtil;
 import com.sf.library.util.helper.TimeUtil;
 import com.sf.library.ui.dialog.LoadingDialog;
-import com.sf.library.ui.fragment.BaseFragment;
+import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.widget.RefreshHeaderView;
 import com.sf.scan.adapter.ItemClickListener;
 import com.sf.trtms.driver.R;
@@ -309,7 +309,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                         // 隐藏Loading框
                         hideLoading();
                         // 关闭刷新
-                        refreshLayout.e();
+                        refreshLayout.finishRefreshing();
                     }
                 })
                 .withFailedListener(new FailedListener() {
@@ -333,7 +333,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     private void onRequestError(String error){
         decrementPage();
         hideLoading();
-        refreshLayout.e();
+        refreshLayout.finishRefreshing();
         filterLocalTasks(tasks);
         taskAdapter.notifyDataSetChanged();
         ToastUtil.show(error);
@@ -381,8 +381,8 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, Bundle savedInstanceState) {
-        super.initView(inflater, savedInstanceState);
+    protected void onInitView(LayoutInflater inflater, Bundle savedInstanceState) {
+        super.onInitView(inflater, savedInstanceState);
 
         ll_today.setOnClickListener(this);
         ll_previous.setOnClickListener(this);
@@ -403,7 +403,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         };
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
 
         taskAdapter = new TaskRecyclerAdapter(tasks);
@@ -436,9 +436,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         // 添加见底loadmore
         addFooterView();
 
-        RefreshHelper.init(refreshLayout, new RefreshHeaderView(getContext(), TaskFragment.class.getSimpleName()), new com.lcodecore.tkrefreshlayout.g() {
+        RefreshLayoutUtil.setupRefreshLayout(refreshLayout, new RefreshHeaderView(getContext(), TaskFragment.class.getSimpleName()), new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 reload();
             }
 
@@ -708,7 +708,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getContext());
         }
-        loadingDialog.showDialog();
+        loadingDialog.show();
     }
 
     class PendingCountRequest extends BaseFragment.Request {
