@@ -6,6 +6,7 @@ import com.sf.network.security.dependence.cryptHelper.elliptic.InsecureCurveExce
 import com.sf.network.security.dependence.cryptHelper.elliptic.NotOnMotherException;
 import com.sf.network.security.dependence.cryptHelper.elliptic.secp160r1;
 import com.sf.network.security.dependence.cryptHelper.elliptic.secp256r1;
+import com.sf.network.security.utils.Base64;
 
 import java.math.BigInteger;
 import java.util.HashMap;

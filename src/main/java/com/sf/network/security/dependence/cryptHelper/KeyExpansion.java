@@ -1,5 +1,7 @@
 package com.sf.network.security.dependence.cryptHelper;
 
+import com.sf.network.security.utils.Base64;
+
 import java.util.Arrays;
 
 /**

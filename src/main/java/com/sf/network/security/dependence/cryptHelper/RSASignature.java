@@ -1,5 +1,7 @@
 package com.sf.network.security.dependence.cryptHelper;
 
+import com.sf.network.security.utils.Base64;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;

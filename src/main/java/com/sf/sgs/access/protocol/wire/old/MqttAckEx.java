@@ -8,6 +8,7 @@ public abstract class MqttAckEx extends MqttExpand {
 	private static final long serialVersionUID = 3604474160939523967L;
     private static String v1 = "1";
 	
+	private String mqver;
 	private int returnCode;
 	private String resultJson;
 

@@ -2,6 +2,7 @@ package com.sf.sgs.access.protocol.wire.old;
 
 import com.sf.sgs.access.protocol.MqttException;
 import com.sf.sgs.access.protocol.MqttMessage;
+import com.sf.sgs.access.protocol.wire.MqttWireMessage;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

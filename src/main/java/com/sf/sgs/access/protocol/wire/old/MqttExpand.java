@@ -1,5 +1,7 @@
 package com.sf.sgs.access.protocol.wire.old;
 
+import com.sf.sgs.access.protocol.wire.MqttWireMessage;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Random;
