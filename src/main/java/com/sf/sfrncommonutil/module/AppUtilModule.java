@@ -90,6 +90,7 @@ public class AppUtilModule extends ReactContextBaseJavaModule {
         String packageName = map.getString("packageName");
         Intent intent = new Intent(Intent.ACTION_DELETE);
         intent.setData(Uri.parse("package:" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

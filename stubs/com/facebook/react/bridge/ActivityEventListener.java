@@ -1,0 +1,16 @@
+package com.facebook.react.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/*
+ * Stand-in for React Native (com.facebook.react:react-native): its bridge runs JS on a native
+ * JavaScript engine that can't load here. Plain Java in its place: maps are real maps, a promise
+ * records what it was resolved or rejected with, and @ReactMethod calls go through reflection.
+ */
+public interface ActivityEventListener {
+
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+
+    void onNewIntent(Intent intent);
+}

@@ -1,0 +1,13 @@
+package com.facebook.react.bridge;
+
+/*
+ * Stand-in for React Native (com.facebook.react:react-native): its bridge runs JS on a native
+ * JavaScript engine that can't load here. Plain Java in its place: maps are real maps, a promise
+ * records what it was resolved or rejected with, and @ReactMethod calls go through reflection.
+ */
+public class Arguments {
+
+    public static WritableMap createMap() {
+        return new WritableNativeMap();
+    }
+}

@@ -1,0 +1,15 @@
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+/*
+ * Stand-in for React Native (com.facebook.react:react-native): its bridge runs JS on a native
+ * JavaScript engine that can't load here. Plain Java in its place: maps are real maps, a promise
+ * records what it was resolved or rejected with, and @ReactMethod calls go through reflection.
+ */
+public class ReactApplicationContext extends ReactContext {
+
+    public ReactApplicationContext(Context context) {
+        super(context.getApplicationContext());
+    }
+}
