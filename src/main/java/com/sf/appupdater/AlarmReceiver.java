@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import com.sf.appupdater.util.Logger;
-import com.sf.appupdater.util.NetworkUtils;
+import com.sf.library.util.log.Logger;
+import com.sf.library.util.common.NetworkUtil;
 
 public class AlarmReceiver extends BroadcastReceiver {
     private static PowerManager.WakeLock wakeLock;
@@ -15,7 +15,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.info("Tag.AppUpdater", "AlarmReceiver onReceive");
-        if (NetworkUtils.isConnected(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             if (!AppUpdater.getInstance().isInitialized()) {// SDK 未初始化时，使用广播携带的参数进行初始化
                 String appKey = intent.getStringExtra("appKey");
                 String appCode = intent.getStringExtra("appCode");

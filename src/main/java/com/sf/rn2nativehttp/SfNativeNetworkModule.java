@@ -12,7 +12,7 @@ import com.sf.library.common.util.StorageUtil;
 import com.sf.library.download.core.DownloadListener;
 import com.sf.library.download.core.DownloadManager;
 import com.sf.library.download.core.DownloadRequest;
-import com.sf.library.download.core.DownloadStrategy;
+import com.sf.library.download.core.RetryPolicy;
 import com.sf.library.http.listener.FailedListener;
 import com.sf.library.http.listener.NetworkErrorListener;
 import com.sf.library.http.listener.SuccessListener;
@@ -112,11 +112,11 @@ public class SfNativeNetworkModule extends ReactContextBaseJavaModule {
 
         Uri destinationUri = Uri.parse(Environment.getExternalStorageDirectory() + "/" + StorageUtil.getAppDirName() + "/" + fileName);
 
-        return DownloadManager.getInstance().add(new DownloadRequest(Uri.parse(url))
+        return DownloadManager.getInstance().enqueue(new DownloadRequest(Uri.parse(url))
                 .setDestinationUri(destinationUri)
                 .setPriority(DownloadRequest.Priority.HIGH)
-                .setDownloadStrategy(new DownloadStrategy())
-                .setDeleteOnFailure(true)
+                .setRetryPolicy(new RetryPolicy())
+                .setDeleteFileOnFailure(true)
                 .setDownloadListener(new DownloadListener() {
                     @Override
                     public void onDownloadComplete(DownloadRequest downloadRequest) {

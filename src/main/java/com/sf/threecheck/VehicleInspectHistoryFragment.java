@@ -23,7 +23,7 @@ import com.sf.library.ui.widget.recyclerview.EmptyRecyclerView;
 import com.sf.library.ui.widget.recyclerview.LoadMoreAdapter;
 import com.sf.library.ui.widget.recyclerview.OnItemClickListener;
 import com.sf.library.ui.widget.recyclerview.loadmore.LoadMoreFooterView;
-import com.sf.library.utils.common.JsonUtil;
+import com.sf.library.util.common.JsonUtil;
 import com.sf.library.utils.common.RefreshLayoutUtil;
 import com.sf.threecheck.activity.ThreeCheckAbnormalDetailActivity;
 import com.sf.threecheck.other.ThreeCheckQueryResp;

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sf.library.base.app.AppContext;
-import com.sf.library.base.util.ActivityStackManager;
-import com.sf.library.base.util.ToastUtil;
-import com.sf.library.common.util.TimeUtil;
+import com.sf.library.app.helper.ActivityStackManager;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.scan.R;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;

@@ -16,19 +16,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.core.app.AppContext;
-import com.sf.library.core.toast.ToastUtil;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.network.request.BaseRequest;
 import com.sf.library.network.request.FailedListener;
 import com.sf.library.network.request.NetworkErrorListener;
 import com.sf.library.network.request.SuccessListener;
 import com.sf.library.network.response.Response;
-import com.sf.library.util.helper.ClickUtil;
-import com.sf.library.util.helper.DriverPrefs;
-import com.sf.library.util.helper.JsonUtil;
-import com.sf.library.util.helper.PreferenceHelper;
-import com.sf.library.util.helper.StringUtils;
-import com.sf.library.util.helper.VehiclePlateUtil;
+import com.sf.library.util.common.ClickUtil;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.JsonUtil;
+import com.sf.library.common.util.PreferenceStore;
+import com.sf.library.util.common.StringUtils;
+import com.sf.library.util.common.ValidateUtil;
 import com.sf.library.ui.base.BaseActivity;
 import com.sf.library.ui.text.NoOpTransformation;
 import com.sf.library.ui.text.SimpleTextWatcher;
@@ -105,7 +105,7 @@ public class InputCarPlateActivity extends BaseActivity {
         vehicleCode = getIntent().getStringExtra("vehicle_code");
         driverTaskId = getIntent().getLongExtra("driverTaskId", 0);
         deptCode = getIntent().getStringExtra("dept_Code");
-        vehicleCodeList = new PreferenceHelper(this, "vehicle_serial").getStringList("vehicle_code_list");
+        vehicleCodeList = new PreferenceStore(this, "vehicle_serial").getStringList("vehicle_code_list");
     }
 
     private void bindListeners(){
@@ -133,12 +133,12 @@ public class InputCarPlateActivity extends BaseActivity {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if(ClickUtil.isFastClick()){
+                if(ClickUtil.isFastDoubleClick()){
                     ToastUtil.show(R.string.click_fast_tip);
                     return;
                 }
                 plateNumber = vehiclePlateProvince.getText().toString() + getPlateTailInput();
-                if(vehiclePlateProvince.getVisibility() == View.VISIBLE && !VehiclePlateUtil.isValidPlate(plateNumber)){//判断输入车牌号
+                if(vehiclePlateProvince.getVisibility() == View.VISIBLE && !ValidateUtil.isVehicleCodeValid(plateNumber)){//判断输入车牌号
                     ToastUtil.show(R.string.pls_input_vehicle_code);
                     return;
                 }
@@ -221,7 +221,7 @@ public class InputCarPlateActivity extends BaseActivity {
                 ToastUtil.show(result.message.split(",")[1]);
             }
             if("102".equals(code)){
-                List<ContactBean> contacts = JsonUtil.toList(result.data,
+                List<ContactBean> contacts = JsonUtil.fromJsonList(result.data,
                         TypeToken.get(ContactBean[].class));
                 showContactDialog(contacts);
             }
@@ -298,7 +298,7 @@ public class InputCarPlateActivity extends BaseActivity {
 
         @Override
         protected String initUrl() {
-            return DriverPrefs.isCompanyDriver(AppContext.getContext()) ? "/resource/driverTaskLog/check/sfVehicle" : "/resource/driverTaskLog/check/myVehicle";
+            return DriverPrefs.isEmployeeAccount(AppContext.getContext()) ? "/resource/driverTaskLog/check/sfVehicle" : "/resource/driverTaskLog/check/myVehicle";
         }
 
         @Override

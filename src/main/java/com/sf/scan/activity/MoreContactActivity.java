@@ -7,9 +7,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.sf.library.core.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.ui.base.BaseActivity2;
-import com.sf.library.util.helper.PhoneUtil;
+import com.sf.library.util.common.PhoneUtil;
 import com.sf.scan.R;
 import com.sf.scan.adapter.ContactAdapter;
 import com.sf.scan.adapter.ItemClickListener;
@@ -60,7 +60,7 @@ public class MoreContactActivity extends BaseActivity2 {
                 if(contacts.get(position).getMobilephone() == null){
                     ToastUtil.show(MoreContactActivity.this.getString(R.string.contact_phone_is_null));
                 }else {
-                    PhoneUtil.call(MoreContactActivity.this, contacts.get(position).getMobilephone());
+                    PhoneUtil.callPhone(MoreContactActivity.this, contacts.get(position).getMobilephone());
                 }
             }
         });

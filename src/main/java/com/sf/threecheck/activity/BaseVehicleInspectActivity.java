@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.sf.library.app.helper.ActivityStackManager;
-import com.sf.library.app.helper.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.network.listener.NetworkErrorListener;
 import com.sf.library.network.listener.FailedListener;
 import com.sf.library.network.listener.SuccessListener;
@@ -268,13 +268,13 @@ public abstract class BaseVehicleInspectActivity extends BaseActivity2 {
         boolean result = true;
         if (!isCollectCheck()) {
             if (ThreeCheckUtil.isBarcodeEmpty(firstCode)) {
-                ToastUtil.showRes(R.string.vehicle_inspect_bar_code_first_error);
+                ToastUtil.show(R.string.vehicle_inspect_bar_code_first_error);
                 return false;
             } else if (ThreeCheckUtil.isBarcodeEmpty(secondCode)) {
-                ToastUtil.showRes(R.string.vehicle_inspect_bar_code_second_error);
+                ToastUtil.show(R.string.vehicle_inspect_bar_code_second_error);
                 return false;
             } else if (ThreeCheckUtil.isBarCodeSame(firstCode, secondCode)) {
-                ToastUtil.showRes(R.string.three_check_barcode_same);
+                ToastUtil.show(R.string.three_check_barcode_same);
                 return false;
             } else if (isFridayCheck() && !validateFunctionTime()) {
                 return false;
@@ -284,7 +284,7 @@ public abstract class BaseVehicleInspectActivity extends BaseActivity2 {
         // Validate all other items 's remark shouldn't be empty
         for (int position : otherItemFlags.keySet()) {
             if (StringUtils.isEmpty(checkItems.get(position).getRemark())) {
-                ToastUtil.showRes(R.string.pls_input_inspect_remark);
+                ToastUtil.show(R.string.pls_input_inspect_remark);
                 result = false;
                 break;
             }
@@ -317,13 +317,13 @@ public abstract class BaseVehicleInspectActivity extends BaseActivity2 {
                 .withFailedListener(new FailedListener() {
                     @Override
                     public void onFailed(String requestCode, String message) {
-                        ToastUtil.showText(message);
+                        ToastUtil.show(message);
                     }
                 })
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String requestCode, String message) {
-                        ToastUtil.showText(message);
+                        ToastUtil.show(message);
                     }
                 })
                 .sendRequest();
@@ -380,13 +380,13 @@ public abstract class BaseVehicleInspectActivity extends BaseActivity2 {
         String hoursStr = getFunctionHoursText();
 
         if (isColdConveyorVehicle() && (StringUtils.isEmpty(minuteStr) && StringUtils.isEmpty(hoursStr))) {
-            ToastUtil.showRes(R.string.cold_conveyor_function_time_empty);
+            ToastUtil.show(R.string.cold_conveyor_function_time_empty);
         } else if ((StringUtils.isNotEmpty(hoursStr) || StringUtils.isNotEmpty(minuteStr))
                 && NumberUtil.parseInt(minuteStr, 0) + NumberUtil.parseInt(hoursStr, 0) <= 0) {
-            ToastUtil.showRes(R.string.cold_conveyor_function_time_too_short);
+            ToastUtil.show(R.string.cold_conveyor_function_time_too_short);
         } else if ((StringUtils.isNotEmpty(hoursStr) && StringUtils.isNotEmpty(minuteStr))
                 && ((Integer.parseInt(hoursStr) >= 10000) && (Integer.parseInt(minuteStr) > 0))) {
-            ToastUtil.showRes(R.string.cold_conveyor_function_time_too_long);
+            ToastUtil.show(R.string.cold_conveyor_function_time_too_long);
         } else {
             result = true;
         }

@@ -88,7 +88,7 @@ public class ThreeCheckAbnormalDetailActivity extends BaseActivity2 {
 
     private void groupCheckItems() {
         if (queryResp == null) {
-            Logger.logMessage(TAG, "intent params(ThreeCheckQueryResp) is null !");
+            Logger.log(TAG, "intent params(ThreeCheckQueryResp) is null !");
         } else {
             List<CheckItem> checkItems = queryResp.getCheckItemList();
             String json = readCheckDataJson(this, queryResp.getCheckType());

@@ -3,7 +3,7 @@ package com.sf.threecheck.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sf.library.core.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.util.log.Logger;
 import com.sf.scan.activity.BaseScanActivity;
 import com.sf.threecheck.R;

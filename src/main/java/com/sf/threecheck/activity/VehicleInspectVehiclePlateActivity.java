@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.core.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
@@ -41,7 +41,7 @@ public class VehicleInspectVehiclePlateActivity extends InputCarPlateActivity {
     }
 
     private void fillPlateInput(final String plateNumber) {
-        new VehicleCodeQueryRequest(getApplicationContext(), DriverPrefs.getLoginAccount(getApplicationContext()), plateNumber).withProgressMessage(getString(R.string.querying_vehicle_information), this).withSuccessListener(new SuccessListener() {
+        new VehicleCodeQueryRequest(getApplicationContext(), DriverPrefs.getDriverAccount(getApplicationContext()), plateNumber).withProgressMessage(getString(R.string.querying_vehicle_information), this).withSuccessListener(new SuccessListener() {
             @Override
             public void onSuccess(Response response) {
                 VehicleCodeCacheManager.putVehicleCode(getApplicationContext(), plateNumber);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.core.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
@@ -55,7 +55,7 @@ public class VehicleInspectVehiclePlateScanActivity extends BaseScanActivity {
     @Override
     protected void onScanResult(final String scan, int scanType) {
 
-        new VehicleCodeQueryRequest(getApplicationContext(), DriverPrefs.getLoginAccount(getApplicationContext()), scan).withProgressMessage(getString(R.string.querying_vehicle_information), this).withSuccessListener(new SuccessListener() {
+        new VehicleCodeQueryRequest(getApplicationContext(), DriverPrefs.getDriverAccount(getApplicationContext()), scan).withProgressMessage(getString(R.string.querying_vehicle_information), this).withSuccessListener(new SuccessListener() {
             @Override
             public void onSuccess(Response response) {
                 SFVehicle carInfo = (SFVehicle) JsonUtil.fromJson(response.data, TypeToken.get(SFVehicle.class));

@@ -1,6 +1,6 @@
 package com.sf.threecheck.other;
 
-import com.sf.library.app.base.AppContext;
+import com.sf.library.base.app.AppContext;
 import com.sf.threecheck.R;
 
 import java.io.Serializable;

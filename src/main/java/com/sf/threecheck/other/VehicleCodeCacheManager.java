@@ -17,7 +17,7 @@ public class VehicleCodeCacheManager {
 
     public static void putVehicleCode(Context context, String vehicleCode) {
         PreferenceStore store = new PreferenceStore(context, "vehicle_serial");
-        List<String> oldList = store.getList("vehicle_code_list");
+        List<String> oldList = store.getStringList("vehicle_code_list");
         if (!oldList.contains(vehicleCode)) {
             oldList.add(0, vehicleCode);
             if (oldList.size() > 4) {

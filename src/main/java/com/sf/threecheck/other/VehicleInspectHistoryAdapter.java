@@ -3,9 +3,9 @@ package com.sf.threecheck.other;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
-import com.sf.library.app.base.AppContext;
-import com.sf.library.common.util.StringUtils;
-import com.sf.library.common.util.TimeUtil;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.util.common.StringUtils;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.library.ui.widget.recyclerview.RecyclerViewHolder;
 import com.sf.library.ui.widget.recyclerview.SimpleRecyclerAdapter;
 import com.sf.threecheck.R;

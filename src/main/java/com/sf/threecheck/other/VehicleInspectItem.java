@@ -1,6 +1,6 @@
 package com.sf.threecheck.other;
 
-import com.sf.library.common.util.StringUtils;
+import com.sf.library.util.common.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.sf.library.common.util.ResourceUtil;
-import com.sf.library.common.util.StringUtils;
+import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.listener.SimpleTextWatcher;
 import com.sf.library.ui.widget.recyclerview.BaseRecyclerAdapter;
 import com.sf.library.ui.widget.recyclerview.RecyclerViewHolder;

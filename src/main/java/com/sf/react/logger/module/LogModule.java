@@ -3,8 +3,8 @@ package com.sf.react.logger.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.sf.log.core.LogConfig;
-import com.sf.react.logger.core.Logger;
+import com.sf.library.util.log.LogConfig;
+import com.sf.library.util.log.Logger;
 
 public class LogModule extends ReactContextBaseJavaModule {
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.facebook.soloader.SoLoader;
 import com.sf.SdkConfig;
 import com.sf.SdkManager;
-import com.sf.library.app.base.AppContext;
-import com.sf.library.util.common.AppUtils;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.util.common.AppUtil;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.util.log.DiskLogCache;
@@ -92,7 +92,7 @@ public class TransitApplication extends AppContext implements ReactHostProvider 
     }
 
     private void initSdkModules() {
-        final String processName = AppUtils.getProcessName(this, Process.myPid());
+        final String processName = AppUtil.getProcessName(this, Process.myPid());
         if (TextUtils.isEmpty(processName)) {
             return;
         }
@@ -101,11 +101,11 @@ public class TransitApplication extends AppContext implements ReactHostProvider 
             return;
         }
 
-        final boolean isDebug = AppUtils.isDebuggable(getApplicationContext());
+        final boolean isDebug = AppUtil.isDebuggable(getApplicationContext());
 
         SdkManager.getInstance().init(this, new SdkConfig.Builder()
                 .debug(isDebug)
-                .environment(AppUtils.getEnvironment(getApplicationContext()))
+                .environment(AppUtil.getEnvironment(getApplicationContext()))
                 .build());
 
         NetworkClient.getInstance().init(this, isDebug, 2, isDebug);
@@ -162,7 +162,7 @@ public class TransitApplication extends AppContext implements ReactHostProvider 
      */
     private void initUserRole() {
         final TransitApplication app = getInstance();
-        if (StringUtils.isNotEmpty(DriverPrefs.getLoginAccount(this))) {
+        if (StringUtils.isNotEmpty(DriverPrefs.getDriverAccount(this))) {
             final int loginUserRole = DriverPrefs.getLoginUserRole(this);
             final UserRole.DriverRole driverRole = UserRole.fromCode(loginUserRole);
 
@@ -170,7 +170,7 @@ public class TransitApplication extends AppContext implements ReactHostProvider 
                     + " isSf=" + driverRole.isSf + " isDriver=" + driverRole.isDriver);
             app.setUserRole(driverRole);
         } else {
-            final int roleCode = AppUtils.getRoleCode(getApplicationContext());
+            final int roleCode = AppUtil.getRoleCode(getApplicationContext());
             app.setUserRole(UserRole.DriverRole.values()[roleCode]);
             Logger.log("TransitApplication", "role=" + roleCode);
 

@@ -4,11 +4,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.sf.library.utils.common.AppConfig;
-import com.sf.library.utils.common.DeviceUtil;
-import com.sf.library.utils.common.DriverPrefs;
-import com.sf.library.utils.common.JsonUtil;
-import com.sf.library.utils.log.Logger;
+import com.sf.library.util.tool.ConfigUtil;
+import com.sf.library.util.common.AppUtil;
+import com.sf.library.util.common.DeviceUtil;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.JsonUtil;
+import com.sf.library.util.log.Logger;
 import com.sf.react.codepush.base.RnActivityDelegate;
 import com.sf.react.codepush.base.RnBaseActivity;
 import com.sf.trtms.driver.support.bean.FeedbackParams;
@@ -49,20 +50,20 @@ public class RnFeedbackActivity extends RnBaseActivity {
     private String buildFeedbackJson() {
 
         FeedbackParams feedbackParams = new FeedbackParams();
-        feedbackParams.setDebug(AppConfig.isDebug(this));
-        feedbackParams.setBaseHost(AppConfig.getBaseHost(this));
-        feedbackParams.setImageHost(AppConfig.getImageHost(this));
+        feedbackParams.setDebug(AppUtil.isDebuggable(this));
+        feedbackParams.setBaseHost(ConfigUtil.getServerHost(this));
+        feedbackParams.setImageHost(ConfigUtil.getServerHost(this));
         feedbackParams.setToken(DriverPrefs.getToken(this));
         feedbackParams.setApiVerssion("5.2");
         feedbackParams.setAppUserName(DriverPrefs.getUserName(this));
-        feedbackParams.setOwner(DriverPrefs.isInternalDriver(this)
+        feedbackParams.setOwner(DriverPrefs.isEmployeeAccount(this)
                 ? DriverPrefs.getUserName(this)
                 : "CLBZUSR");
-        feedbackParams.setChannelid(AppConfig.getChannelId(this));
+        feedbackParams.setChannelid(AppUtil.getChannelId(this));
         feedbackParams.setModule("Driver");
         feedbackParams.setFeedbackUser(DriverPrefs.getUserName(this));
         feedbackParams.setPageSize(6);
-        feedbackParams.setVersion("android-" + AppConfig.getVersionName(this));
+        feedbackParams.setVersion("android-" + AppUtil.getVersionName(this));
         feedbackParams.setDeviceId(DeviceUtil.getDeviceId(this));
         feedbackParams.setDeviceType(Build.MODEL + "-" + Build.VERSION.RELEASE);
 
@@ -72,10 +73,10 @@ public class RnFeedbackActivity extends RnBaseActivity {
             feedbackParams.setScreenShotImagePath(screenShotImagePath);
         }
 
-        if (!DriverPrefs.isInternalDriver(this)) {
+        if (!DriverPrefs.isEmployeeAccount(this)) {
             //是否显示电话输入框，如果是外协司机，则显示输入框  外协：true
             feedbackParams.setShowMobleEdit(true);
-            feedbackParams.setMobile(DriverPrefs.getMobile(this));
+            feedbackParams.setMobile(DriverPrefs.getLoginMobile(this));
         }
 
         String constructJson = JsonUtil.toJson(feedbackParams);

@@ -5,9 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sf.library.utils.common.DriverPrefs;
-import com.sf.library.utils.common.TimeUtil;
-import com.sf.library.utils.log.Logger;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.TimeUtil;
+import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.support.helper.ApkInstaller;
 import com.sf.trtms.driver.support.helper.AppInitializer;
 import com.sf.trtms.driver.support.helper.DownloadTracker;
@@ -28,7 +28,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 // 确认是APK下载完成，通知用户安装
                 ApkInstaller.install(context, downloadId);
                 // 标记下载时间
-                DriverPrefs.saveApkDownloadTime(context, TimeUtil.now());
+                DriverPrefs.saveApkDownloadTime(context, TimeUtil.currentTimeMillis());
             } else if (downloadId == DriverPrefs.getResourceDownloadId(context)) {
                 AppInitializer.onDownloadComplete(context);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sf.library.utils.common.DriverPrefs;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.ui.activity.DischargePortActivity;
 import com.sf.trtms.driver.ui.activity.ExternalTaskStartDetailActivity;
@@ -44,7 +44,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
         } else if ("20007".equals(pushType)) {
             openVehicleMaintenance(context);
         } else {
-            Class<?> taskStartDetailClass = DriverPrefs.isInternalDriver(context) ? TaskStartDetailActivity.class : ExternalTaskStartDetailActivity.class;
+            Class<?> taskStartDetailClass = DriverPrefs.isEmployeeAccount(context) ? TaskStartDetailActivity.class : ExternalTaskStartDetailActivity.class;
             Intent tempIntent = new Intent(context, taskStartDetailClass);
             tempIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sf.library.utils.log.Logger;
-import com.sf.library.widget.toast.ToastUtil;
+import com.sf.library.util.log.Logger;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.network.report.FeedbackReporter;
 import com.sf.push.model.MessageSend;
 import com.sf.trtms.driver.R;

@@ -13,7 +13,7 @@ import android.os.Process;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.sf.library.utils.log.Logger;
+import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.model.EventType;
 import com.sf.trtms.driver.service.base.BackgroundTask;
 import com.sf.trtms.driver.support.helper.EventTracker;

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sf.library.utils.common.DriverPrefs;
-import com.sf.library.utils.common.TimeUtil;
-import com.sf.library.utils.log.Logger;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.TimeUtil;
+import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.service.task.MinutelyTask;
 import com.sf.trtms.driver.support.helper.ExecutingTaskManager;
@@ -37,7 +37,7 @@ public class WakeUpReceiver extends BroadcastReceiver {
 
         if (wakeUpActions.contains(action)) {
             // 如果BackgroundTaskService没有执行（由于onDestroy中执行startService,这种状态基本不会出现），则拉起BackgroundTaskService执行
-            if (TimeUtil.now() - DriverPrefs.getLastTaskRunTime(context) > 60000) {
+            if (TimeUtil.currentTimeMillis() - DriverPrefs.getLastTaskRunTime(context) > 60000) {
                 Logger.info("WakeUpReceiver", "BackgroundTaskService has stopped,restart");
                 BackgroundTaskService.startTask(MinutelyTask.class, context);
             }

@@ -3,8 +3,8 @@ package com.sf.trtms.driver.dao.entity;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
-import com.sf.library.utils.common.TimeUtil;
-import com.sf.library.utils.common.AppInfoUtil;
+import com.sf.library.util.common.TimeUtil;
+import com.sf.library.util.common.AppUtil;
 import com.sf.trtms.driver.model.LocationInfo;
 import com.sf.trtms.driver.model.UploadStatus;
 import com.sf.trtms.driver.base.TransitApplication;
@@ -234,7 +234,7 @@ public class GpsModel implements Serializable {
 
         gps.setMobileModel(Build.MODEL);
         gps.setAndroidVersion(Build.VERSION.RELEASE);
-        gps.setAppVersion(AppInfoUtil.getVersionName(TransitApplication.getInstance()));
+        gps.setAppVersion(AppUtil.getVersionName(TransitApplication.getInstance()));
 
         gps.setVehicleNumber(vehicleNumber);
         gps.setUserName(userName);

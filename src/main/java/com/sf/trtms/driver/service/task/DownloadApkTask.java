@@ -7,9 +7,9 @@ import android.support.v7.app.NotificationCompat;
 
 import com.sf.library.download.core.DownloadManager;
 import com.sf.library.download.core.DownloadRequest;
-import com.sf.library.download.core.DownloadStatusListener;
+import com.sf.library.download.core.DownloadListener;
 import com.sf.library.download.core.RetryPolicy;
-import com.sf.library.ui.widget.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.DownloadParams;
@@ -51,7 +51,7 @@ public class DownloadApkTask extends BackgroundTask {
         final NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         int downloadId = DownloadManager.getInstance().enqueue(new DownloadRequest(Uri.parse(param.getUrl()))
                 .setDestinationUri(Uri.parse(param.getSavePath())).setPriority(DownloadRequest.Priority.HIGH)
-                .setRetryPolicy(new RetryPolicy()).setDeleteFileOnFailure(true).setStatusListener(new DownloadStatusListener() {
+                .setRetryPolicy(new RetryPolicy()).setDeleteFileOnFailure(true).setDownloadListener(new DownloadListener() {
                     private int progressBase = 2;
 
                     @Override

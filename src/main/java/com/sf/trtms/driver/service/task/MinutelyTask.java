@@ -25,8 +25,8 @@ public class MinutelyTask extends BackgroundTask {
     @Override
     public void execute() {
         //清理心跳管理器中已经处理过的心跳
-        ExecutingTaskManager.clearHandledHeartbeats(TimeUtil.now());
-        if (!NetworkUtil.isConnected(context)) {
+        ExecutingTaskManager.clearHandledHeartbeats(TimeUtil.currentTimeMillis());
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             Logger.info(TAG, "network is disconnect, stop upload data");
             EventTracker.trackEvent(EventType.NET_OFF);
             return;

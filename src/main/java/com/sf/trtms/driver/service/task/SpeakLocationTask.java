@@ -6,7 +6,7 @@ import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.model.Response;
 import com.sf.library.util.common.DriverPrefs;
-import com.sf.library.util.common.ResourceUtil;
+import com.sf.library.common.util.ResourceUtil;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.LocationInfo;
@@ -101,7 +101,7 @@ public class SpeakLocationTask extends BackgroundTask {
 
         // 播放语音通知，并将操作记录到任务日志
         if (0 != type) {
-            if (DriverPrefs.isVoiceEnabled()) {
+            if (DriverPrefs.isGpsScopeReminderEnabled()) {
                 AppInitializer.speak(speakContent);
             }
             upLoadEntryLeaveEleFence(executingTaskInfo, userInfo, routeDistance, uploadRefLongitude,

@@ -3,7 +3,7 @@ package com.sf.trtms.driver.service.task;
 import android.content.Context;
 import android.os.Environment;
 
-import com.sf.library.ui.widget.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.network.request.FailedListener;
 import com.sf.library.network.request.NetworkErrorListener;
 import com.sf.library.network.request.SuccessListener;
@@ -175,7 +175,7 @@ public class UploadLogTask extends BackgroundTask {
                 .configure(Long.valueOf(param.getStartTime()),
                         Long.valueOf(param.getEndTime()),
                         success,
-                        TimeUtil.now(),
+                        TimeUtil.currentTimeMillis(),
                         logName,
                         logUrl,
                         errMsg)
@@ -197,7 +197,7 @@ public class UploadLogTask extends BackgroundTask {
 
     private String getDestFilePath() {
         String filePath = getLogDir();
-        String fileName = TimeUtil.format(new Date(TimeUtil.now())) + ".zip";
+        String fileName = TimeUtil.format(new Date(TimeUtil.currentTimeMillis())) + ".zip";
         return new File(filePath, fileName).getAbsolutePath();
     }
 }

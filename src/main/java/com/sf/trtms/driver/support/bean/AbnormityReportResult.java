@@ -4,7 +4,7 @@ import com.google.a.a.b_2;
 import com.google.a.a.c_2;
 import com.google.a.b.e;
 import com.google.a.b.g;
-import com.sf.library.util.prefs.DriverPrefs;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.trtms.driver.model.AbnormityReportInfo;
 import com.sf.trtms.driver.model.UploadStatus;
 import com.sf.trtms.driver.base.TransitApplication;

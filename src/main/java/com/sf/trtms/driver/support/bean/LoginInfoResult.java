@@ -3,6 +3,7 @@ package com.sf.trtms.driver.support.bean;
 import android.content.Context;
 import android.os.Build;
 
+import com.sf.library.util.common.AppUtil;
 import com.sf.library.util.common.TimeUtil;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.DeviceUtil;
@@ -138,7 +139,7 @@ public class LoginInfoResult implements Serializable {
 
         setLoginNum(DriverPrefs.getLoginNum(activity));
         setDeptCode("");
-        setVersionNum(DeviceUtil.getVersionName(activity));
+        setVersionNum(AppUtil.getVersionName(activity));
         setLoginRoleType(1);
         setDeviceType(0);
         setAppType(6);

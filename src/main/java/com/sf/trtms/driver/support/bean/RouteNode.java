@@ -2,8 +2,8 @@ package com.sf.trtms.driver.support.bean;
 
 import android.text.TextUtils;
 
-import com.sf.library.app.base.AppContext;
-import com.sf.library.data.prefs.DriverPrefs;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.trtms.driver.R;
 
 import java.io.Serializable;
@@ -256,7 +256,7 @@ public class RouteNode implements Serializable, Comparable<RouteNode> {
 			break;
 
 		case 22:
-			if (DriverPrefs.getAccount(AppContext.getContext()).equals(task.getMainDriverAccount())) {
+			if (DriverPrefs.getDriverAccount(AppContext.getContext()).equals(task.getMainDriverAccount())) {
 				r = String.format(AppContext.getContext().getResources().getString(R.string.change_shift_description),
 						obj.getOldEmpCode());
 			} else {
@@ -295,7 +295,7 @@ public class RouteNode implements Serializable, Comparable<RouteNode> {
 			}
 
 			if (obj.getHandStatus() == 1) { // 新班组司机未接收
-				if (obj.getHandOverDriverAccount().equals(DriverPrefs.getAccount(AppContext.getContext()))) {
+				if (obj.getHandOverDriverAccount().equals(DriverPrefs.getDriverAccount(AppContext.getContext()))) {
 					r = String.format(AppContext.getContext().getString(R.string.you_has_change_shift_wait),
 							obj.getTakeOverDriverName());
 				} else {
@@ -303,7 +303,7 @@ public class RouteNode implements Serializable, Comparable<RouteNode> {
 							obj.getHandOverDriverName());
 				}
 			} else if (obj.getHandStatus() == 2) { // 新班组司机已接收
-				if (obj.getHandOverDriverAccount().equals(DriverPrefs.getAccount(AppContext.getContext()))) {
+				if (obj.getHandOverDriverAccount().equals(DriverPrefs.getDriverAccount(AppContext.getContext()))) {
 					r = String.format(AppContext.getContext().getString(R.string.you_has_change_shift_already_take),
 							obj.getTakeOverDriverName());
 				} else {

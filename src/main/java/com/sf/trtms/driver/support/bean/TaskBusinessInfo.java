@@ -1,6 +1,6 @@
 package com.sf.trtms.driver.support.bean;
 
-import com.sf.library.utils.common.StringUtils;
+import com.sf.library.util.common.StringUtils;
 
 import java.io.Serializable;
 import java.util.Date;

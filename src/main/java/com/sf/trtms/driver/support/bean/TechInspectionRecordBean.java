@@ -1,7 +1,7 @@
 package com.sf.trtms.driver.support.bean;
 
 import com.sf.library.base.app.AppContext;
-import com.sf.library.utils.common.ResUtils;
+import com.sf.library.common.util.ResourceUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.util.DetailTextUtils;
 
@@ -148,13 +148,13 @@ public class TechInspectionRecordBean implements Serializable {
         String str = "";
         switch (vehicleType) {
             case 0:
-                str = ResUtils.getString(R.string.internal_vehicle);
+                str = ResourceUtil.getString(R.string.internal_vehicle);
                 break;
             case 1:
-                str = ResUtils.getString(R.string.fix_external_vehicle);
+                str = ResourceUtil.getString(R.string.fix_external_vehicle);
                 break;
             case 2:
-                str = ResUtils.getString(R.string.temp_external_vehicle);
+                str = ResourceUtil.getString(R.string.temp_external_vehicle);
                 break;
         }
         return str;

@@ -19,15 +19,14 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.sf.library.common.app.AppContext;
+import com.sf.library.base.app.AppContext;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.util.log.Logger;
-import com.sf.library.util.common.AppUtil;
+import com.sf.library.util.common.NetworkUtil;
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.photo.activity.CameraActivity;
 import com.sf.photo.view.PhotoFileHelper;
-import com.sf.text.TextUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.model.LocationInfo;
@@ -92,7 +91,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
 
     private void initViews2() {
         locationInfo = TransitApplication.getInstance().getUserInfo();
-        if (locationInfo.isLocated() && !TextUtil.isEmpty(locationInfo.getAddress())) {
+        if (locationInfo.isLocated() && !StringUtils.isEmpty(locationInfo.getAddress())) {
             currentPositionTextView.setText(locationInfo.getAddress());
             Logger.log("AbnormalReportActivity", "initViews()-locationInfo.getAddress()==" + locationInfo.getAddress());
         } else {
@@ -210,7 +209,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
 
     private boolean checkSubmittable(String description) {
         boolean result = false;
-        if (!AppUtil.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             ToastUtil.show(R.string.connect_fail_check_net);
         } else if (selectedExceptionType.getId() == -1) {
             ToastUtil.show(R.string.please_choose_exception_type);

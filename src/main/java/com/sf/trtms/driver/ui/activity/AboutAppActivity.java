@@ -13,7 +13,7 @@ public class AboutAppActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         TextView versionView = (TextView) findViewById(R.id.version_view);
-        String versionName = com.sf.library.util.common.VersionUtil.getVersionName(getApplicationContext());
+        String versionName = AppUtil.getVersionName(getApplicationContext());
         versionView.setText(String.format(getString(R.string.about_us), versionName));
 
         TextView appNameTV = (TextView) findViewById(R.id.app_name_view);

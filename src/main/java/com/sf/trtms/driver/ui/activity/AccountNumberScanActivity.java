@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.sf.library.util.common.ValidationUtil;
+import com.sf.library.util.common.ValidateUtil;
 import com.sf.library.util.common.StringUtils;
 import com.sf.scan.activity.BaseScanActivity;
 import com.sf.trtms.driver.R;
@@ -21,7 +21,7 @@ public class AccountNumberScanActivity extends BaseScanActivity {
 
     @Override
     protected boolean checkScanResult(String barcode) {
-        if (!ValidationUtil.isAccountNumber(barcode)) {
+        if (!ValidateUtil.isAccountNumber(barcode)) {
             ConfirmDialog.createNoticeDialog(getString(R.string.success_scan_driver_number), getString(R.string.scan_correct_driver_number), new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {

@@ -19,7 +19,6 @@ import com.sf.library.net.request.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.ui.activity.BaseActivity;
 import com.sf.library.ui.text.SimpleTextWatcher;
-import com.sf.library.util.common.AccountUtil;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.StringUtils;
 import com.sf.trtms.driver.R;
@@ -140,7 +139,7 @@ public class AddIdentityCardActivity extends BaseActivity {
 
     private void showExitConfirmDialog() {
         LogoutHelper.logout(getApplicationContext());
-        EventTracker.onEvent(this.getApplicationContext(), "login", "logout", AccountUtil.getLoginName(this.getApplicationContext()));
+        EventTracker.onEvent(this.getApplicationContext(), "login", "logout", DriverPrefs.getDriverAccount(this.getApplicationContext()));
 
         final ConfirmDialog2 deleteTemplateDialog = new ConfirmDialog2();
         deleteTemplateDialog.setMessage(getString(R.string.is_exit));

@@ -348,7 +348,7 @@ public class AddressInformationActivity extends BaseActivity2 {
         @Override
         protected Map<String, Object> initParameters() {
             Map<String, Object> parameters = new HashMap<>();
-            parameters.put("username", DriverPrefs.getUsername(TransitApplication.getInstance().getApplicationContext()));
+            parameters.put("username", DriverPrefs.getUserName(TransitApplication.getInstance().getApplicationContext()));
             parameters.put("cityCode", info.getCityCode());
             parameters.put("address", info.getAddress());
             parameters.put("attachIdentity", info.getAttachIdentity());

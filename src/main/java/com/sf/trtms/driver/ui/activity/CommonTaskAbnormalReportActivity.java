@@ -9,15 +9,15 @@ import android.os.Handler;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Iterables;
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.utils.log.Logger;
-import com.sf.library.utils.common.DriverPrefs;
-import com.sf.library.utils.common.JsonValueUtil;
-import com.sf.library.utils.common.TimeUtil;
+import com.sf.library.util.log.Logger;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.JsonUtil;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.UploadStatus;
 import com.sf.trtms.driver.request.UploadAbnormalReportRequest;
@@ -104,7 +104,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
                     @Override
                     public void onSuccess(Response response) {
                         photoIndex++;
-                        photo.setServerPath(JsonValueUtil.getString(response.data, "fileUrl"));
+                        photo.setServerPath(JsonUtil.getString(response.data, "fileUrl"));
                         if (photoIndex == photos.size()) {
                             // status 3: a voice recording is ready to be uploaded
                             if (reportExceptionView.getStatus() == 3) {
@@ -141,7 +141,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        result.setAudioPath(JsonValueUtil.getString(response.data, "fileUrl"));
+                        result.setAudioPath(JsonUtil.getString(response.data, "fileUrl"));
                         uploadReport(result, photos);
                     }
                 })

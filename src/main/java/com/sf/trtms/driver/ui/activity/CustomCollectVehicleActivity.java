@@ -13,14 +13,14 @@ import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.support.log.Logger;
-import com.sf.library.support.util.AccountUtil;
-import com.sf.library.support.util.AppUtil;
-import com.sf.library.support.util.ClickUtil;
-import com.sf.library.support.util.JsonUtil;
-import com.sf.library.support.util.NetworkUtil;
-import com.sf.library.support.util.StringUtils;
-import com.sf.library.support.util.TimeUtil;
+import com.sf.library.util.log.Logger;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.AppUtil;
+import com.sf.library.util.common.ClickUtil;
+import com.sf.library.util.common.JsonUtil;
+import com.sf.library.util.common.NetworkUtil;
+import com.sf.library.util.common.StringUtils;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.LocationInfo;
 import com.sf.trtms.driver.model.OperationType;
@@ -85,9 +85,9 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
     @Override
     protected void confirmCollect() {
         if (!showConfirmDialog()) return;
-        if (!NetworkUtil.isAvailable(this)) return;
+        if (!NetworkUtil.isNetworkAvailable(this)) return;
 
-        if (!NetworkUtil.isAvailable(getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             new MaterialDialog.Builder(this).
                     a(R.string.tips).
                     b(R.string.check_the_network_available).
@@ -112,14 +112,14 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
     private void updateGpsScopeHint() {
         DriveVehicleDetail vehicleDetail = new DriveVehicleDetail();
         vehicleDetail.setTaskSerial(taskInfo.getSerial());
-        vehicleDetail.setUsername(AccountUtil.getUsername(TransitApplication.getInstance()));
+        vehicleDetail.setUsername(DriverPrefs.getUserName(TransitApplication.getInstance()));
 
         int endDis = Integer.parseInt(endDistance);
         vehicleDetail.setEndMileage(endDis);
         vehicleDetail.setActualMiles(endDis - startDistance);
         vehicleDetail.setRoadToll(Double.parseDouble(luqiaoFee));
         vehicleDetail.setVehicleCode(taskInfo.getVehicleCode());
-        vehicleDetail.setOperationTime(TimeUtil.currentDateTime());
+        vehicleDetail.setOperationTime(TimeUtil.getCurrentDate());
         vehicleDetail.setOperationType(OperationType.Finish.getValue());
         vehicleDetail.setRelativeId(taskInfo.getSerial());
         vehicleDetail.setAppVersion(AppUtil.getVersionName(getApplicationContext()));
@@ -127,7 +127,7 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
         vehicleDetail.setTaskOperateType(taskInfo.getTaskType());
         vehicleDetail.setMaxMileage(taskInfo.getMiles() == null ? null : taskInfo.getMiles().intValue());
         vehicleDetail.setIsSf(1);
-        vehicleDetail.setEndTime(TimeUtil.currentTime());
+        vehicleDetail.setEndTime(TimeUtil.currentTimeMillis());
         vehicleDetail.setEndPlace(taskInfo.getDestinationCode());
         LocationInfo location = TransitApplication.getInstance().getLocationInfo();
         vehicleDetail.setEndLatitude(location.getLatitude());
@@ -197,8 +197,8 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
         }
 
         taskLog.setTaskOperateType(operationType);
-        taskLog.setCreatedDateTime(TimeUtil.currentDateTime());
-        taskLog.setUsername(AccountUtil.getUsername(getApplicationContext()));
+        taskLog.setCreatedDateTime(TimeUtil.getCurrentDate());
+        taskLog.setUsername(DriverPrefs.getUserName(getApplicationContext()));
         taskLog.setTaskType(taskInfo.getTaskType());
         taskLog.setTaskRemark(null);
         taskLog.setMiles(taskInfo.getMiles() != null ? taskInfo.getMiles().intValue() : null);
@@ -212,7 +212,7 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
     private boolean showConfirmDialog() {
         boolean result = false;
 
-        if (!ClickUtil.isFastClick(R.id.btnSure)) {
+        if (!ClickUtil.isFastDoubleClick(R.id.btnSure)) {
             if (StringUtils.isEmpty(endDistance)) {
                 ToastUtil.show(R.string.type_collect_distance_num);
             } else if (StringUtils.isEmpty(luqiaoFee)) {

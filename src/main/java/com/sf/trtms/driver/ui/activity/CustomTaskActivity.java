@@ -23,10 +23,10 @@ import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.support.util.AccountUtil;
-import com.sf.library.support.util.JsonUtil;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.JsonUtil;
 import com.sf.library.support.util.RefreshLayoutUtil;
-import com.sf.library.support.util.StringUtils;
+import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.widget.RefreshHeaderView;
 import com.sf.library.ui.widget.recyclerview.EmptyRecyclerView;
@@ -80,7 +80,7 @@ public class CustomTaskActivity extends BaseActivity2 {
         canLoadMore = false;
 
         CustomTaskTemplateListRequest getter = new CustomTaskTemplateListRequest(TransitApplication.getInstance(),
-                AccountUtil.getUsername(TransitApplication.getInstance()), pageIndex);
+                DriverPrefs.getUserName(TransitApplication.getInstance()), pageIndex);
         getter.withSuccessListener(new SuccessListener() {
             @Override
             public void onSuccess(Response response) {

@@ -10,15 +10,15 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.sf.library.app.helper.AppContext;
-import com.sf.library.app.helper.ToastUtil;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.network.listener.FailedListener;
 import com.sf.library.network.listener.NetworkErrorListener;
 import com.sf.library.network.listener.SuccessListener;
 import com.sf.library.network.response.Response;
-import com.sf.library.utils.log.Logger;
-import com.sf.library.utils.common.ClickUtil;
-import com.sf.library.utils.common.DeviceStateUtil;
+import com.sf.library.util.log.Logger;
+import com.sf.library.util.common.ClickUtil;
+import com.sf.library.util.common.NetworkUtil;
 import com.sf.scan.activity.BaseScanActivity;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.DialogCallback;
@@ -65,7 +65,7 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
     //显示任务开始的对话框
     @Override
     protected void showStartTaskDialog() {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.isFastDoubleClick()) {
             ToastUtil.show(R.string.click_fast_tip);
         } else {
             if (savedVehicleCode != null && taskTemplate != null) {
@@ -90,7 +90,7 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
     }
 
     private void createAndStartTask(final String vehicleCode, CustomizeTaskTemplate template) {
-        if (!DeviceStateUtil.isGpsEnabled(CustomTaskInputDistanceActivity.this)) {
+        if (!NetworkUtil.isGpsEnabled(CustomTaskInputDistanceActivity.this)) {
             new MaterialDialog.Builder(CustomTaskInputDistanceActivity.this)
                     .a(R.string.tips)
                     .b(R.string.gps_open_confirm_description)
@@ -104,7 +104,7 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
                         }
                     })
                     .c();
-        } else if (!DeviceStateUtil.isNetworkAvailable(getApplicationContext())) {
+        } else if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             new MaterialDialog.Builder(CustomTaskInputDistanceActivity.this)
                     .a(R.string.tips)
                     .b(R.string.check_the_network_available)

@@ -17,16 +17,16 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.sf.library.base.app.AppContext;
-import com.sf.library.base.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.utils.common.ClickUtil;
-import com.sf.library.utils.common.DateFormatter;
-import com.sf.library.utils.common.DriverPrefs;
-import com.sf.library.utils.common.JsonUtil;
-import com.sf.library.utils.common.NumberUtil;
-import com.sf.library.utils.common.TimeUtil;
+import com.sf.library.util.common.ClickUtil;
+import com.sf.library.util.common.DateFormatter;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.JsonUtil;
+import com.sf.library.util.common.NumberUtil;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
@@ -168,8 +168,8 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
         startTaskButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickUtil.isFastClick()) {
-                    ToastUtil.showRes(R.string.click_fast_tip);
+                if (ClickUtil.isFastDoubleClick()) {
+                    ToastUtil.show(R.string.click_fast_tip);
                     return;
                 }
 
@@ -360,7 +360,7 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
                     address = AppContext.getContext().getResources().getString(R.string.gps_locate_fail);
                 }
             }
-            String operateTime = DateFormatter.format(node.getOperateTm());
+            String operateTime = DateFormatter.formatTimestamp(node.getOperateTm());
 
             Task item = new Task(headerText, operateTime, thruSeqCode, address, false, true, node.getTaskOperateType().intValue());
             items.add(item);
@@ -447,7 +447,7 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
                 Task task = routeItems.get(routeItems.size() - 1);
                 task.setCompleted(true);
                 task.setTitle(TaskOperateType.Finish.getLabel());
-                task.setTime(DateFormatter.format(Long.valueOf(taskLog.getCreatedDateTime().getTime())));
+                task.setTime(DateFormatter.formatTimestamp(Long.valueOf(taskLog.getCreatedDateTime().getTime())));
                 task.setCode(baseInfo.getDestinationCode());
                 task.setAddress(taskLog.getAddress());
                 task.setHighlighted(false);

@@ -8,13 +8,13 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.base.util.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.util.common.DriverPrefs;
-import com.sf.library.util.common.FastClickUtil;
+import com.sf.library.util.common.ClickUtil;
 import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.common.NetworkUtil;
 import com.sf.trtms.driver.R;
@@ -93,16 +93,16 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
             @Override
             public void onClick(View v) {
                 if(taskTemplate != null && TaskType2.isCannotStart(taskTemplate.getTaskType())){
-                    ToastUtil.showToast(R.string.history_type_task_cannot_start);
-                }else if(!FastClickUtil.isFastClick() && canRequest){
+                    ToastUtil.show(R.string.history_type_task_cannot_start);
+                }else if(!ClickUtil.isFastDoubleClick() && canRequest){
                     canRequest = false;
                     if (taskTemplate != null) {
                         checkCustomTemplate(taskTemplate, taskTemplate.getSerial());
                     }
-                } else if(!FastClickUtil.isFastClick() && !canRequest){
-                    ToastUtil.showToast(R.string.requesting);
+                } else if(!ClickUtil.isFastDoubleClick() && !canRequest){
+                    ToastUtil.show(R.string.requesting);
                 }else {
-                    ToastUtil.showToast(R.string.click_fast_tip);
+                    ToastUtil.show(R.string.click_fast_tip);
                 }
             }
         });
@@ -133,14 +133,14 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
                         @Override
                         public void onFailed(String code, String message) {
                             canRequest = true;
-                            ToastUtil.showToast(message);
+                            ToastUtil.show(message);
                         }
                     })
                     .withNetworkErrorListener(new NetworkErrorListener() {
                         @Override
                         public void onNetworkError(String code, String message) {
                             canRequest = true;
-                            ToastUtil.showToast(message);
+                            ToastUtil.show(message);
                         }
                     })
                     .sendRequest();
@@ -153,7 +153,7 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        RouteInfo[] routeInfos = JsonUtil.fromJsonArray(response.body, TypeToken.get(RouteInfo[].class)); // 解析路线信息
+                        RouteInfo[] routeInfos = JsonUtil.fromJson(response.body, TypeToken.get(RouteInfo[].class)); // 解析路线信息
                         RouteInfoHelper.saveRouteInfo(routeInfos);
                         if (DaoManager.getInstance().hasExecutingTask() ||
                                 DaoManager.getInstance().hasExecutingCustomTask()) {
@@ -179,14 +179,14 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
                     @Override
                     public void onFailed(String code, String message) {
                         canRequest = true;
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                     }
                 })
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String code, String message) {
                         canRequest = true;
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                     }
                 })
                 .sendRequest();

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.sf.library.base.util.EventBusManager;
-import com.sf.library.base.util.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.util.common.StringUtil;
+import com.sf.library.util.common.StringUtils;
 import com.sf.scan.activity.BaseScanActivity;
 import com.sf.threecheck.other.VehicleCodeCacheManager;
 import com.sf.trtms.driver.R;
@@ -37,8 +37,8 @@ public class CustomVehicleScanCodeActivity extends BaseScanActivity {
 
     @Override
     protected boolean checkCode(String code) {
-        if(!StringUtil.isNotBlank(code)){
-            ToastUtil.showToast(R.string.pls_input_vehicle_code);
+        if(!StringUtils.isNotBlank(code)){
+            ToastUtil.show(R.string.pls_input_vehicle_code);
             restartScan();
             return false;
         }
@@ -57,7 +57,7 @@ public class CustomVehicleScanCodeActivity extends BaseScanActivity {
     @Override
     protected void onScanResult(final String vehicleCode, int type) {
         if(type == 1){
-            if(StringUtil.isNotBlank(vehicleCode)){
+            if(StringUtils.isNotBlank(vehicleCode)){
                 submitVehicleCode(vehicleCode);
             }else{
                 new MaterialDialog.Builder(this)
@@ -102,14 +102,14 @@ public class CustomVehicleScanCodeActivity extends BaseScanActivity {
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String exception, String message) {
-                        ToastUtil.showToast(R.string.net_error);
+                        ToastUtil.show(R.string.net_error);
                         restartScan();
                     }
                 })
                 .withFailedListener(new FailedListener() {
                     @Override
                     public void onFailed(String code, String message) {
-                        ToastUtil.showToast(message);
+                        ToastUtil.show(message);
                         restartScan();
                     }
                 })

@@ -8,14 +8,14 @@ import android.os.Bundle;
 import com.google.common.base.Function;
 import com.google.common.base.Joiner;
 import com.google.common.collect.Iterables;
-import com.sf.library.base.util.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.util.log.Logger;
 import com.sf.library.util.common.DriverPrefs;
-import com.sf.library.util.common.JsonFieldUtil;
+import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.common.TimeUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.UploadStatus;
@@ -67,7 +67,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
         report.setDescription(desc); // 异常描述
         report.setPhotoPath(Joiner.on(",").join(photoAdapter.getData())); // 异常照片路径
         report.setUserCode(DriverPrefs.getUserCode(getApplicationContext())); // 司机工号
-        report.setOperateTime(TimeUtil.now()); // 操作时间
+        report.setOperateTime(TimeUtil.getCurrentDate()); // 操作时间
         report.setChildTaskId(customizeChildId); // 子任务流水号
         report.setOperateType(routeType); // 操作类型
         if (locationInfo != null) {
@@ -94,7 +94,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
                         @Override
                         public void onSuccess(Response response) {
                             photoIndex++;
-                            photo.setServerPath(JsonFieldUtil.getString(response.body, "fileUrl"));
+                            photo.setServerPath(JsonUtil.getString(response.body, "fileUrl"));
                             if (photoIndex == list.size()) {
                                 if (reportExceptionView.getStatus() == 3) {
                                     uploadAudio(report, list);
@@ -109,7 +109,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
                     .withFailedListener(new FailedListener() {
                         @Override
                         public void onFailed(String code, String message) {
-                            ToastUtil.showToast(R.string.img_upload_fail);
+                            ToastUtil.show(R.string.img_upload_fail);
                             Logger.error("AbnormalReportActivity", message);
                         }
                     })
@@ -132,14 +132,14 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        report.setAudioPath(JsonFieldUtil.getString(response.body, "fileUrl"));
+                        report.setAudioPath(JsonUtil.getString(response.body, "fileUrl"));
                         submitReport(report, list);
                     }
                 })
                 .withFailedListener(new FailedListener() {
                     @Override
                     public void onFailed(String code, String message) {
-                        ToastUtil.showToast(R.string.audio_upload_fail);
+                        ToastUtil.show(R.string.audio_upload_fail);
                         Logger.error("AbnormalReportActivity", "语音上传失败: " + message);
                     }
                 })

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.google.a.b.h;
-import com.sf.library.common.util.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.model.bean.DriverInformation;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.photo.activity.CameraActivity;
@@ -193,7 +193,7 @@ public class DrivenInformationActivity extends BaseActivity2 {
             intent.putExtra("photo_path", photo.getAbsolutePath());
             startActivityForResult(intent, photoType.ordinal());
         } else {
-            ToastUtil.showRes(R.string.SD_card_disable);
+            ToastUtil.show(R.string.SD_card_disable);
         }
     }
 

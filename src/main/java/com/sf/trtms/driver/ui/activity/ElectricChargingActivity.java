@@ -16,13 +16,13 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.util.log.Logger;
-import com.sf.library.util.common.AppInfo;
+import com.sf.library.util.common.AppUtil;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.NetworkUtil;
 import com.sf.library.util.common.NumberUtil;
@@ -95,7 +95,7 @@ public class ElectricChargingActivity extends BaseActivity2 {
             taskSerial = intent.getStringExtra("task_serial");
         }
 
-        Logger.d("ElectricChargingActivity", "limitMileage===" + maxMileage + "initStartMileage====" + initStartMileage);
+        Logger.debug("ElectricChargingActivity", "limitMileage===" + maxMileage + "initStartMileage====" + initStartMileage);
     }
 
     private void initListeners() {
@@ -170,9 +170,9 @@ public class ElectricChargingActivity extends BaseActivity2 {
 
             totalAmount = unitP * litresNumber; // 总价保留两位小数
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-            showTotalMoney(!NumberUtil.isValidNumber(totalAmount) ? decimalFormat.format(totalAmount) : getString(R.string.default_price));
+            showTotalMoney(!NumberUtil.isZero(totalAmount) ? decimalFormat.format(totalAmount) : getString(R.string.default_price));
         } catch (Exception e) {
-            Logger.e("ElectricChargingActivity", e);
+            Logger.error("ElectricChargingActivity", e);
         }
     }
 
@@ -304,14 +304,14 @@ public class ElectricChargingActivity extends BaseActivity2 {
                 detail.setTaskSerial(taskSerial);
             }
             detail.setFuelChargingMileage(Integer.parseInt(getMileageText()));
-            detail.setUsername(DriverPrefs.getUsername(getApplicationContext()));
+            detail.setUsername(DriverPrefs.getUserName(getApplicationContext()));
             detail.setUnitPrice(Double.parseDouble(unitPriceEditText.getText().toString().trim()));
             detail.setLitersNumber(Double.parseDouble(getLitersText()));
             detail.setTotalAmount(totalAmount);
             detail.setOperationType(OperationType.ELECTRIC.ordinal());
-            detail.setOperationTime(TimeUtil.now());
+            detail.setOperationTime(TimeUtil.getCurrentDate());
             detail.setVehicleCode(vehicleCode);
-            detail.setAppVersion(AppInfo.getVersionName(getApplicationContext()));
+            detail.setAppVersion(AppUtil.getVersionName(getApplicationContext()));
             detail.setVehicleSerial(UUID.randomUUID().toString());
             detail.setIsSf(isSf);
             detail.setRelativeId(String.valueOf(driverTaskId));

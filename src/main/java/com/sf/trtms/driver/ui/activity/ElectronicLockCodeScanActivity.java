@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.util.common.SealCodeUtil;
 import com.sf.scan.activity.BaseScanActivity;
 import com.sf.trtms.driver.R;

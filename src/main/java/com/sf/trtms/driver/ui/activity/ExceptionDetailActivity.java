@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.sf.library.app.core.AppContext;
-import com.sf.library.download.manager.DownloadListener;
-import com.sf.library.download.manager.DownloadManager;
-import com.sf.library.download.manager.DownloadPolicy;
-import com.sf.library.download.manager.DownloadRequest;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.download.core.DownloadListener;
+import com.sf.library.download.core.DownloadManager;
+import com.sf.library.download.core.RetryPolicy;
+import com.sf.library.download.core.DownloadRequest;
 import com.sf.library.util.log.Logger;
 import com.sf.library.ui.activity.BaseActivity2;
 import com.sf.photo.util.PhotoFileUtils;
@@ -160,11 +160,11 @@ public class ExceptionDetailActivity extends BaseActivity2 {
         downloadManager = DownloadManager.getInstance();
 
         DownloadRequest request = new DownloadRequest(Uri.parse(requestUrl))
-                .setDestination(Uri.parse(AppDirs.getZipPath(zipFileName)))
+                .setDestinationUri(Uri.parse(AppDirs.getZipPath(zipFileName)))
                 .setPriority(DownloadRequest.Priority.HIGH)
-                .setPolicy(new DownloadPolicy())
+                .setRetryPolicy(new RetryPolicy())
                 .setAllowResume(true)
-                .setListener(downloadListener);
+                .setDownloadListener(downloadListener);
 
         downloadManager.enqueue(request);
     }
@@ -176,14 +176,14 @@ public class ExceptionDetailActivity extends BaseActivity2 {
             unzipAudio(AppDirs.getZipPath(zipFileName));
             showAudioInfo();
 
-            Logger.d("ExceptionDetailActivity", aacFileName + " download success.");
+            Logger.debug("ExceptionDetailActivity", aacFileName + " download success.");
         }
 
         @Override
         public void onDownloadFailed(DownloadRequest request, int errorCode, String errorMessage) {
             showToast(R.string.record_describe_download_fail_pls_download_again);
             audioDescriptionContent.setText(R.string.record_describe_not_download);
-            Logger.w("ExceptionDetailActivity", aacFileName + " download failed, errorMessage=" + errorMessage);
+            Logger.warn("ExceptionDetailActivity", aacFileName + " download failed, errorMessage=" + errorMessage);
         }
 
         @Override
@@ -246,14 +246,14 @@ public class ExceptionDetailActivity extends BaseActivity2 {
             try {
                 saveAudioFile.createNewFile();
             } catch (IOException e) {
-                Logger.e("ExceptionDetailActivity", "create audio file error " + e);
+                Logger.error("ExceptionDetailActivity", "create audio file error " + e);
             }
         }
 
         try {
             ZipUtils.getInstance().unzip(zipFile, tempFile);
         } catch (Exception e) {
-            Logger.e("ExceptionDetailActivity", "unZip audio file error " + e);
+            Logger.error("ExceptionDetailActivity", "unZip audio file error " + e);
         }
     }
 
@@ -296,7 +296,7 @@ public class ExceptionDetailActivity extends BaseActivity2 {
             mediaPlayer.setDataSource(AppDirs.getAacPath(aacFileName));
             mediaPlayer.prepare();
         } catch (IOException e) {
-            Logger.w("ExceptionDetailActivity", "initial player error" + e);
+            Logger.warn("ExceptionDetailActivity", "initial player error" + e);
         }
     }
 

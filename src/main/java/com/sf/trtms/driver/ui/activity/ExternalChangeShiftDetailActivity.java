@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.sf.library.widget.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.util.common.PhoneUtil;
 import com.sf.trtms.driver.R;
@@ -72,7 +72,7 @@ public class ExternalChangeShiftDetailActivity extends BaseActivity2 {
     }
 
     private void dialPhone(String phone) {
-        PhoneUtil.dial(this, phone);
+        PhoneUtil.callPhone(this, phone);
     }
 
     private void readTaskInfo() {

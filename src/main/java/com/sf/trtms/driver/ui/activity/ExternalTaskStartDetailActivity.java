@@ -233,7 +233,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
     }
 
     private DriverTaskLog buildTaskLog(long driverTaskId, long childTaskId, String remark, int operateType, String userId, int taskType, String preDeptCode, String nextDeptCode, int inGpsScope, Double offsetDistance) {
-        DriverTaskLog taskLog = StartTaskRequestFactory.create(driverTaskId, driverTaskLocal.getDeptCode(), remark, operateType, userId, taskType, TimeUtil.getCurrentTime(), currentLocation);
+        DriverTaskLog taskLog = StartTaskRequestFactory.create(driverTaskId, driverTaskLocal.getDeptCode(), remark, operateType, userId, taskType, TimeUtil.getCurrentDate(), currentLocation);
         taskLog.setChildTaskId(childTaskId);
         taskLog.setPreviousDepartmentCode(preDeptCode);
         taskLog.setNextDepartmentCode(nextDeptCode);

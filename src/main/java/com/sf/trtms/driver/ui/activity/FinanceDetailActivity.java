@@ -93,17 +93,17 @@ public class FinanceDetailActivity extends BaseActivity2
 	 
 	private void showDetail(FinanceDetail detail)
 	{  
-		incomeTextView.setText( String.format("%s", StringUtils.toText(detail.getAmount())));
+		incomeTextView.setText( String.format("%s", StringUtils.safeString(detail.getAmount())));
 		PricingManner pm = PricingManner.fromValue(detail.getPricingManner());
 		List<String> items = new ArrayList<String>();
 		
-		items.add(String.format("%s", StringUtils.toText(detail.getDriverTaskId())));
+		items.add(String.format("%s", StringUtils.safeString(detail.getDriverTaskId())));
 		items.add(String.format("%s", TimeUtil.formatTime(detail.getPlanSendTime())));
 		items.add(String.format("%s", TimeUtil.formatTime(detail.getPlanArriveTime())));
 		items.add(String.format("%s(%s)", LineLevel.findDisplayByType(detail.getLineLevel()), pm.getValue()));
 		items.add(String.format("%s", pm.getValue()));
-		items.add(String.format("%s", StringUtils.toText(detail.getLinePrice()))); 
-		items.add(String.format("%s", StringUtils.toText(detail.getLineDistance())));
+		items.add(String.format("%s", StringUtils.safeString(detail.getLinePrice()))); 
+		items.add(String.format("%s", StringUtils.safeString(detail.getLineDistance())));
 		adapter.setItems(items);
 	}
 	

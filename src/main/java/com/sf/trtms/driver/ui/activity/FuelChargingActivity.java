@@ -27,10 +27,10 @@ import com.sf.library.network.request.NetworkErrorListener;
 import com.sf.library.network.request.SuccessListener;
 import com.sf.library.network.response.Response;
 import com.sf.library.util.log.Logger;
-import com.sf.library.util.common.AppUtils;
+import com.sf.library.util.common.AppUtil;
 import com.sf.library.util.common.DriverPrefs;
-import com.sf.library.util.common.NetworkUtils;
-import com.sf.library.util.common.NumberUtils;
+import com.sf.library.util.common.NetworkUtil;
+import com.sf.library.util.common.NumberUtil;
 import com.sf.library.util.common.TimeUtil;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.text.SimpleTextWatcher;
@@ -240,7 +240,7 @@ public class FuelChargingActivity extends BaseActivity2 {
 
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
-                        if (!NumberUtils.isZero(num)) {
+                        if (!NumberUtil.isZero(num)) {
                             totalMoney = decimalFormat.format(num);
                         } else {
                             totalMoney = getString(R.string.default_price);
@@ -275,17 +275,17 @@ public class FuelChargingActivity extends BaseActivity2 {
     private boolean checkMileage() {
         String mileage = getMileageText();
         if (TextUtils.isEmpty(mileage)) {
-            ToastUtil.showRes(R.string.fuel_mileage_is_null);
+            ToastUtil.show(R.string.fuel_mileage_is_null);
             return false;
         }
 
         if (".".equals(mileage)) {
-            ToastUtil.showRes(R.string.fuel_mileage_not_error);
+            ToastUtil.show(R.string.fuel_mileage_not_error);
             return false;
         }
 
         if (isInvalidAmount(mileage)) {
-            ToastUtil.showRes(R.string.fuel_price_prompt);
+            ToastUtil.show(R.string.fuel_price_prompt);
             return false;
         }
 
@@ -299,28 +299,28 @@ public class FuelChargingActivity extends BaseActivity2 {
         String unitPrice = getUnitPriceText();
 
         if (TextUtils.isEmpty(unitPrice)) {
-            ToastUtil.showRes(R.string.unit_price_is_null);
+            ToastUtil.show(R.string.unit_price_is_null);
             return false;
         }
 
         if (".".equals(unitPrice)) {
-            ToastUtil.showRes(R.string.price_number_outof_scope);
+            ToastUtil.show(R.string.price_number_outof_scope);
             return false;
         }
 
         if (isInvalidAmount(unitPrice)) {
-            ToastUtil.showRes(R.string.price_number_outof_scope);
+            ToastUtil.show(R.string.price_number_outof_scope);
             return false;
         }
 
         double price = Double.parseDouble(unitPrice);
         if (moneyType == 1 && (price < 3 || price > 10)) {
-            ToastUtil.showRes(R.string.price_number_outof_scope);
+            ToastUtil.show(R.string.price_number_outof_scope);
             return false;
         }
 
         if (moneyType == 2 && (price <= 0 || price > 10)) {
-            ToastUtil.showRes(R.string.price_number_outof_scope);
+            ToastUtil.show(R.string.price_number_outof_scope);
             return false;
         }
 
@@ -334,18 +334,18 @@ public class FuelChargingActivity extends BaseActivity2 {
         String liters = getLitersText();
 
         if (TextUtils.isEmpty(liters)) {
-            ToastUtil.showRes(R.string.liters_number_is_null);
+            ToastUtil.show(R.string.liters_number_is_null);
             return false;
         }
 
         if (".".equals(liters)) {
-            ToastUtil.showRes(R.string.liters_number_not_error);
+            ToastUtil.show(R.string.liters_number_not_error);
             return false;
         }
 
         double litersNum = Double.parseDouble(liters);
         if (litersNum < 1 || litersNum >= 1000 || isInvalidAmount(liters)) {
-            ToastUtil.showRes(R.string.liters_number_scope_error);
+            ToastUtil.show(R.string.liters_number_scope_error);
             return false;
         }
 
@@ -403,11 +403,11 @@ public class FuelChargingActivity extends BaseActivity2 {
     }
 
     private void submitRefuel() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             new MaterialDialog.Builder(this).title(R.string.tips).content(R.string.check_the_network_available).positiveText(R.string.confirm)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
@@ -434,9 +434,9 @@ public class FuelChargingActivity extends BaseActivity2 {
         vehicleDetail.setTotalAmount(totalAmount);
         vehicleDetail.setIsFuelPoint(imageButton.isChecked() ? 0 : 1);  // 是否定点加油 0 是 1 不是
 		vehicleDetail.setOperationType(OperationType.REFUEL.ordinal());
-        vehicleDetail.setOperationTime(TimeUtil.getCurrentTime());
+        vehicleDetail.setOperationTime(TimeUtil.getCurrentDate());
 		vehicleDetail.setVehicleCode(vehicleCode);
-        vehicleDetail.setAppVersion(AppUtils.getVersionName(getApplicationContext()));
+        vehicleDetail.setAppVersion(AppUtil.getVersionName(getApplicationContext()));
 		vehicleDetail.setVehicleSerial(vehicleSerial);
         vehicleDetail.setIsSf(ownVehicleFlag);
         vehicleDetail.setRelativeId(String.valueOf(taskId));

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
@@ -210,7 +210,7 @@ public class InputDistanceActivity extends BaseActivity2 implements
     }
 
     protected void showStartTaskDialog() {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.isFastDoubleClick()) {
             ToastUtil.show(R.string.click_fast_tip);
         } else {
             if (startTaskDialog == null) {
@@ -259,7 +259,7 @@ public class InputDistanceActivity extends BaseActivity2 implements
                             if (!location.isValid()) {
                                 location = new LocationInfo();
                             }
-                            DriverTaskLog driverTaskLog = StartTaskRequestFactory.createStartLog(driverTask.getId(), vehicleCode, 0, TimeUtil.currentDate(),
+                            DriverTaskLog driverTaskLog = StartTaskRequestFactory.createStartLog(driverTask.getId(), vehicleCode, 0, TimeUtil.getCurrentDate(),
                                     Long.parseLong(node.getChildTaskId()), node.getDeptCode(), node.getDeptCode(),
                                     vehicleCode, driverTask.getDeptCode(), location, node.getAddressId());
                             uploadDriveLog(driverTaskLog);
@@ -282,7 +282,7 @@ public class InputDistanceActivity extends BaseActivity2 implements
         DriveVehicleDetail driveVehicleDetail = DriveDetailFactory.create(getApplicationContext(),
                 driverTask.getId(), driverTask.getVehicleNumber(), startDistance,
                 Double.valueOf(driverTask.getTotalMiles()).intValue(), weatherCode, driverTask.getDeptCode());
-        driveVehicleDetail.setStartTime(TimeUtil.currentDate().getTime());
+        driveVehicleDetail.setStartTime(TimeUtil.getCurrentDate().getTime());
         driveVehicleDetail.setStartPlace(driverTask.getOriginCode());
         LocationInfo location = TransitApplication.getInstance().getUserInfo();
         driveVehicleDetail.setStartLatitude(location.getLatitude());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.util.text.StringUtil;
+import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.activity.BaseActivity;
 import com.sf.library.ui.adapter.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
@@ -99,12 +99,12 @@ public class InputElectronicLockOrSealCodeActivity extends BaseActivity implemen
     }
 
     protected void confirm() {
-        if( StringUtil.isEmpty(sealCode) ) {
+        if( StringUtils.isEmpty(sealCode) ) {
             ToastUtil.show(R.string.pls_input_correct_sealcode_electronic_lock);
             return;
         }
 
-        if(StringUtil.isElectronicLockCode(sealCode) || StringUtil.isSealCode(sealCode)){
+        if(StringUtils.isElectronicLockCode(sealCode) || StringUtils.isSealCode(sealCode)){
             returnSealCode();
         }else{
             ToastUtil.show(R.string.pls_input_correct_sealcode_electronic_lock);

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.sf.library.common.util.PreferenceUtil;
-import com.sf.library.common.util.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.network.listener.FailedListener;
 import com.sf.library.network.listener.NetworkErrorListener;
 import com.sf.library.network.listener.SuccessListener;
@@ -29,11 +29,11 @@ import com.sf.library.task.AsyncStep;
 import com.sf.library.task.BaseAsyncTask;
 import com.sf.library.ui.adapter.base.FragmentPagerAdapterBase;
 import com.sf.library.ui.base.BaseActivity;
-import com.sf.library.utils.common.DateFormatter;
-import com.sf.library.utils.common.DriverPrefs;
-import com.sf.library.utils.common.JsonUtil;
-import com.sf.library.utils.common.TimeUtil;
-import com.sf.library.utils.log.Logger;
+import com.sf.library.util.common.DateFormatter;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.JsonUtil;
+import com.sf.library.util.common.TimeUtil;
+import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.model.EventType;
@@ -161,17 +161,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         checkPasswordExpiry();
         AppInitializer.refresh(getApplicationContext());
-        Logger.info("MainActivity", "logined in,server time is " + DateFormatter.format(TimeUtil.getServerTime(),
+        Logger.info("MainActivity", "logined in,server time is " + DateFormatter.format(TimeUtil.currentTimeMillis(),
                 "yyyy-MM-dd HH:mm:ss"));
     }
 
     private void requestRouteInfo() {
         RouteInfoRequest routeInfoRequest = new RouteInfoRequest(TransitApplication.getInstance());
-        routeInfoRequest.withAccount(DriverPrefs.getAccount(TransitApplication.getInstance())).withSuccessListener(new
+        routeInfoRequest.withAccount(DriverPrefs.getDriverAccount(TransitApplication.getInstance())).withSuccessListener(new
                                                                                               SuccessListener() {
             @Override
             public void onSuccess(Response response) {
-                List<RouteInfo<RouteNode>> routeInfos = RouteInfoHelper.toList(JsonUtil.parseArray(response.data,
+                List<RouteInfo<RouteNode>> routeInfos = RouteInfoHelper.toList(JsonUtil.fromJson(response.data,
                         new TypeToken<RouteInfo<RouteNode>[]>() {
                         }));
 
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             intent.putExtra("deptCode", routeInfo.getBaseInfo().getDeptCode());
             intent.putExtra("serial", routeInfo.getBaseInfo().getSerial());
         } else {
-            Class taskDoingActivity = DriverPrefs.isInternalDriver(TransitApplication.getInstance()) ? TaskStartDetailActivity.class : ExternalTaskStartDetailActivity.class;
+            Class taskDoingActivity = DriverPrefs.isEmployeeAccount(TransitApplication.getInstance()) ? TaskStartDetailActivity.class : ExternalTaskStartDetailActivity.class;
             intent = new Intent(this, taskDoingActivity);
             Bundle bundle = new Bundle();
             bundle.putLong("driverTaskId", routeInfo.getBaseInfo().getId());
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
                         PreferenceUtil.putString(MainActivity.this,
                                 "last_requested_configuration_time",
-                                "" + TimeUtil.getServerTime());
+                                "" + TimeUtil.currentTimeMillis());
                     }
                     checkTempDriverInfo();
                 } catch (JSONException e) {
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onSuccess(Response response) {
 
                         PasswordExpiredBean passwordExpiredBean = (PasswordExpiredBean) JsonUtil
-                                .parse(response.data,
+                                .fromJson(response.data,
                                         TypeToken
                                                 .get(PasswordExpiredBean.class));
 
@@ -783,7 +783,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         RouteInfo.BaseInfo baseInfo;
         for (int i = 0; i < routeInfos.size(); i++) {
             baseInfo = routeInfos.get(i).getBaseInfo();
-            if (DriverPrefs.getAccount(MainActivity.this).equals(baseInfo.getMainDriverAccount())
+            if (DriverPrefs.getDriverAccount(MainActivity.this).equals(baseInfo.getMainDriverAccount())
                     && baseInfo.getIsCustomizeTask() == 0) {
                 BackgroundTaskService.startTask(SaveObjectToFileTask.class, routeInfos.get(i), this);
             }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.core.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.request.BaseRequest;
 import com.sf.library.net.request.FailedListener;
 import com.sf.library.net.request.NetworkErrorListener;
@@ -107,7 +107,7 @@ public class MyFinanceActivity extends BaseActivity2 {
 							MyFinanceActivity.this.rollbackPageNumber();
 							MyFinanceActivity.this.finishLoading();
 						} else {
-							List financeDetailList = JsonUtil.parseList(response.data,
+							List financeDetailList = JsonUtil.fromJsonList(response.data,
 									TypeToken.get(FinanceDetail[].class));
 							MyFinanceActivity.this.refreshLayout.setHasMoreData(financeDetailList.size() >= 15);
 							if (MyFinanceActivity.this.pageNumber == 1) {
@@ -184,7 +184,7 @@ public class MyFinanceActivity extends BaseActivity2 {
 		@Override
 		protected Map<String, Object> initParameters() {
 			Map<String, Object> params = new HashMap<>();
-			params.put("username", DriverPrefs.getUsername(this.context));
+			params.put("username", DriverPrefs.getUserName(this.context));
 			params.put("page", MyFinanceActivity.this.pageNumber);
 			params.put("pageSize", Integer.valueOf(15));
 			return params;

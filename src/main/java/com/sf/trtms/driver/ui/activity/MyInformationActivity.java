@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import com.sf.library.base.util.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.widget.NavigationBar;
 import com.sf.photo.activity.CameraActivity;

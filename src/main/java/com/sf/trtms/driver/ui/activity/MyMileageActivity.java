@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import com.google.gson.reflect.TypeToken;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.sf.library.base.util.ToastUtil;
-import com.sf.library.common.util.DriverPrefs;
-import com.sf.library.common.util.JsonListUtil;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.JsonUtil;
 import com.sf.library.common.util.RefreshLayoutHelper;
 import com.sf.library.net.request.BaseRequest;
 import com.sf.library.net.request.FailedListener;
@@ -109,7 +109,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        List<MileageResult> list = JsonListUtil.parseList(response.data, new TypeToken<List<MileageResult>>() {
+                        List<MileageResult> list = JsonUtil.fromJson(response.data, new TypeToken<List<MileageResult>>() {
                         });
                         if (isLoadMore) {
                             mileageList = list;
@@ -215,7 +215,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
 
         ((TextView)mLayoutEmpty.findViewById(R.id.tv_empty)).setText(getString(R.string.mileage_empty_tips));
 
-        if (DriverPrefs.isInternalDriver(this)){
+        if (DriverPrefs.isEmployeeAccount(this)){
             mMileageInstructions.setText(getResources().getString(R.string.mileage_instructions));
         }else{
             mMileageInstructions.setText(getResources().getString(R.string.mileage_external_instructions));
@@ -229,7 +229,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
 
         mMyMileage.setText("0");
 
-        if(DriverPrefs.isInternalDriver(this)){
+        if(DriverPrefs.isEmployeeAccount(this)){
             adapter = new MileageAdapter();
         }else {
             adapter = new MileageSimpleAdapter();
@@ -271,7 +271,7 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
     }
 
     private void showInstructionsDialog() {
-        MileageInstructionsDialog dialog = MileageInstructionsDialog.newInstance(DriverPrefs.isInternalDriver(this));
+        MileageInstructionsDialog dialog = MileageInstructionsDialog.newInstance(DriverPrefs.isEmployeeAccount(this));
         dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
     }
 

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.base.util.ToastUtil;
-import com.sf.library.common.util.JsonUtil;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.JsonUtil;
 import com.sf.library.net.request.FailedListener;
 import com.sf.library.net.request.NetworkErrorListener;
 import com.sf.library.net.request.SuccessListener;

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.sf.library.common.util.ToastUtil;
-import com.sf.library.common.util.ZoneCodeValidator;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.ValidateUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.support.log.Logger;
-import com.sf.library.support.util.DriverPrefs;
-import com.sf.library.support.util.StringUtils;
-import com.sf.library.support.util.TimeUtil;
+import com.sf.library.util.log.Logger;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.StringUtils;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.library.ui.activity.BaseActivity2;
 import com.sf.library.ui.text.NoOpTransformation;
 import com.sf.library.ui.text.SimpleTextWatcher;
@@ -278,7 +278,7 @@ public class NewlyBuildCustomTaskActivity extends BaseActivity2 {
         template.setTaskType(taskType.getCode());
         template.setOriginCode(dispatchCarZoneCodeText.getText().toString().toUpperCase());
         template.setDestinationCode(closeCarZoneCodeText.getText().toString().toUpperCase());
-        template.setCreatedDateTime(TimeUtil.getCurrentDateTime());
+        template.setCreatedDateTime(TimeUtil.getCurrentDate());
         template.setUserName(DriverPrefs.getUserName(getApplicationContext()));
 
         if (taskType.getCode() == 17) {
@@ -393,7 +393,7 @@ public class NewlyBuildCustomTaskActivity extends BaseActivity2 {
             return false;
         }
 
-        if (!ZoneCodeValidator.isValidOriginCode(originZoneCode)) {
+        if (!ValidateUtil.isValidDeptCode(originZoneCode)) {
             ToastUtil.show(R.string.zone_code_requirement);
             return false;
         }
@@ -403,7 +403,7 @@ public class NewlyBuildCustomTaskActivity extends BaseActivity2 {
             return false;
         }
 
-        if (!ZoneCodeValidator.isValidDestinationCode(destinationZoneCode)) {
+        if (!ValidateUtil.isValidDeptCode(destinationZoneCode)) {
             ToastUtil.show(R.string.zone_code_requirement);
             return false;
         }

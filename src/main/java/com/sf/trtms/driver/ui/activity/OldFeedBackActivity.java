@@ -24,9 +24,9 @@ import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.util.common.ClickUtils;
+import com.sf.library.util.common.ClickUtil;
 import com.sf.library.util.common.DriverPrefs;
-import com.sf.library.util.common.PhoneUtils;
+import com.sf.library.util.common.PhoneUtil;
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.util.common.TimeUtil;
 import com.sf.library.ui.base.BaseActivity2;
@@ -100,31 +100,31 @@ public class OldFeedBackActivity extends BaseActivity2{
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(ClickUtils.isFastClick()){
+                if(ClickUtil.isFastDoubleClick()){
                     Toast.makeText(OldFeedBackActivity.this, R.string.click_fast_tip,Toast.LENGTH_SHORT).show();
                 }else {
                     if (selectedType == null) {
-                        ToastUtil.showShort(getString(R.string.please_choice_suggest_type));
+                        ToastUtil.show(getString(R.string.please_choice_suggest_type));
                         return;
                     }
                     if (StringUtils.isEmpty(suggestionView.getText().toString())) {
-                        ToastUtil.showShort(getString(R.string.please_input_suggest_content));
+                        ToastUtil.show(getString(R.string.please_input_suggest_content));
                         return;
                     }
                     if (suggestionView.getText().toString().length() > 100) {
-                        ToastUtil.showShort(String.format(getString(R.string.no_rather_than_char), 100));
+                        ToastUtil.show(String.format(getString(R.string.no_rather_than_char), 100));
                         return;
                     }
                     if (!anonymityBox.isChecked() && StringUtils.isEmpty(phoneView.getText().toString())) {
-                        ToastUtil.showShort(getString(R.string.please_input_your_phone_we_can_contact_you));
+                        ToastUtil.show(getString(R.string.please_input_your_phone_we_can_contact_you));
                         return;
                     }
-                    if (!anonymityBox.isChecked() && PhoneUtils.isInvalidMobile(phoneView.getText().toString())) {
-                        ToastUtil.showShort(getString(R.string.please_input_current_phone));
+                    if (!anonymityBox.isChecked() && PhoneUtil.isInvalidMobile(phoneView.getText().toString())) {
+                        ToastUtil.show(getString(R.string.please_input_current_phone));
                         return;
                     }
                     if(problemLevel == null){
-                        ToastUtil.showShort(getString(R.string.please_choice_problem_level));
+                        ToastUtil.show(getString(R.string.please_choice_problem_level));
                         return;
                     }
                     submitFeedback(suggestionView.getText().toString(), phoneView.getText().toString()
@@ -174,7 +174,7 @@ public class OldFeedBackActivity extends BaseActivity2{
     private void submitFeedback(String suggestion, String mobile, Integer type,Boolean annoymain
             ,Integer roleType,Integer level) {
         SuggestionRequest request = new SuggestionRequest(TransitApplication.getInstance());
-        request.setParams(suggestion, mobile, DriverPrefs.getAccount(getApplicationContext()), TimeUtil.getCurrentTime(), type,annoymain
+        request.setParams(suggestion, mobile, DriverPrefs.getDriverAccount(getApplicationContext()), TimeUtil.currentTimeMillis(), type,annoymain
                 ,roleType,level)
                 .withProgressMessage(getString(R.string.commit_suggest_ing),this)
                 .withSuccessListener(new SuccessListener() {
@@ -189,13 +189,13 @@ public class OldFeedBackActivity extends BaseActivity2{
                 .withFailedListener(new FailedListener() {
                     @Override
                     public void onFailed(String code, String message) {
-                        ToastUtil.showShort(getString(R.string.feedback_fail_retry));
+                        ToastUtil.show(getString(R.string.feedback_fail_retry));
                     }
                 })
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String code, String message) {
-                        ToastUtil.showShort(getString(R.string.net_error));
+                        ToastUtil.show(getString(R.string.net_error));
                     }
                 })
                 .sendRequest();

@@ -81,7 +81,7 @@ public class RequireIdActivity extends BaseActivity {
 		
 		protected void showBitmap(Bitmap bitmap){
 			if(bitmap == null){
-				ToastUtil.showResource(R.string.require_id_decode_error);
+				ToastUtil.show(R.string.require_id_decode_error);
 			}else{
 				idImageView.setImageBitmap(bitmap);
 			}

@@ -11,7 +11,8 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tracking.event.EventTracker;
-import com.sf.library.common.util.ToastUtil;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
@@ -23,7 +24,7 @@ import com.sf.library.ui.widget.rowview.RowGroup;
 import com.sf.library.ui.widget.rowview.RowItem;
 import com.sf.library.util.log.Logger;
 import com.sf.library.util.tool.ConfigUtil;
-import com.sf.library.util.tool.TimeUtil;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.dao.DaoManager;
@@ -133,7 +134,7 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
     private void logout() {
         LogoutHelper.cleanUp(getApplicationContext());
         EventTracker.onEvent(getApplicationContext(), "login", "logout",
-                ConfigUtil.getAccount(getApplicationContext()));
+                DriverPrefs.getDriverAccount(getApplicationContext()));
         final ConfirmDialog2 dialog = new ConfirmDialog2();
         dialog.setMessage(getString(R.string.is_exit));
         dialog.setOnConfirmClickListener(new View.OnClickListener() {
@@ -213,8 +214,8 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
     }
 
     private void showUpdateDialog(String versionCode, String description, String downLoadUrl, int updateType) {
-        if ((lastDialogTime - TimeUtil.now()) <= -2000) {
-            lastDialogTime = TimeUtil.now();
+        if ((lastDialogTime - TimeUtil.currentTimeMillis()) <= -2000) {
+            lastDialogTime = TimeUtil.currentTimeMillis();
             new UpdateDialog().setUpdateInfo(versionCode, description, downLoadUrl, updateType).show(
                     getSupportFragmentManager(), "anything");
         }

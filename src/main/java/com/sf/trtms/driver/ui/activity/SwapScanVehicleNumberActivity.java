@@ -3,8 +3,8 @@ package com.sf.trtms.driver.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sf.library.common.util.ToastUtil;
-import com.sf.library.util.tool.ValidateUtil;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.ValidateUtil;
 import com.sf.scan.activity.BaseScanActivity;
 import com.sf.threecheck.other.VehicleCodeCacheManager;
 import com.sf.trtms.driver.R;
@@ -15,7 +15,7 @@ public class SwapScanVehicleNumberActivity extends BaseScanActivity {
     protected boolean checkScanResult(String scanResult) {
 
         boolean isOk = true;
-        if (!ValidateUtil.isVehicleCode(scanResult)) {
+        if (!ValidateUtil.isVehicleCodeValid(scanResult)) {
             ToastUtil.show(R.string.swapped_vehicle_number_scan_error);
             restartScan();
             isOk = false;

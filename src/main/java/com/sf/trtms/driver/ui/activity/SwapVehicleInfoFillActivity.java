@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sf.common.StringUtil;
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.util.common.StringUtils;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.callback.FailedListener;
 import com.sf.library.net.callback.SuccessListener;
 import com.sf.library.net.response.Response;
@@ -149,7 +149,7 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
         swappedMile = findViewById(R.id.et_swapped_mile);
         swapButton = findViewById(R.id.tv_swap_vehicle_btn);
         TextView swappedCarPlate = findViewById(R.id.textView);
-        if (!StringUtil.isEmpty(swappedVehicleNum) && swappedVehicleNum.length() > 3) {
+        if (!StringUtils.isEmpty(swappedVehicleNum) && swappedVehicleNum.length() > 3) {
             plateNumber.setText(new StringBuffer(swappedVehicleNum).insert(2, "\u00b7"));
         }
         if (BizTypeHelper.isSealExempt(taskBizType) || BizTypeHelper.hidesSealRow(taskBizType)) {
@@ -195,9 +195,9 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
             public void onClick(View v) {
                 if (validateAll(true)) {
                     if (".".equals(tollCharge.getText().toString().trim())) {
-                        ToastUtil.showMessageRes(R.string.wrong_toll_charge);
+                        ToastUtil.show(R.string.wrong_toll_charge);
                     } else if (!ValidateUtil.isValidDeptCode(getTrimmedText(pointCode))) {
-                        ToastUtil.showMessage(getString(R.string.swap_vehicle_point_cod_wrong));
+                        ToastUtil.show(getString(R.string.swap_vehicle_point_cod_wrong));
                     } else {
                         new ConfirmDialog.ConfirmDialogBuilder()
                                 .setTitle(getString(R.string.abnormal_swap_vehicle_dialog_title))
@@ -267,7 +267,7 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
                     @Override
                     public void onFailed(String code, String message) {
                         Logger.log("SwapVehicleInfoFillActi", "restart failed, message=" + message);
-                        ToastUtil.showMessage(message);
+                        ToastUtil.show(message);
                     }
                 })
                 .sendRequest();
@@ -317,9 +317,9 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
     }
 
     private boolean validateField(TextView field, int warningStringRes, boolean showToastIfInvalid) {
-        boolean isEmpty = StringUtil.isEmpty(field.getText().toString().trim());
+        boolean isEmpty = StringUtils.isEmpty(field.getText().toString().trim());
         if (showToastIfInvalid && isEmpty) {
-            ToastUtil.showMessage(getString(warningStringRes));
+            ToastUtil.show(getString(warningStringRes));
         }
         return !isEmpty;
     }
@@ -329,7 +329,7 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
         // TaskId
         param.setTaskId(taskId);
         // 司机用户名
-        param.setUsername(DriverPrefs.getUsername(this));
+        param.setUsername(DriverPrefs.getUserName(this));
         // 换车网点编号
         param.setRestartDeptCode(getTrimmedText(pointCode).toUpperCase());
         // 当前公里数
@@ -340,7 +340,7 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
         param.setChangeCarSign(getTrimmedText(swappedCarSign));
         // 原车牌公里数
         param.setChangeMiles(Double.valueOf(getTrimmedText(swappedMile)));
-        param.setOperateTime(TimeUtil.getCurrentTime());
+        param.setOperateTime(TimeUtil.currentTimeMillis());
         param.setAppVersion(AppUtil.getVersionName(this));
         param.setWeather(weather);
         // 默认传0

@@ -27,9 +27,10 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.core.app.ContextHolder;
-import com.sf.library.core.helper.ConfigPrefs;
-import com.sf.library.core.helper.ToastUtil;
+import com.sf.library.util.common.PhoneUtil;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.util.tool.ConfigUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
@@ -38,7 +39,6 @@ import com.sf.library.util.common.AppUtil;
 import com.sf.library.util.common.ClickUtil;
 import com.sf.library.util.common.DateFormatter;
 import com.sf.library.util.common.DriverPrefs;
-import com.sf.library.util.common.JsonListUtil;
 import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.common.NetworkUtil;
 import com.sf.library.util.common.TimeUtil;
@@ -179,9 +179,9 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     TaskDetailAdapter detailAdapter;
     List<Task> taskItems;
 
-    List<String> taskStopNames = Arrays.asList(ContextHolder.getContext().getResources().getStringArray(R.array.task_stop_list));
-    List<String> subTaskNames = Arrays.asList(ContextHolder.getContext().getResources().getStringArray(R.array.sub_task_name_list));
-    List<String> operateButtonTexts = Arrays.asList(ContextHolder.getContext().getResources().getStringArray(R.array.operate_button_text_list));
+    List<String> taskStopNames = Arrays.asList(AppContext.getContext().getResources().getStringArray(R.array.task_stop_list));
+    List<String> subTaskNames = Arrays.asList(AppContext.getContext().getResources().getStringArray(R.array.sub_task_name_list));
+    List<String> operateButtonTexts = Arrays.asList(AppContext.getContext().getResources().getStringArray(R.array.operate_button_text_list));
 
     RouteInfo routeInfo;
     DriverTaskLocal driverTaskLocal;
@@ -586,7 +586,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 Long.parseLong(childTaskId),
                 sealCode,
                 0,
-                DriverPrefs.getAccount(this),
+                DriverPrefs.getDriverAccount(this),
                 currentStep,
                 lastDeptCode(),
                 model.getDeptCode(),
@@ -661,7 +661,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                                              int isInGpsScope, Double offsetDistance, String addressId) {
         DriverTaskLog route = StartTaskRequestFactory.createLog(taskId, routeInfo.getBaseInfo().getDeptCode(),
                 sealCode, operateType, operatorName, operateStatus,
-                TimeUtil.currentOperateTime(), currentLocation);
+                TimeUtil.getCurrentDate(), currentLocation);
         route.setChildTaskId(childTaskId);// 设置子任务的ID
         route.setPreviousDepartmentCode(previousDeptCode);// 设置上一网点代码
         route.setNextDepartmentCode(nextDeptCode);// 设置下一网点代码
@@ -685,7 +685,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
      */
     private void updateTitle() {
         if (taskDate != null) {
-            getNavigationBar().setTitle(TimeUtil.formatDay(taskDate)); //设置标题为日期
+            getNavigationBar().setTitle(TimeUtil.formatDate(taskDate)); //设置标题为日期
         } else {
             if (currentStep == -1) {
                 getNavigationBar().setTitle(R.string.completed_count);
@@ -696,7 +696,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             } else {
                 int titleRes = R.string.pending_running;
                 Date srcZonePlanarriveTime = routeInfo.getBaseInfo().getSrcZonePlanarriveTime();
-                long taskOverDueTime = ConfigPrefs.getInt(this, "TASK_OVERDUE_TIME", 72) * 3600000L;
+                long taskOverDueTime = ConfigUtil.getInt(this, "TASK_OVERDUE_TIME", 72) * 3600000L;
 
                 if (currentStep == 0 && srcZonePlanarriveTime != null && srcZonePlanarriveTime.getTime() < TimeUtil.currentTimeMillis()
                         && (routeInfo.getBaseInfo().getState() == 1
@@ -716,7 +716,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     private boolean isOverdueStart() {
         Date planSendTime = routeInfo.getBaseInfo().getPlanSendTime(); //计划发车时间
         //逾期时间
-        long overdueTime = ConfigPrefs.getInt(this, "TASK_OVERDUE_TIME", 72) * 3600000L;
+        long overdueTime = ConfigUtil.getInt(this, "TASK_OVERDUE_TIME", 72) * 3600000L;
 
         //当前时间距计划发车时间超过逾期时间
         return planSendTime != null && (TimeUtil.currentTimeMillis() - planSendTime.getTime()) >= overdueTime;
@@ -739,7 +739,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     private boolean isTooEarlyStart() {
         Date planSendTime = routeInfo.getBaseInfo().getPlanSendTime(); //计划发车时间
         //允许提前操作的时间
-        long taskBeginTime = ConfigPrefs.getInt(this, "TASK_BEGIN_TIME", 24) * 3600000L;
+        long taskBeginTime = ConfigUtil.getInt(this, "TASK_BEGIN_TIME", 24) * 3600000L;
         return planSendTime != null && (planSendTime.getTime() - TimeUtil.currentTimeMillis()) >= taskBeginTime;
     }
 
@@ -756,7 +756,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             btnOperate.setText(operateButtonTexts.get(currentStep));
         }
 
-        if (!DriverPrefs.getAccount(this).equals(routeInfo.getBaseInfo().getMainDriverAccount())) {//主驾驶员不是登录账号
+        if (!DriverPrefs.getDriverAccount(this).equals(routeInfo.getBaseInfo().getMainDriverAccount())) {//主驾驶员不是登录账号
             if (!DriverPrefs.isAdmin(this) &&
                     isHkMacaoTask() && routeInfo.getBaseInfo().hasChangeShift()) {
                 btnHandoverCode.setVisibility(View.VISIBLE);//H5交接码
@@ -840,7 +840,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         }
         //设置靠台模式
         txt_arrival_pattern.setText(taskStopNames.get(baseInfo.getIsStop()));
-        txt_driver_position.setText(DriverPrefs.getAccount(this).equals(baseInfo.getMainDriverAccount()) ? getString(R.string.main_driver) : getString(R.string.copilot_));
+        txt_driver_position.setText(DriverPrefs.getDriverAccount(this).equals(baseInfo.getMainDriverAccount()) ? getString(R.string.main_driver) : getString(R.string.copilot_));
 
         //填入返回的实体类字符串
         carPlate = baseInfo.getVehicleNumber();
@@ -878,7 +878,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 textDisNum.setText(R.string.default_text);
             }
         }
-        if (DriverPrefs.getAccount(this).equals(baseInfo.getMainDriverAccount())) {
+        if (DriverPrefs.getDriverAccount(this).equals(baseInfo.getMainDriverAccount())) {
             textPilot.setText(getString(R.string.co_pilot));//副驾驶
             if (TextUtils.isEmpty(baseInfo.getCopilotName())) {
                 textCopilot.setText(R.string.default_text);//"--"
@@ -1034,12 +1034,12 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             // 将文本内容放到系统剪贴板里。
             cmb.setPrimaryClip(ClipData.newPlainText("anything",
                     routeInfo.getBaseInfo().getLineCode()));
-            ToastUtil.showTip(getString(R.string.copy_success_tip));
+            ToastUtil.show(getString(R.string.copy_success_tip));
         }
     }
 
     private void openVehicleBarcode() {
-        if (TextUtils.isEmpty(carPlate) || !ValidateUtil.isVehicleNumber(carPlate)) {
+        if (TextUtils.isEmpty(carPlate) || !ValidateUtil.isVehicleCodeValid(carPlate)) {
             ToastUtil.show(R.string.vehicle_bar_code_generate_failed);
             return;
         }
@@ -1086,20 +1086,20 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     }
 
     private void callCopilot() {
-        if (DriverPrefs.getAccount(this).equals(routeInfo.getBaseInfo().getMainDriverAccount())) {
+        if (DriverPrefs.getDriverAccount(this).equals(routeInfo.getBaseInfo().getMainDriverAccount())) {
             if (!TextUtils.isEmpty(routeInfo.getBaseInfo().getCopilotMobilephone())) {
-                AppUtil.callPhone(this, routeInfo.getBaseInfo().getCopilotMobilephone()); //拨打电话
+                PhoneUtil.callPhone(this, routeInfo.getBaseInfo().getCopilotMobilephone()); //拨打电话
             }
         } else {
             if (!TextUtils.isEmpty(routeInfo.getBaseInfo().getMainDriverMobilephone())) {
-                AppUtil.callPhone(this, routeInfo.getBaseInfo().getMainDriverMobilephone()); //拨打电话
+                PhoneUtil.callPhone(this, routeInfo.getBaseInfo().getMainDriverMobilephone()); //拨打电话
             }
         }
     }
 
     private void callCustomer() {
         if (!TextUtils.isEmpty(routeInfo.getBaseInfo().getUserPhone())) {
-            AppUtil.callPhone(this, routeInfo.getBaseInfo().getUserPhone());    //拨打电话
+            PhoneUtil.callPhone(this, routeInfo.getBaseInfo().getUserPhone());    //拨打电话
         }
     }
 
@@ -1109,12 +1109,12 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     private void onOperateClick() {
 
         //判断点击是否太快
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtil.isFastDoubleClick()) {
             ToastUtil.show(R.string.click_fast_tip);
             return;
         }
         if (isHkMacaoTask() && routeInfo.getBaseInfo().hasChangeShift() &&
-                DriverPrefs.getAccount(this).equals(routeInfo.getBaseInfo().getCopilotAccount())) {
+                DriverPrefs.getDriverAccount(this).equals(routeInfo.getBaseInfo().getCopilotAccount())) {
             checkTakeShift(); //检查是否已经有执行中的任务
         } else if (routeInfo.getBaseInfo().getChangeAuditStatus() != null
                 && routeInfo.getBaseInfo().getChangeAuditStatus() == 2) {  //已驳回的紧急转移跳转补录信息
@@ -1218,7 +1218,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
 
         for (int i = 0; i < planRoutes.size(); i++) {
             RouteNode node = planRoutes.get(i);
-            String time = DateFormatter.formatDate(node.getPlanArriveTime());
+            String time = DateFormatter.formatTimestamp(node.getPlanArriveTime());
             String deptCode = node.getDeptCode();
             String desc = node.getAddress();
             String childTaskId = node.getChildTaskId();
@@ -1247,7 +1247,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 node.setOperateType(1);//1 出发
                 if (!TaskStepHelper.isOperated(node, internalDeptNodes)) {
                     Task model = new Task(subTaskNames.get(1),
-                            DateFormatter.formatDate(node.getPlanSendTime())
+                            DateFormatter.formatTimestamp(node.getPlanSendTime())
                             , deptCode, desc, false, false, Integer.valueOf(1),
                             childTaskId, false, latitude, longitude, addressId);
                     pendingItems.add(model);
@@ -1272,7 +1272,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 node.setOperateType(3);//3 离开
                 if (!TaskStepHelper.isOperated(node, internalDeptNodes)) {
                     Task model = new Task(subTaskNames.get(3),
-                            DateFormatter.formatDate(node.getPlanSendTime()),
+                            DateFormatter.formatTimestamp(node.getPlanSendTime()),
                             deptCode, desc, false, false, Integer.valueOf(3),
                             childTaskId, false, latitude, longitude, addressId);
                     pendingItems.add(model);
@@ -1299,7 +1299,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 internalDeptNodes.add(node); //添加子任务ID
             }
             String title = TaskStepHelper.getNodeTitle(this, node);
-            String time = DateFormatter.formatDate(node.getOperateTm());
+            String time = DateFormatter.formatTimestamp(node.getOperateTm());
             String desc = node.findAddress(routeInfo.getBaseInfo());
             int isInGpsScope = node.getIsInGpsScope();
             String deptCode = realRoutes.get(i).getDeptCode();
@@ -1325,7 +1325,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         //将任务内容写入本地
         if (routeInfo != null && routeInfo.baseInfo != null) {
             //如果是主驾驶员，且任务进行中
-            if (DriverPrefs.getAccount(TaskStartDetailActivity.this)
+            if (DriverPrefs.getDriverAccount(TaskStartDetailActivity.this)
                     .equals(routeInfo.baseInfo.getMainDriverAccount()) &&
                     routeInfo.baseInfo.isExecuting()) {
                 BackgroundTaskService.startTaskWithParams(SaveObjectToFileTask.class,
@@ -1374,7 +1374,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
      * 保存车牌和任务ID,这里换班后车牌可能会发生变化
      */
     private void updateDriverLog() {
-        String account = DriverPrefs.getAccount(this);
+        String account = DriverPrefs.getDriverAccount(this);
         if (driverTaskLocal.isExecuting() && account.equals(driverTaskLocal.getMainDriverAccount())) {
             // 主驾驶、执行中的任务：没有接班任务 或者 已经接班
             if (routeInfo.getBaseInfo().isNotChangeShift() || routeInfo.getBaseInfo().hasTakeShift()) {
@@ -1441,13 +1441,13 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         if (BizTypeHelper.isDdsType(routeInfo.getBaseInfo().getBizType())) {
             Intent intent = new Intent(this, WebActivity.class);
             String url = AppUtil.getHandoverUrl(this) + "?" +
-                    getString(R.string.dds_h5_params_1_format, DriverPrefs.getAccount(this)) + "&" +
+                    getString(R.string.dds_h5_params_1_format, DriverPrefs.getDriverAccount(this)) + "&" +
                     getString(R.string.dds_h5_params_2_format, String.valueOf(routeInfo.getBaseInfo().getRequireId())) + "&" +
                     getString(R.string.dds_h5_params_3_format, pendingItems.size() > 0 ? pendingItems.get(0).getDeptCode() : "");
             intent.putExtra("url", url);
 
             Logger.info("TaskStartDetailActivity",
-                    "打开ddsH5界面,任务ID:" + routeInfo.getBaseInfo().getId() + ",resourceId=" + DriverPrefs.getAccount(this) +
+                    "打开ddsH5界面,任务ID:" + routeInfo.getBaseInfo().getId() + ",resourceId=" + DriverPrefs.getDriverAccount(this) +
                             ",requirementId=" + routeInfo.getBaseInfo().getRequireId() +
                             ",cityCode=" + (pendingItems.size() > 0 ? pendingItems.get(0).getDeptCode() : ""));
 
@@ -1505,7 +1505,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 driverTaskLocal.getId(),
                 "",          // 操作编码为空
                 5,           // 操作类型-靠边停靠
-                TimeUtil.currentDate(),// 当前时间
+                TimeUtil.getCurrentDate(),// 当前时间
                 Long.parseLong(planRoutes.get(0).getChildTaskId()),
                 planRoutes.get(0).getDeptCode(),
                 planRoutes.get(0).getDeptCode(),
@@ -1594,9 +1594,9 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     private void onAcceptClick() {
         Logger.info("TaskStartDetailActivity",
                 "click accept button, taskId=" + driverTaskId + "; deptCode=" + departmentCode);
-        if (!NetworkUtil.isConnected(this))
+        if (!NetworkUtil.isNetworkAvailable(this))
             return;
-        if (!NetworkUtil.isConnected(getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             new MaterialDialog.Builder(this)
                     .title(R.string.tips)
                     .content(R.string.check_the_network_available)
@@ -1675,7 +1675,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 public void onClick(View v) {
                     actionMenuDialog.dismiss();
                     if (TextUtils.isEmpty(routeInfo.getBaseInfo().getCopilotAccount())) {
-                        ToastUtil.showText(getString(R.string.no_copilot_not_support_change_shift));
+                        ToastUtil.show(getString(R.string.no_copilot_not_support_change_shift));
                     } else {
                         //换班
                         Intent intent = new Intent(TaskStartDetailActivity.this, ChangeShiftsActivity.class);
@@ -1887,7 +1887,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 }).withFailedListener(new FailedListener() {
             @Override
             public void onFailed(String code, String message) {
-                ToastUtil.showText(message);
+                ToastUtil.show(message);
             }
         }).sendRequest();
     }
@@ -1897,14 +1897,14 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
      */
     private void checkTakeShift() {
         new RouteInfoRequest(this)
-                .setAccount(DriverPrefs.getAccount(this))
+                .setAccount(DriverPrefs.getDriverAccount(this))
                 .withProgressMessage(getString(R.string.loading), this)
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
                         /**是否有正在执行的任务或存在冲突的任务*/
                         List<RouteInfo<RouteNode>> taskList = RouteInfoHelper.toRouteInfoList(
-                                JsonUtil.fromJsonArray(response.data, TypeToken.get(RouteInfo[].class)));
+                                JsonUtil.fromJson(response.data, TypeToken.get(RouteInfo[].class)));
                         boolean hasConflictingTask = (DaoManager.getInstance().hasUnfinishedTask() ||
                                 hasConflictingTask(taskList));
 
@@ -1931,12 +1931,12 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 }).withFailedListener(new FailedListener() {
             @Override
             public void onFailed(String code, String message) {
-                ToastUtil.showText(message);
+                ToastUtil.show(message);
             }
         }).withNetworkErrorListener(new NetworkErrorListener() {
             @Override
             public void onNetworkError(String code, String message) {
-                ToastUtil.showText(message);
+                ToastUtil.show(message);
             }
         }).sendRequest();
     }
@@ -1946,14 +1946,14 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
      */
     private void checkAccept() {
         new RouteInfoRequest(this)
-                .setAccount(DriverPrefs.getAccount(this))
+                .setAccount(DriverPrefs.getDriverAccount(this))
                 .withProgressMessage(getString(R.string.loading), this)
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
                         /**是否有正在执行的任务或存在冲突的任务*/
                         List<RouteInfo<RouteNode>> taskList = RouteInfoHelper.toRouteInfoList(
-                                JsonUtil.fromJsonArray(response.data, TypeToken.get(RouteInfo[].class)));
+                                JsonUtil.fromJson(response.data, TypeToken.get(RouteInfo[].class)));
                         boolean hasConflictingTask = (DaoManager.getInstance().hasUnfinishedTask() ||
                                 hasConflictingTask(taskList));
 
@@ -1996,12 +1996,12 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 }).withFailedListener(new FailedListener() {
             @Override
             public void onFailed(String code, String message) {
-                ToastUtil.showText(message);
+                ToastUtil.show(message);
             }
         }).withNetworkErrorListener(new NetworkErrorListener() {
             @Override
             public void onNetworkError(String code, String message) {
-                ToastUtil.showText(message);
+                ToastUtil.show(message);
             }
         }).sendRequest();
     }
@@ -2015,7 +2015,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                     .withSuccessListener(new SuccessListener() {
                         @Override
                         public void onSuccess(Response response) {
-                            dischargePorts = JsonListUtil.parseList(response.data, new TypeToken<List<DischargePort>>() {
+                            dischargePorts = JsonUtil.fromJson(response.data, new TypeToken<List<DischargePort>>() {
                             });
                             if (dischargePorts != null && dischargePorts.size() > 0) {
                                 getNavigationBar().setExtraVisible(true);
@@ -2064,13 +2064,13 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 .withFailedListener(new FailedListener() {
                     @Override
                     public void onFailed(String code, String message) {
-                        ToastUtil.showText(message);
+                        ToastUtil.show(message);
                     }
                 })
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String code, String message) {
-                        ToastUtil.showText(message);
+                        ToastUtil.show(message);
                     }
                 }).sendRequest();
     }
@@ -2098,13 +2098,13 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                         .withFailedListener(new FailedListener() {
                             @Override
                             public void onFailed(String code, String message) {
-                                ToastUtil.showText(message);
+                                ToastUtil.show(message);
                             }
                         })
                         .withNetworkErrorListener(new NetworkErrorListener() {
                             @Override
                             public void onNetworkError(String code, String message) {
-                                ToastUtil.showText(message);
+                                ToastUtil.show(message);
                             }
                         }).sendRequest();
             }
@@ -2133,13 +2133,13 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                         .withFailedListener(new FailedListener() {
                             @Override
                             public void onFailed(String code, String message) {
-                                ToastUtil.showText(message);
+                                ToastUtil.show(message);
                             }
                         })
                         .withNetworkErrorListener(new NetworkErrorListener() {
                             @Override
                             public void onNetworkError(String code, String message) {
-                                ToastUtil.showText(message);
+                                ToastUtil.show(message);
                             }
                         }).sendRequest();
             }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.support.v4.app.FragmentActivity;
 
-import com.sf.library.utils.log.Logger;
+import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
 
 public class TransparentActivity extends FragmentActivity {

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.utils.common.JsonUtil;
-import com.sf.library.utils.common.RegexUtil;
+import com.sf.library.util.common.JsonUtil;
+import com.sf.library.util.common.ValidateUtil;
 import com.sf.scan.activity.BaseScanActivity;
 import com.sf.scan.activity.InputCarPlateActivity;
 import com.sf.scan.activity.MoreContactActivity;
@@ -38,7 +38,7 @@ public class VehicleCodeScanActivity extends BaseScanActivity {
     @Override
     protected boolean isValidCode(String code) {
         // 校验车辆编码格式
-        boolean result = RegexUtil.isVehicleCode(code);
+        boolean result = ValidateUtil.isVehicleCodeValid(code);
         if (!result) {
             ToastUtil.show(R.string.pls_scan_vehicle_code);
             restartScan();
@@ -98,7 +98,7 @@ public class VehicleCodeScanActivity extends BaseScanActivity {
             }
             //弹出联系人列表
             if ("102".equals(retFlag)) {
-                List<ContactBean> contacts = JsonUtil.parseArray(response.data,
+                List<ContactBean> contacts = JsonUtil.fromJsonList(response.data,
                         TypeToken.get(ContactBean[].class));
                 showContactChoices(contacts);
             }

@@ -3,8 +3,8 @@ package com.sf.trtms.driver.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sf.library.utils.common.DriverPrefs;
-import com.sf.library.utils.common.UrlConfig;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.UrlConfig;
 import com.sf.trtms.driver.support.util.LoginNavigator;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.sf.library.ui.widget.rowview.ContainerView;
 import com.sf.library.ui.widget.rowview.OnRowChangedListener;
 import com.sf.library.ui.widget.rowview.RowGroup;
 import com.sf.library.ui.widget.rowview.SwitchRow;
-import com.sf.library.utils.common.DriverPrefs;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.util.AppInitializer;
 import com.sf.trtms.driver.support.util.DimenHelper;

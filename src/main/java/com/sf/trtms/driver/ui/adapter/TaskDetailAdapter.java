@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sf.library.core.app.AppContext;
+import com.sf.library.base.app.AppContext;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.Task;
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sf.library.base.app.AppContext;
-import com.sf.library.data.prefs.DriverPrefs;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.ui.activity.BaseActivity;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.bean.RouteInfo;
@@ -78,7 +78,7 @@ public class TaskExecutingAdapter extends RecyclerView.Adapter<TaskExecutingAdap
     }
 
     private void openStandardDetail(RouteInfo<RouteNode> routeInfo) {
-        Class<?> clazz = DriverPrefs.isInternalDriver(appContext) ? TaskStartDetailActivity.class : ExternalTaskStartDetailActivity.class;
+        Class<?> clazz = DriverPrefs.isEmployeeAccount(appContext) ? TaskStartDetailActivity.class : ExternalTaskStartDetailActivity.class;
         Intent intent = new Intent(activity, clazz);
         Bundle bundle = new Bundle();
         bundle.putLong("driverTaskId", routeInfo.baseInfo.getId());
@@ -157,7 +157,7 @@ public class TaskExecutingAdapter extends RecyclerView.Adapter<TaskExecutingAdap
                     driverPosition = (TextView) headView.findViewById(R.id.txt_driver_position);
                     carPlate = (TextView) headView.findViewById(R.id.txt_car_plate);
                     arrivalPattern.setText(stopList.get(baseInfo.getIsStop()));
-                    driverPosition.setText(DriverPrefs.getAccount(appContext).equals(baseInfo.getMainDriverAccount()) ? resources.getString(R.string.main_driver) : resources.getString(R.string.copilot_));
+                    driverPosition.setText(DriverPrefs.getDriverAccount(appContext).equals(baseInfo.getMainDriverAccount()) ? resources.getString(R.string.main_driver) : resources.getString(R.string.copilot_));
                     carPlate.setText(baseInfo.getVehicleNumber());
 
                     tvLabelLeft.setText(resources.getString(R.string.task_number));

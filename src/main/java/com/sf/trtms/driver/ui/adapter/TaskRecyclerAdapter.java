@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sf.library.base.app.AppContext;
-import com.sf.library.base.config.ConfigUtil;
+import com.sf.library.util.tool.ConfigUtil;
 import com.sf.library.util.log.Logger;
 import com.sf.library.util.common.DateFormatter;
 import com.sf.library.util.common.DriverPrefs;
@@ -208,7 +208,7 @@ public class TaskRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
 
-            long now = TimeUtil.now();
+            long now = TimeUtil.currentTimeMillis();
             // 当前距离任务到达时间
             long interval = now - task.getSrcZonePlanarriveTime();
             // 需要进行任务接受的总时长, 从配置文件中读取(小时为单位)
@@ -231,7 +231,7 @@ public class TaskRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // 距离到达时间小于1小时时给出提醒
                 holder.task_state.setBackgroundResource(R.drawable.bg_gray_button_normal);
                 holder.task_state.setTextColor(context.getResources().getColor(R.color.comm_white));
-                holder.task_state.setText(formatTimeLeft(task.getSrcZonePlanarriveTime() - TimeUtil.now()));
+                holder.task_state.setText(formatTimeLeft(task.getSrcZonePlanarriveTime() - TimeUtil.currentTimeMillis()));
 
             } else {
                 // 还原按钮显示为透明

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sf.library.util.toast.ToastUtil;
-import com.sf.library.data.prefs.DriverPrefs;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.ui.text.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.util.AppDirs;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.google.gson.reflect.TypeToken;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.g;
-import com.sf.library.base.toast.ToastUtils;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.OnFailedListener;
 import com.sf.library.net.listener.OnNetworkErrorListener;
 import com.sf.library.net.listener.OnSuccessListener;
@@ -28,9 +28,9 @@ import com.sf.library.ui.widget.RefreshHeaderView;
 import com.sf.library.ui.widget.recyclerview.BaseRecyclerAdapter;
 import com.sf.library.ui.widget.recyclerview.OnRecyclerItemClickListener;
 import com.sf.library.ui.widget.recyclerview.loadmore.SimpleLoadMoreView;
-import com.sf.library.util.common.DateUtils;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.library.util.common.DriverPrefs;
-import com.sf.library.util.common.JsonUtils;
+import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.common.RefreshLayoutUtils;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
@@ -268,7 +268,7 @@ public class HistoryFragment extends BaseFragment {
                         adapter.setEnableLoadMore(true);
                         refreshLayout.e();
                         hideLoading();
-                        List<FinishedTaskResult> taskResults = JsonUtils.fromJson(response.data, new TypeToken<List<FinishedTaskResult>>() {});
+                        List<FinishedTaskResult> taskResults = JsonUtil.fromJson(response.data, new TypeToken<List<FinishedTaskResult>>() {});
                         if (!taskResults.isEmpty()) {
                             HistoryFragment.this.pageNo = pageNo;
                         }
@@ -304,19 +304,19 @@ public class HistoryFragment extends BaseFragment {
                 .withSuccessListener(new OnSuccessListener() {
                     @Override
                     public void onSuccess(final BaseResponse response) {
-                        dayCountMap = JsonUtils.fromJson(response.data, new TypeToken<HashMap<String, Integer>>(){});
+                        dayCountMap = JsonUtil.fromJson(response.data, new TypeToken<HashMap<String, Integer>>(){});
                     }
                 })
                 .withFailedListener(new OnFailedListener() {
                     @Override
                     public void onFailed(String code, String msg) {
-                        ToastUtils.show(msg);
+                        ToastUtil.show(msg);
                     }
                 })
                 .withNetworkErrorListener(new OnNetworkErrorListener() {
                     @Override
                     public void onNetworkError(String code, String msg) {
-                        ToastUtils.show(msg);
+                        ToastUtil.show(msg);
                     }
                 })
                 .sendRequest();
@@ -332,15 +332,15 @@ public class HistoryFragment extends BaseFragment {
             taskCountTV.setVisibility(View.GONE);
             emptyDataView.setVisibility(View.GONE);
         }
-        ToastUtils.show(msg);
+        ToastUtil.show(msg);
         this.refreshLayout.e();
         this.hideLoading();
     }
 
     private String formatDateRange(CalendarModel.DaySelection<CalendarModel.CalendarDay> range) {
         return range.getLast() == null || range.getLast().toString().equals(range.getFirst().toString())
-                ? DateUtils.formatDate(range.getFirst().getDate())
-                : DateUtils.formatDate(range.getFirst().getDate()) + "-" + DateUtils.formatDate(range.getLast().getDate());
+                ? TimeUtil.formatDate(range.getFirst().getDate())
+                : TimeUtil.formatDate(range.getFirst().getDate()) + "-" + TimeUtil.formatDate(range.getLast().getDate());
     }
 
     private List<FinishedTaskResult> loadLocalFinishedTasks() {
@@ -394,7 +394,7 @@ public class HistoryFragment extends BaseFragment {
     }
 
     private void openExternalTaskDetail(FinishedTaskResult task) {
-        Class nextClass = DriverPrefs.isInternalDriver(getActivity()) ? TaskStartDetailActivity.class : ExternalTaskStartDetailActivity.class;
+        Class nextClass = DriverPrefs.isEmployeeAccount(getActivity()) ? TaskStartDetailActivity.class : ExternalTaskStartDetailActivity.class;
 
         Intent intent = new Intent(getActivity(), nextClass);
         intent.putExtra("driverTaskId", task.getId());
@@ -415,7 +415,7 @@ public class HistoryFragment extends BaseFragment {
 
     private FinishedTaskReqParam buildRequestParam() {
         FinishedTaskReqParam param = new FinishedTaskReqParam();
-        param.setUsername(DriverPrefs.getUsername(getActivity()));
+        param.setUsername(DriverPrefs.getUserName(getActivity()));
         param.setStates(getStateFilter().states);
         param.setIsAbnormal(getStateFilter().isAbnormal);
         param.setStartDate(getStartDateMillis());

@@ -12,12 +12,12 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.util.text.ValidateUtils;
+import com.sf.library.util.common.ValidateUtil;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
@@ -62,7 +62,7 @@ public class InputPasswordFragment extends BaseFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ValidateUtils.isValidPassword(getPassword())) {
+                if (ValidateUtil.isValidPassword(getPassword())) {
                     if (registerMode) {
                         submitRegistration();
                     } else {

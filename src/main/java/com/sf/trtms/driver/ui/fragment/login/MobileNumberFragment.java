@@ -14,13 +14,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.sf.library.app.context.AppContext;
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.util.text.StringUtils;
+import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;

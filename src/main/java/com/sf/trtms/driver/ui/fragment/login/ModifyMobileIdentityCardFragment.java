@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.sf.library.core.util.ToastUtil;
-import com.sf.library.data.util.StringUtils;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.sf.library.core.app.AppContext;
-import com.sf.library.core.util.ToastUtil;
-import com.sf.library.data.util.DriverPrefs;
-import com.sf.library.data.util.StringUtils;
+import com.sf.library.base.app.AppContext;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
@@ -162,7 +162,7 @@ public class ModifyMobileNewNumFragment extends BaseFragment {
      */
 
     private String getMaskedCurrentMobile() {
-        String currentMobile = DriverPrefs.getUserMobile(getContext());
+        String currentMobile = DriverPrefs.getLoginMobile(getContext());
         currentMobile=removeRegionPrefix(currentMobile);
         if(currentMobile.length()==11){
             return currentMobile.substring(0, 3) + "****" + currentMobile.substring(0 + 7, currentMobile.length());

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.sf.library.core.util.ToastUtil;
-import com.sf.library.data.util.DriverPrefs;
-import com.sf.library.data.util.StringUtils;
+import com.sf.library.common.toast.ToastUtil;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.StringUtils;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;

@@ -60,7 +60,7 @@ public class ModifyPwdOldPasswordFragment extends BaseFragment {
      * 获取用户名
      */
     private void initUsername() {
-        username = DriverPrefs.getUsername(getContext());
+        username = DriverPrefs.getUserName(getContext());
         usernameEditText.setText(stripCountryCode(username));
         setNextEnabled(false);
     }
@@ -94,7 +94,7 @@ public class ModifyPwdOldPasswordFragment extends BaseFragment {
                         ToastUtil.show(String.format(getString(R.string.pwd_error_pls_input_in_count),
                                 3 - getErrorCount()));
                     } else {
-                        DriverPrefs.setLockTime(getContext(), TimeUtil.now().getTime());
+                        DriverPrefs.setLockTime(getContext(), TimeUtil.currentTimeMillis());
 
                         checkNotLocked();
                     }
@@ -148,7 +148,7 @@ public class ModifyPwdOldPasswordFragment extends BaseFragment {
 
 
     private boolean checkNotLocked() {
-        int second = TimeUtil.secondsBetween(getLockTime(), TimeUtil.now());
+        int second = TimeUtil.secondsBetween(getLockTime(), TimeUtil.getCurrentDate());
         if (second <= 300 && second >= 0) {
             int residueMinuteTime = (300 - second) / 60 + 1;
             ToastUtil.show(String.format(getString(R.string.pwd_error_pls_input_later),

@@ -16,7 +16,7 @@ import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
-import com.sf.library.util.common.PasswordUtil;
+import com.sf.library.util.common.ValidateUtil;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.library.common.toast.ToastUtil;
@@ -58,7 +58,7 @@ public class ModifyPwdSetPasswordFragment extends BaseFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PasswordUtil.isValid(getPassword())) {
+                if (ValidateUtil.isValidPassword(getPassword())) {
                     submit();
                 } else {
                     ToastUtil.show(R.string.password_error_pls_input_again);

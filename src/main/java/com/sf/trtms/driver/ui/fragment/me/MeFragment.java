@@ -20,7 +20,7 @@ import com.sf.library.net.response.Response;
 import com.sf.library.util.log.Logger;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.UrlConfig;
-import com.sf.library.view.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.widget.rowview.ContainerView;
 import com.sf.library.ui.widget.rowview.OnRowClickListener;
@@ -88,7 +88,7 @@ public class MeFragment extends BaseFragment implements OnRowClickListener {
 	private void showUserInfo() {
 		if (!DriverPrefs.isEmployeeAccount(getActivity())) {
 			accountId.setText(R.string.login_phone_number);
-			userIdTextView.setText(DriverPrefs.getPhoneNumber(getActivity()));
+			userIdTextView.setText(DriverPrefs.getLoginMobile(getActivity()));
 		} else {
 			userIdTextView.setText(DriverPrefs.getAccountId(getActivity()));
 		}

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.d.a.e_2;
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.util.common.DeviceUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
@@ -413,7 +414,7 @@ public class MyProfileFirstCommitFragment extends BaseFragment {
         request.setVehicleAllowType(vehicleAllowTypeTv.getText().toString());
         request.setIdCardNumber(icCardNumEdt.getText().toString());
         request.setAccountId(DriverPrefs.getAccountId(getContext()));
-        request.setDeviceId(DriverPrefs.getDeviceId(getContext()));
+        request.setDeviceId(DeviceUtil.getDeviceId(getContext()));
         request.setDriverName(driverNameEdt.getText().toString().trim());
 
         return request;

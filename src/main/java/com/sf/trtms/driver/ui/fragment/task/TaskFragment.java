@@ -23,15 +23,15 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.sf.library.common.util.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.http.listener.FailedListener;
 import com.sf.library.http.listener.NetworkErrorListener;
 import com.sf.library.http.listener.SuccessListener;
 import com.sf.library.http.model.Response;
-import com.sf.library.util.helper.DriverPrefs;
-import com.sf.library.util.helper.JsonUtil;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.helper.RefreshHelper;
-import com.sf.library.util.helper.TimeUtil;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.library.ui.dialog.LoadingDialog;
 import com.sf.library.ui.fragment.BaseFragment;
 import com.sf.library.ui.widget.RefreshHeaderView;
@@ -389,7 +389,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         ll_next.setOnClickListener(this);
         customTask.setOnClickListener(this);
 
-        if (!DriverPrefs.isInternalUser(getActivity())) {
+        if (!DriverPrefs.isEmployeeAccount(getActivity())) {
             customTask.setVisibility(View.GONE);
         }
         layoutManager = new LinearLayoutManager(getActivity());
@@ -417,7 +417,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                     intent.putExtra("serial", tasks.get(position).getSerial());
                 } else {
                     Class<?> cls = TaskStartDetailActivity.class;
-                    if (!DriverPrefs.isInternalUser(getActivity())) {
+                    if (!DriverPrefs.isEmployeeAccount(getActivity())) {
                         cls = ExternalTaskStartDetailActivity.class;
                     }
                     intent = new Intent(getActivity(), cls);
@@ -466,7 +466,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
         datePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                customTask.setVisibility(DriverPrefs.isInternalUser(getActivity()) ? View.VISIBLE : View.GONE);
+                customTask.setVisibility(DriverPrefs.isEmployeeAccount(getActivity()) ? View.VISIBLE : View.GONE);
                 arrow.setImageResource(R.drawable.arrow_down);
             }
         });
@@ -581,7 +581,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
      * 判断时间是否在允许选择的日期范围内
      */
     private boolean isInDisplayedWeek(long timeMillis){
-        String today = new b_2(TimeUtil.getCurrentTime()).b("yyyy-MM-dd");
+        String today = new b_2(TimeUtil.currentTimeMillis()).b("yyyy-MM-dd");
         long min = b_2.a(today).b(7).c();
         long max = b_2.a(today).a(8).c();
         return timeMillis < min || timeMillis > max ? false : true;
@@ -723,9 +723,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         protected Map<String, Object> initParameters() {
-            parameters.put("username", DriverPrefs.getUsername(TransitApplication.getInstance()));
-            parameters.put("startDate", TimeUtil.getCurrentTime());
-            parameters.put("endDate", TimeUtil.getCurrentTime());
+            parameters.put("username", DriverPrefs.getUserName(TransitApplication.getInstance()));
+            parameters.put("startDate", TimeUtil.currentTimeMillis());
+            parameters.put("endDate", TimeUtil.currentTimeMillis());
             return parameters;
         }
     }
@@ -742,7 +742,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         protected Map<String, Object> initParameters() {
-            parameters.put("username", DriverPrefs.getUsername(TransitApplication.getInstance()));
+            parameters.put("username", DriverPrefs.getUserName(TransitApplication.getInstance()));
             parameters.put("startDate", currentDate.getTime());
             parameters.put("endDate", currentDate.getTime());
             parameters.put("page", pageIndex);
