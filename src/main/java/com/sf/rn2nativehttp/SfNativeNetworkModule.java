@@ -13,10 +13,10 @@ import com.sf.library.download.core.DownloadListener;
 import com.sf.library.download.core.DownloadManager;
 import com.sf.library.download.core.DownloadRequest;
 import com.sf.library.download.core.RetryPolicy;
-import com.sf.library.http.listener.FailedListener;
-import com.sf.library.http.listener.NetworkErrorListener;
-import com.sf.library.http.listener.SuccessListener;
-import com.sf.library.http.response.Response;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
+import com.sf.library.net.response.Response;
 import com.sf.rn2nativehttp.upload.UploadFileHelper;
 
 import java.io.File;

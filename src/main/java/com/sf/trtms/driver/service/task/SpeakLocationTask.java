@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.SuccessListener;
-import com.sf.library.net.model.Response;
+import com.sf.library.net.response.Response;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.common.util.ResourceUtil;
 import com.sf.library.util.log.Logger;

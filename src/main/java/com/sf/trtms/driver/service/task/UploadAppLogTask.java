@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.SuccessListener;
-import com.sf.library.net.model.Response;
+import com.sf.library.net.response.Response;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.dao.entity.AppLog;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
-import com.sf.library.net.model.Response;
+import com.sf.library.net.response.Response;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.dao.entity.CustomizeTaskLog;
 import com.sf.trtms.driver.model.UploadStatus;

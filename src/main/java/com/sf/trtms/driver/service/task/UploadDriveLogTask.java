@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
-import com.sf.library.net.model.Response;
+import com.sf.library.net.response.Response;
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.dao.DaoManager;

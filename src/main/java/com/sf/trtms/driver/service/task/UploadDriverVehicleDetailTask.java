@@ -3,10 +3,10 @@ package com.sf.trtms.driver.service.task;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sf.library.network.request.FailedListener;
-import com.sf.library.network.request.NetworkErrorListener;
-import com.sf.library.network.request.SuccessListener;
-import com.sf.library.network.response.Response;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
+import com.sf.library.net.response.Response;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.request.DriveVehicleDetailRequest;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.network.request.FailedListener;
-import com.sf.library.network.request.NetworkErrorListener;
-import com.sf.library.network.request.SuccessListener;
-import com.sf.library.network.response.Response;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
+import com.sf.library.net.response.Response;
 import com.sf.library.util.log.Logger;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.TimeUtil;

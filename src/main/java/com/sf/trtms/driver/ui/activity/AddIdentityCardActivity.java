@@ -13,9 +13,9 @@ import butterknife.BindView;
 
 import com.analytics.agent.EventTracker;
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.net.request.FailedListener;
-import com.sf.library.net.request.NetworkErrorListener;
-import com.sf.library.net.request.SuccessListener;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.ui.activity.BaseActivity;
 import com.sf.library.ui.text.SimpleTextWatcher;

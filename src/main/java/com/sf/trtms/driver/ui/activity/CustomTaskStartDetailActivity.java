@@ -263,7 +263,7 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        RouteInfo<RouteNode> routeInfo = JsonUtil.fromJson(response.content, new TypeToken<RouteInfo<RouteNode>>() {
+                        RouteInfo<RouteNode> routeInfo = JsonUtil.fromJson(response.data, new TypeToken<RouteInfo<RouteNode>>() {
                         });
                         updateBaseInfo(routeInfo);
                         routeItems = buildRouteItems(routeInfo);

@@ -120,7 +120,7 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
                     .withSuccessListener(new SuccessListener() {
                         @Override
                         public void onSuccess(Response response) {
-                            QueryResult queryResult = JsonUtil.fromJson(response.body, TypeToken.get(QueryResult.class));
+                            QueryResult queryResult = JsonUtil.fromJson(response.data, TypeToken.get(QueryResult.class));
                             if (queryResult.getIsDelete() == false) {
                                 showNavigationDialog();
                             } else {
@@ -153,7 +153,7 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        RouteInfo[] routeInfos = JsonUtil.fromJson(response.body, TypeToken.get(RouteInfo[].class)); // 解析路线信息
+                        RouteInfo[] routeInfos = JsonUtil.fromJson(response.data, TypeToken.get(RouteInfo[].class)); // 解析路线信息
                         RouteInfoHelper.saveRouteInfo(routeInfos);
                         if (DaoManager.getInstance().hasExecutingTask() ||
                                 DaoManager.getInstance().hasExecutingCustomTask()) {

@@ -94,7 +94,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
                         @Override
                         public void onSuccess(Response response) {
                             photoIndex++;
-                            photo.setServerPath(JsonUtil.getString(response.body, "fileUrl"));
+                            photo.setServerPath(JsonUtil.getString(response.data, "fileUrl"));
                             if (photoIndex == list.size()) {
                                 if (reportExceptionView.getStatus() == 3) {
                                     uploadAudio(report, list);
@@ -132,7 +132,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        report.setAudioPath(JsonUtil.getString(response.body, "fileUrl"));
+                        report.setAudioPath(JsonUtil.getString(response.data, "fileUrl"));
                         submitReport(report, list);
                     }
                 })

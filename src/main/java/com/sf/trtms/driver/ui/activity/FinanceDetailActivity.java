@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.network.request.BaseRequest;
-import com.sf.library.network.request.FailedListener;
-import com.sf.library.network.request.NetworkErrorListener;
-import com.sf.library.network.request.SuccessListener;
-import com.sf.library.network.response.Response;
+import com.sf.library.net.request.BaseRequest;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
+import com.sf.library.net.response.Response;
 import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.util.common.TimeUtil;

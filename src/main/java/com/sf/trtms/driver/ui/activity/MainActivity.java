@@ -21,10 +21,10 @@ import butterknife.BindView;
 import com.google.gson.reflect.TypeToken;
 import com.sf.library.common.util.PreferenceUtil;
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.network.listener.FailedListener;
-import com.sf.library.network.listener.NetworkErrorListener;
-import com.sf.library.network.listener.SuccessListener;
-import com.sf.library.network.response.Response;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
+import com.sf.library.net.response.Response;
 import com.sf.library.task.AsyncStep;
 import com.sf.library.task.BaseAsyncTask;
 import com.sf.library.ui.adapter.base.FragmentPagerAdapterBase;
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void requestRouteInfo() {
         RouteInfoRequest routeInfoRequest = new RouteInfoRequest(TransitApplication.getInstance());
-        routeInfoRequest.withAccount(DriverPrefs.getDriverAccount(TransitApplication.getInstance())).withSuccessListener(new
+        routeInfoRequest.setAccount(DriverPrefs.getDriverAccount(TransitApplication.getInstance())).withSuccessListener(new
                                                                                               SuccessListener() {
             @Override
             public void onSuccess(Response response) {
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }));
 
                 if (routeInfos == null || routeInfos.isEmpty()) {
-                    RouteFileUtil.delete("routeInfo.txt");
+                    RouteFileUtil.deleteFile("routeInfo.txt");
                     return;
                 }
                 // 有代办任务/待领的值

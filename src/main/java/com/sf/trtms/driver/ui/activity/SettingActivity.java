@@ -178,7 +178,7 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
             public void onSuccess(Response response) {
                 hideLoading();
                 try {
-                    JSONObject json = new JSONObject(response.content);
+                    JSONObject json = new JSONObject(response.data);
 
                     int updateType = Integer.parseInt(json.getString("updateType"));
                     String versionCode = json.getString("version");

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.net.callback.FailedListener;
-import com.sf.library.net.callback.SuccessListener;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.util.log.Logger;
 import com.sf.library.util.common.AppUtil;

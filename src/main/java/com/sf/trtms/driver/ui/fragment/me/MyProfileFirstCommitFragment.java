@@ -20,7 +20,7 @@ import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
-import com.sf.library.net.model.Response;
+import com.sf.library.net.response.Response;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.library.util.common.DriverPrefs;
