@@ -56,11 +56,11 @@ public class TransitApplication extends AppContext implements ReactHostProvider 
         initStartupTasks();
 
         //在后台清除数据
-        BackgroundTaskService.start(ClearDataTask.class, this);
+        BackgroundTaskService.startTask(ClearDataTask.class, this);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
 
-        EventTracker.track(EventType.APP_CREATED);
+        EventTracker.trackEvent(EventType.APP_CREATED);
 
         initReactNative();
 

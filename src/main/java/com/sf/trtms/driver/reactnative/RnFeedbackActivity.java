@@ -51,6 +51,7 @@ public class RnFeedbackActivity extends RnBaseActivity {
 
         FeedbackParams feedbackParams = new FeedbackParams();
         feedbackParams.setDebug(AppUtil.isDebuggable(this));
+        feedbackParams.setHost(ConfigUtil.getServerHost(this));
         feedbackParams.setBaseHost(ConfigUtil.getServerHost(this));
         feedbackParams.setImageHost(ConfigUtil.getServerHost(this));
         feedbackParams.setToken(DriverPrefs.getToken(this));

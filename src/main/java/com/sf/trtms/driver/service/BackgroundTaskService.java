@@ -16,7 +16,7 @@ import android.telephony.TelephonyManager;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.model.EventType;
 import com.sf.trtms.driver.service.base.BackgroundTask;
-import com.sf.trtms.driver.support.helper.EventTracker;
+import com.sf.trtms.driver.support.util.EventTracker;
 
 import java.lang.reflect.Constructor;
 import java.util.concurrent.BlockingDeque;
@@ -142,7 +142,7 @@ public class BackgroundTaskService extends Service {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE: {//挂断后回到空闲状态
                     Logger.debug("BackgroundTaskService", "挂断后回到空闲状态  ");
-                    EventTracker.track(EventType.TELEPHONE_END);
+                    EventTracker.trackEvent(EventType.TELEPHONE_END);
                     break;
                 }
 
@@ -152,7 +152,7 @@ public class BackgroundTaskService extends Service {
                 }
 
                 case TelephonyManager.CALL_STATE_OFFHOOK: { // 通话状态
-                    EventTracker.track(EventType.TELEPHONE_START);
+                    EventTracker.trackEvent(EventType.TELEPHONE_START);
                     Logger.debug("BackgroundTaskService", "接听");
                     break;
                 }

@@ -47,7 +47,7 @@ public class WakeUpReceiver extends BroadcastReceiver {
             if (!ExecutingTaskManager.isTaskExecuting()) {
                 return;
             }
-            if (TransitApplication.getInstance().getUserInfo().isLoggedIn()) {
+            if (TransitApplication.getInstance().getUserInfo().isLocateSuccess()) {
                 return;
             }
             ExecutingTaskManager.restoreExecutingTask();

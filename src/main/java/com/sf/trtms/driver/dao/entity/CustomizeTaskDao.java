@@ -8,30 +8,30 @@ import com.sf.trtms.driver.dao.converter.UploadStatusConverter;
 import com.sf.trtms.driver.model.TaskState;
 import com.sf.trtms.driver.model.UploadStatus;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class CustomizeTaskDao extends a_2<CustomizeTask, java.lang.Long> {
+public class CustomizeTaskDao extends AbstractDao<CustomizeTask, java.lang.Long> {
 
     public static final String TABLENAME = "customize_task";
     private final UploadStatusConverter uploadStateConverter = new UploadStatusConverter();
     private final TaskStateTypeConverter taskStateTypeConverter = new TaskStateTypeConverter();
 
-    public CustomizeTaskDao(org.a.a.d.a_2 config) {
+    public CustomizeTaskDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public CustomizeTaskDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public CustomizeTaskDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"customize_task\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"customize_task\" (" +
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"origin_city\" TEXT," + // 1: originCity
                 "\"origin_code\" TEXT," + // 2: originCode
@@ -61,104 +61,104 @@ public class CustomizeTaskDao extends a_2<CustomizeTask, java.lang.Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"customize_task\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final void bindValues(c_2 stmt, CustomizeTask entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, CustomizeTask entity) {
+        stmt.clearBindings();
 
         java.lang.Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String originCity = entity.getOriginCity();
         if (originCity != null) {
-            stmt.a(2, originCity);
+            stmt.bindString(2, originCity);
         }
 
         String originCode = entity.getOriginCode();
         if (originCode != null) {
-            stmt.a(3, originCode);
+            stmt.bindString(3, originCode);
         }
 
         String destinationCode = entity.getDestinationCode();
         if (destinationCode != null) {
-            stmt.a(4, destinationCode);
+            stmt.bindString(4, destinationCode);
         }
 
         String originAddress = entity.getOriginAddress();
         if (originAddress != null) {
-            stmt.a(5, originAddress);
+            stmt.bindString(5, originAddress);
         }
 
         String destinationCity = entity.getDestinationCity();
         if (destinationCity != null) {
-            stmt.a(6, destinationCity);
+            stmt.bindString(6, destinationCity);
         }
 
         String destinationAddress = entity.getDestinationAddress();
         if (destinationAddress != null) {
-            stmt.a(7, destinationAddress);
+            stmt.bindString(7, destinationAddress);
         }
 
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(8, userName);
+            stmt.bindString(8, userName);
         }
 
         String taskRemakes = entity.getTaskRemakes();
         if (taskRemakes != null) {
-            stmt.a(9, taskRemakes);
+            stmt.bindString(9, taskRemakes);
         }
-        stmt.a(10, entity.getRunningTime());
+        stmt.bindLong(10, entity.getRunningTime());
 
         java.util.Date createdDateTime = entity.getCreatedDateTime();
         if (createdDateTime != null) {
-            stmt.a(11, createdDateTime.getTime());
+            stmt.bindLong(11, createdDateTime.getTime());
         }
 
         String serial = entity.getSerial();
         if (serial != null) {
-            stmt.a(12, serial);
+            stmt.bindString(12, serial);
         }
-        stmt.a(13, entity.getTaskType());
-        stmt.a(14, entity.getMiles());
-        stmt.a(15, entity.getHours());
-        stmt.a(16, entity.getMinutes());
-        stmt.a(17, entity.getLongitude());
-        stmt.a(18, entity.getLatitude());
+        stmt.bindLong(13, entity.getTaskType());
+        stmt.bindLong(14, entity.getMiles());
+        stmt.bindLong(15, entity.getHours());
+        stmt.bindLong(16, entity.getMinutes());
+        stmt.bindDouble(17, entity.getLongitude());
+        stmt.bindDouble(18, entity.getLatitude());
 
         String deptCode = entity.getDeptCode();
         if (deptCode != null) {
-            stmt.a(19, deptCode);
+            stmt.bindString(19, deptCode);
         }
 
         String vehicleCode = entity.getVehicleCode();
         if (vehicleCode != null) {
-            stmt.a(20, vehicleCode);
+            stmt.bindString(20, vehicleCode);
         }
-        stmt.a(21, entity.getIsAbnormity());
+        stmt.bindLong(21, entity.getIsAbnormity());
 
         String copilot = entity.getCopilot();
         if (copilot != null) {
-            stmt.a(22, copilot);
+            stmt.bindString(22, copilot);
         }
 
         UploadStatus uploadState = entity.getUploadState();
         if (uploadState != null) {
-            stmt.a(23, uploadStateConverter.convertToDatabaseValue(uploadState));
+            stmt.bindLong(23, uploadStateConverter.convertToDatabaseValue(uploadState));
         }
 
         TaskState taskStateType = entity.getTaskStateType();
         if (taskStateType != null) {
-            stmt.a(24, taskStateTypeConverter.convertToDatabaseValue(taskStateType));
+            stmt.bindLong(24, taskStateTypeConverter.convertToDatabaseValue(taskStateType));
 
         }
 
@@ -371,30 +371,30 @@ public class CustomizeTaskDao extends a_2<CustomizeTask, java.lang.Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "id");
-        public final static g OriginCity = new g(1, String.class, "originCity", false, "origin_city");
-        public final static g OriginCode = new g(2, String.class, "originCode", false, "origin_code");
-        public final static g DestinationCode = new g(3, String.class, "destinationCode", false, "destination_code");
-        public final static g OriginAddress = new g(4, String.class, "originAddress", false, "origin_address");
-        public final static g DestinationCity = new g(5, String.class, "destinationCity", false, "destination_city");
-        public final static g DestinationAddress = new g(6, String.class, "destinationAddress", false, "destination_address");
-        public final static g UserName = new g(7, String.class, "userName", false, "user_name");
-        public final static g TaskRemakes = new g(8, String.class, "taskRemakes", false, "task_remakes");
-        public final static g RunningTime = new g(9, int.class, "runningTime", false, "running_time");
-        public final static g CreatedDateTime = new g(10, java.util.Date.class, "createdDateTime", false, "created_time");
-        public final static g Serial = new g(11, String.class, "serial", false, "serial");
-        public final static g TaskType = new g(12, int.class, "taskType", false, "task_type");
-        public final static g Miles = new g(13, int.class, "miles", false, "total_miles");
-        public final static g Hours = new g(14, int.class, "hours", false, "hours");
-        public final static g Minutes = new g(15, int.class, "minutes", false, "minutes");
-        public final static g Longitude = new g(16, double.class, "longitude", false, "longitude");
-        public final static g Latitude = new g(17, double.class, "latitude", false, "latitude");
-        public final static g DeptCode = new g(18, String.class, "deptCode", false, "deptCode");
-        public final static g VehicleCode = new g(19, String.class, "vehicleCode", false, "vechile_code");
-        public final static g IsAbnormity = new g(20, int.class, "isAbnormity", false, "is_abnormal");
-        public final static g Copilot = new g(21, String.class, "copilot", false, "copilotCode");
-        public final static g UploadState = new g(22, Integer.class, "uploadState", false, "uploadStatus");
-        public final static g TaskStateType = new g(23, Integer.class, "taskStateType", false, "task_state");
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property OriginCity = new Property(1, String.class, "originCity", false, "origin_city");
+        public final static Property OriginCode = new Property(2, String.class, "originCode", false, "origin_code");
+        public final static Property DestinationCode = new Property(3, String.class, "destinationCode", false, "destination_code");
+        public final static Property OriginAddress = new Property(4, String.class, "originAddress", false, "origin_address");
+        public final static Property DestinationCity = new Property(5, String.class, "destinationCity", false, "destination_city");
+        public final static Property DestinationAddress = new Property(6, String.class, "destinationAddress", false, "destination_address");
+        public final static Property UserName = new Property(7, String.class, "userName", false, "user_name");
+        public final static Property TaskRemakes = new Property(8, String.class, "taskRemakes", false, "task_remakes");
+        public final static Property RunningTime = new Property(9, int.class, "runningTime", false, "running_time");
+        public final static Property CreatedDateTime = new Property(10, java.util.Date.class, "createdDateTime", false, "created_time");
+        public final static Property Serial = new Property(11, String.class, "serial", false, "serial");
+        public final static Property TaskType = new Property(12, int.class, "taskType", false, "task_type");
+        public final static Property Miles = new Property(13, int.class, "miles", false, "total_miles");
+        public final static Property Hours = new Property(14, int.class, "hours", false, "hours");
+        public final static Property Minutes = new Property(15, int.class, "minutes", false, "minutes");
+        public final static Property Longitude = new Property(16, double.class, "longitude", false, "longitude");
+        public final static Property Latitude = new Property(17, double.class, "latitude", false, "latitude");
+        public final static Property DeptCode = new Property(18, String.class, "deptCode", false, "deptCode");
+        public final static Property VehicleCode = new Property(19, String.class, "vehicleCode", false, "vechile_code");
+        public final static Property IsAbnormity = new Property(20, int.class, "isAbnormity", false, "is_abnormal");
+        public final static Property Copilot = new Property(21, String.class, "copilot", false, "copilotCode");
+        public final static Property UploadState = new Property(22, Integer.class, "uploadState", false, "uploadStatus");
+        public final static Property TaskStateType = new Property(23, Integer.class, "taskStateType", false, "task_state");
     }
 
 

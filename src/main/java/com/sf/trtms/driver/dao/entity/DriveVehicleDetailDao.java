@@ -8,13 +8,13 @@ import com.sf.trtms.driver.model.UploadStatus;
 
 import java.util.Date;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "drive_vehicle_detail".
 */
-public class DriveVehicleDetailDao extends a_2<DriveVehicleDetail, Long> {
+public class DriveVehicleDetailDao extends AbstractDao<DriveVehicleDetail, Long> {
 
     public static final String TABLENAME = "drive_vehicle_detail";
 
@@ -22,62 +22,62 @@ public class DriveVehicleDetailDao extends a_2<DriveVehicleDetail, Long> {
      * Properties of entity DriveVehicleDetail, with their column names.
     */
     public static class Properties {
-        public final static org.a.a.g Id = new org.a.a.g(0, Long.class, "id", true, "_id");
-        public final static org.a.a.g TaskId = new org.a.a.g(1, long.class, "taskId", false, "task_id");
-        public final static org.a.a.g Username = new org.a.a.g(2, String.class, "username", false, "user_name");
-        public final static org.a.a.g VehicleCode = new org.a.a.g(3, String.class, "vehicleCode", false, "vehicle_code");
-        public final static org.a.a.g StartMileage = new org.a.a.g(4, int.class, "startMileage", false, "start_mileage");
-        public final static org.a.a.g EndMileage = new org.a.a.g(5, int.class, "endMileage", false, "end_mileage");
-        public final static org.a.a.g Weather = new org.a.a.g(6, Integer.class, "weather", false, "weather");
-        public final static org.a.a.g MaxMileage = new org.a.a.g(7, int.class, "maxMileage", false, "max_mileage");
-        public final static org.a.a.g FuelChargingMileage = new org.a.a.g(8, int.class, "fuelChargingMileage", false, "fuel_charging_mileage");
-        public final static org.a.a.g UnitPrice = new org.a.a.g(9, double.class, "unitPrice", false, "unit_price");
-        public final static org.a.a.g LitersNumber = new org.a.a.g(10, double.class, "litersNumber", false, "liters_number");
-        public final static org.a.a.g TotalAmount = new org.a.a.g(11, double.class, "totalAmount", false, "total_amount");
-        public final static org.a.a.g RoadToll = new org.a.a.g(12, double.class, "roadToll", false, "road_toll");
-        public final static org.a.a.g IsFuelPoint = new org.a.a.g(13, int.class, "isFuelPoint", false, "is_fuel_point");
-        public final static org.a.a.g IsSf = new org.a.a.g(14, int.class, "isSf", false, "is_sf");
-        public final static org.a.a.g OperationType = new org.a.a.g(15, int.class, "operationType", false, "operation_type");
-        public final static org.a.a.g OperationTime = new org.a.a.g(16, Date.class, "operationTime", false, "operation_time");
-        public final static org.a.a.g RelativeId = new org.a.a.g(17, String.class, "relativeId", false, "relative_id");
-        public final static org.a.a.g TaskSerial = new org.a.a.g(18, String.class, "taskSerial", false, "task_serial");
-        public final static org.a.a.g IsChanged = new org.a.a.g(19, int.class, "isChanged", false, "is_changed");
-        public final static org.a.a.g NextStartTime = new org.a.a.g(20, Date.class, "nextStartTime", false, "next_start_time");
-        public final static org.a.a.g ActualMiles = new org.a.a.g(21, long.class, "actualMiles", false, "actual_miles");
-        public final static org.a.a.g Remark = new org.a.a.g(22, String.class, "remark", false, "remark");
-        public final static org.a.a.g AppVersion = new org.a.a.g(23, String.class, "appVersion", false, "app_version");
-        public final static org.a.a.g TaskOperateType = new org.a.a.g(24, int.class, "taskOperateType", false, "task_operate_type");
-        public final static org.a.a.g VehicleSerial = new org.a.a.g(25, String.class, "vehicleSerial", false, "vehicle_serial");
-        public final static org.a.a.g DeptCode = new org.a.a.g(26, String.class, "deptCode", false, "department_code");
-        public final static org.a.a.g BillNumber = new org.a.a.g(27, String.class, "billNumber", false, "bill_number");
-        public final static org.a.a.g Serial = new org.a.a.g(28, String.class, "serial", false, "serial");
-        public final static org.a.a.g StartPlace = new org.a.a.g(29, String.class, "startPlace", false, "start_place");
-        public final static org.a.a.g StartTime = new org.a.a.g(30, Long.class, "startTime", false, "start_tm");
-        public final static org.a.a.g StartLongitude = new org.a.a.g(31, double.class, "startLongitude", false, "start_longitude");
-        public final static org.a.a.g StartLatitude = new org.a.a.g(32, double.class, "startLatitude", false, "start_latitude");
-        public final static org.a.a.g EndPlace = new org.a.a.g(33, String.class, "endPlace", false, "end_place");
-        public final static org.a.a.g EndLongitude = new org.a.a.g(34, double.class, "endLongitude", false, "end_longitude");
-        public final static org.a.a.g EndLatitude = new org.a.a.g(35, double.class, "endLatitude", false, "end_latitude");
-        public final static org.a.a.g EndTime = new org.a.a.g(36, Long.class, "endTime", false, "end_tm");
-        public final static org.a.a.g OldFlg = new org.a.a.g(37, int.class, "oldFlg", false, "old_flg");
-        public final static org.a.a.g UploadStatus = new org.a.a.g(38, Integer.class, "uploadStatus", false, "uploadStatus");
-        public final static org.a.a.g MoneyType = new org.a.a.g(39, int.class, "moneyType", false, "moneyType");
+        public final static org.greenrobot.greendao.Property Id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
+        public final static org.greenrobot.greendao.Property TaskId = new org.greenrobot.greendao.Property(1, long.class, "taskId", false, "task_id");
+        public final static org.greenrobot.greendao.Property Username = new org.greenrobot.greendao.Property(2, String.class, "username", false, "user_name");
+        public final static org.greenrobot.greendao.Property VehicleCode = new org.greenrobot.greendao.Property(3, String.class, "vehicleCode", false, "vehicle_code");
+        public final static org.greenrobot.greendao.Property StartMileage = new org.greenrobot.greendao.Property(4, int.class, "startMileage", false, "start_mileage");
+        public final static org.greenrobot.greendao.Property EndMileage = new org.greenrobot.greendao.Property(5, int.class, "endMileage", false, "end_mileage");
+        public final static org.greenrobot.greendao.Property Weather = new org.greenrobot.greendao.Property(6, Integer.class, "weather", false, "weather");
+        public final static org.greenrobot.greendao.Property MaxMileage = new org.greenrobot.greendao.Property(7, int.class, "maxMileage", false, "max_mileage");
+        public final static org.greenrobot.greendao.Property FuelChargingMileage = new org.greenrobot.greendao.Property(8, int.class, "fuelChargingMileage", false, "fuel_charging_mileage");
+        public final static org.greenrobot.greendao.Property UnitPrice = new org.greenrobot.greendao.Property(9, double.class, "unitPrice", false, "unit_price");
+        public final static org.greenrobot.greendao.Property LitersNumber = new org.greenrobot.greendao.Property(10, double.class, "litersNumber", false, "liters_number");
+        public final static org.greenrobot.greendao.Property TotalAmount = new org.greenrobot.greendao.Property(11, double.class, "totalAmount", false, "total_amount");
+        public final static org.greenrobot.greendao.Property RoadToll = new org.greenrobot.greendao.Property(12, double.class, "roadToll", false, "road_toll");
+        public final static org.greenrobot.greendao.Property IsFuelPoint = new org.greenrobot.greendao.Property(13, int.class, "isFuelPoint", false, "is_fuel_point");
+        public final static org.greenrobot.greendao.Property IsSf = new org.greenrobot.greendao.Property(14, int.class, "isSf", false, "is_sf");
+        public final static org.greenrobot.greendao.Property OperationType = new org.greenrobot.greendao.Property(15, int.class, "operationType", false, "operation_type");
+        public final static org.greenrobot.greendao.Property OperationTime = new org.greenrobot.greendao.Property(16, Date.class, "operationTime", false, "operation_time");
+        public final static org.greenrobot.greendao.Property RelativeId = new org.greenrobot.greendao.Property(17, String.class, "relativeId", false, "relative_id");
+        public final static org.greenrobot.greendao.Property TaskSerial = new org.greenrobot.greendao.Property(18, String.class, "taskSerial", false, "task_serial");
+        public final static org.greenrobot.greendao.Property IsChanged = new org.greenrobot.greendao.Property(19, int.class, "isChanged", false, "is_changed");
+        public final static org.greenrobot.greendao.Property NextStartTime = new org.greenrobot.greendao.Property(20, Date.class, "nextStartTime", false, "next_start_time");
+        public final static org.greenrobot.greendao.Property ActualMiles = new org.greenrobot.greendao.Property(21, long.class, "actualMiles", false, "actual_miles");
+        public final static org.greenrobot.greendao.Property Remark = new org.greenrobot.greendao.Property(22, String.class, "remark", false, "remark");
+        public final static org.greenrobot.greendao.Property AppVersion = new org.greenrobot.greendao.Property(23, String.class, "appVersion", false, "app_version");
+        public final static org.greenrobot.greendao.Property TaskOperateType = new org.greenrobot.greendao.Property(24, int.class, "taskOperateType", false, "task_operate_type");
+        public final static org.greenrobot.greendao.Property VehicleSerial = new org.greenrobot.greendao.Property(25, String.class, "vehicleSerial", false, "vehicle_serial");
+        public final static org.greenrobot.greendao.Property DeptCode = new org.greenrobot.greendao.Property(26, String.class, "deptCode", false, "department_code");
+        public final static org.greenrobot.greendao.Property BillNumber = new org.greenrobot.greendao.Property(27, String.class, "billNumber", false, "bill_number");
+        public final static org.greenrobot.greendao.Property Serial = new org.greenrobot.greendao.Property(28, String.class, "serial", false, "serial");
+        public final static org.greenrobot.greendao.Property StartPlace = new org.greenrobot.greendao.Property(29, String.class, "startPlace", false, "start_place");
+        public final static org.greenrobot.greendao.Property StartTime = new org.greenrobot.greendao.Property(30, Long.class, "startTime", false, "start_tm");
+        public final static org.greenrobot.greendao.Property StartLongitude = new org.greenrobot.greendao.Property(31, double.class, "startLongitude", false, "start_longitude");
+        public final static org.greenrobot.greendao.Property StartLatitude = new org.greenrobot.greendao.Property(32, double.class, "startLatitude", false, "start_latitude");
+        public final static org.greenrobot.greendao.Property EndPlace = new org.greenrobot.greendao.Property(33, String.class, "endPlace", false, "end_place");
+        public final static org.greenrobot.greendao.Property EndLongitude = new org.greenrobot.greendao.Property(34, double.class, "endLongitude", false, "end_longitude");
+        public final static org.greenrobot.greendao.Property EndLatitude = new org.greenrobot.greendao.Property(35, double.class, "endLatitude", false, "end_latitude");
+        public final static org.greenrobot.greendao.Property EndTime = new org.greenrobot.greendao.Property(36, Long.class, "endTime", false, "end_tm");
+        public final static org.greenrobot.greendao.Property OldFlg = new org.greenrobot.greendao.Property(37, int.class, "oldFlg", false, "old_flg");
+        public final static org.greenrobot.greendao.Property UploadStatus = new org.greenrobot.greendao.Property(38, Integer.class, "uploadStatus", false, "uploadStatus");
+        public final static org.greenrobot.greendao.Property MoneyType = new org.greenrobot.greendao.Property(39, int.class, "moneyType", false, "moneyType");
     }
 
     private final UploadStatusConverter uploadStatusConverter = new UploadStatusConverter();
 
-    public DriveVehicleDetailDao(org.a.a.d.a_2 config) {
+    public DriveVehicleDetailDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public DriveVehicleDetailDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public DriveVehicleDetailDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"drive_vehicle_detail\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"drive_vehicle_detail\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"task_id\" INTEGER NOT NULL ," + // 1: taskId
                 "\"user_name\" TEXT," + // 2: username
@@ -121,130 +121,130 @@ public class DriveVehicleDetailDao extends a_2<DriveVehicleDetail, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"drive_vehicle_detail\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, DriveVehicleDetail entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, DriveVehicleDetail entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getTaskId());
+        stmt.bindLong(2, entity.getTaskId());
  
         String username = entity.getUsername();
         if (username != null) {
-            stmt.a(3, username);
+            stmt.bindString(3, username);
         }
  
         String vehicleCode = entity.getVehicleCode();
         if (vehicleCode != null) {
-            stmt.a(4, vehicleCode);
+            stmt.bindString(4, vehicleCode);
         }
-        stmt.a(5, entity.getStartMileage());
-        stmt.a(6, entity.getEndMileage());
+        stmt.bindLong(5, entity.getStartMileage());
+        stmt.bindLong(6, entity.getEndMileage());
  
         Integer weather = entity.getWeather();
         if (weather != null) {
-            stmt.a(7, weather);
+            stmt.bindLong(7, weather);
         }
-        stmt.a(8, entity.getMaxMileage());
-        stmt.a(9, entity.getFuelChargingMileage());
-        stmt.a(10, entity.getUnitPrice());
-        stmt.a(11, entity.getLitersNumber());
-        stmt.a(12, entity.getTotalAmount());
-        stmt.a(13, entity.getRoadToll());
-        stmt.a(14, entity.getIsFuelPoint());
-        stmt.a(15, entity.getIsSf());
-        stmt.a(16, entity.getOperationType());
+        stmt.bindLong(8, entity.getMaxMileage());
+        stmt.bindLong(9, entity.getFuelChargingMileage());
+        stmt.bindDouble(10, entity.getUnitPrice());
+        stmt.bindDouble(11, entity.getLitersNumber());
+        stmt.bindDouble(12, entity.getTotalAmount());
+        stmt.bindDouble(13, entity.getRoadToll());
+        stmt.bindLong(14, entity.getIsFuelPoint());
+        stmt.bindLong(15, entity.getIsSf());
+        stmt.bindLong(16, entity.getOperationType());
  
         java.util.Date operationTime = entity.getOperationTime();
         if (operationTime != null) {
-            stmt.a(17, operationTime.getTime());
+            stmt.bindLong(17, operationTime.getTime());
         }
  
         String relativeId = entity.getRelativeId();
         if (relativeId != null) {
-            stmt.a(18, relativeId);
+            stmt.bindString(18, relativeId);
         }
  
         String taskSerial = entity.getTaskSerial();
         if (taskSerial != null) {
-            stmt.a(19, taskSerial);
+            stmt.bindString(19, taskSerial);
         }
-        stmt.a(20, entity.getIsChanged());
+        stmt.bindLong(20, entity.getIsChanged());
  
         Date nextStartTime = entity.getNextStartTime();
         if (nextStartTime != null) {
-            stmt.a(21, nextStartTime.getTime());
+            stmt.bindLong(21, nextStartTime.getTime());
         }
-        stmt.a(22, entity.getActualMiles());
+        stmt.bindLong(22, entity.getActualMiles());
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(23, remark);
+            stmt.bindString(23, remark);
         }
  
         String appVersion = entity.getAppVersion();
         if (appVersion != null) {
-            stmt.a(24, appVersion);
+            stmt.bindString(24, appVersion);
         }
-        stmt.a(25, entity.getTaskOperateType());
+        stmt.bindLong(25, entity.getTaskOperateType());
  
         String vehicleSerial = entity.getVehicleSerial();
         if (vehicleSerial != null) {
-            stmt.a(26, vehicleSerial);
+            stmt.bindString(26, vehicleSerial);
         }
  
         String deptCode = entity.getDeptCode();
         if (deptCode != null) {
-            stmt.a(27, deptCode);
+            stmt.bindString(27, deptCode);
         }
  
         String billNumber = entity.getBillNumber();
         if (billNumber != null) {
-            stmt.a(28, billNumber);
+            stmt.bindString(28, billNumber);
         }
  
         String serial = entity.getSerial();
         if (serial != null) {
-            stmt.a(29, serial);
+            stmt.bindString(29, serial);
         }
  
         String startPlace = entity.getStartPlace();
         if (startPlace != null) {
-            stmt.a(30, startPlace);
+            stmt.bindString(30, startPlace);
         }
  
         Long startTime = entity.getStartTime();
         if (startTime != null) {
-            stmt.a(31, startTime);
+            stmt.bindLong(31, startTime);
         }
-        stmt.a(32, entity.getStartLongitude());
-        stmt.a(33, entity.getStartLatitude());
+        stmt.bindDouble(32, entity.getStartLongitude());
+        stmt.bindDouble(33, entity.getStartLatitude());
  
         String endPlace = entity.getEndPlace();
         if (endPlace != null) {
-            stmt.a(34, endPlace);
+            stmt.bindString(34, endPlace);
         }
-        stmt.a(35, entity.getEndLongitude());
-        stmt.a(36, entity.getEndLatitude());
+        stmt.bindDouble(35, entity.getEndLongitude());
+        stmt.bindDouble(36, entity.getEndLatitude());
  
         Long endTime = entity.getEndTime();
         if (endTime != null) {
-            stmt.a(37, endTime);
+            stmt.bindLong(37, endTime);
         }
-        stmt.a(38, entity.getOldFlg());
+        stmt.bindLong(38, entity.getOldFlg());
  
         UploadStatus uploadStatus = entity.getUploadStatus();
         if (uploadStatus != null) {
-            stmt.a(39, uploadStatusConverter.convertToDatabaseValue(uploadStatus).intValue());
+            stmt.bindLong(39, uploadStatusConverter.convertToDatabaseValue(uploadStatus).intValue());
         }
-        stmt.a(40, entity.getMoneyType());
+        stmt.bindLong(40, entity.getMoneyType());
     }
 
     @Override

@@ -8,14 +8,14 @@ import com.sf.trtms.driver.dao.converter.UploadStatusConverter;
 
 import java.util.Date;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "TM_GPS_MODEL".
 */
-public class GpsModelDao extends a_2<GpsModel, String> {
+public class GpsModelDao extends AbstractDao<GpsModel, String> {
 
     public static final String TABLENAME = "TM_GPS_MODEL";
 
@@ -23,39 +23,39 @@ public class GpsModelDao extends a_2<GpsModel, String> {
      * Properties of entity GpsModel, referencing its column names.
     */
     public static class Properties {
-        public final static g Uuid = new g(0, String.class, "uuid", true, "uuid");
-        public final static g Longitude = new g(1, double.class, "longitude", false, "longitude");
-        public final static g Latitude = new g(2, double.class, "latitude", false, "latitude");
-        public final static g Address = new g(3, String.class, "address", false, "address");
-        public final static g MobileModel = new g(4, String.class, "mobileModel", false, "mobile_Model");
-        public final static g AndroidVersion = new g(5, String.class, "androidVersion", false, "android_Version");
-        public final static g AppVersion = new g(6, String.class, "appVersion", false, "app_Version");
-        public final static g VehicleNumber = new g(7, String.class, "vehicleNumber", false, "vehicle_Number");
-        public final static g UserName = new g(8, String.class, "userName", false, "user_name");
-        public final static g CreateTime = new g(9, Date.class, "createTime", false, "create_time");
-        public final static g Speed = new g(10, float.class, "speed", false, "speed");
-        public final static g Type = new g(11, int.class, "type", false, "type");
-        public final static g Status = new g(12, Integer.class, "status", false, "status");
-        public final static g TaskId = new g(13, long.class, "taskId", false, "task_id");
-        public final static g ChildTaskId = new g(14, long.class, "childTaskId", false, "child_task_id");
-        public final static g DeptCode = new g(15, String.class, "deptCode", false, "dept_code");
-        public final static g Serial = new g(16, String.class, "serial", false, "serial");
+        public final static Property Uuid = new Property(0, String.class, "uuid", true, "uuid");
+        public final static Property Longitude = new Property(1, double.class, "longitude", false, "longitude");
+        public final static Property Latitude = new Property(2, double.class, "latitude", false, "latitude");
+        public final static Property Address = new Property(3, String.class, "address", false, "address");
+        public final static Property MobileModel = new Property(4, String.class, "mobileModel", false, "mobile_Model");
+        public final static Property AndroidVersion = new Property(5, String.class, "androidVersion", false, "android_Version");
+        public final static Property AppVersion = new Property(6, String.class, "appVersion", false, "app_Version");
+        public final static Property VehicleNumber = new Property(7, String.class, "vehicleNumber", false, "vehicle_Number");
+        public final static Property UserName = new Property(8, String.class, "userName", false, "user_name");
+        public final static Property CreateTime = new Property(9, Date.class, "createTime", false, "create_time");
+        public final static Property Speed = new Property(10, float.class, "speed", false, "speed");
+        public final static Property Type = new Property(11, int.class, "type", false, "type");
+        public final static Property Status = new Property(12, Integer.class, "status", false, "status");
+        public final static Property TaskId = new Property(13, long.class, "taskId", false, "task_id");
+        public final static Property ChildTaskId = new Property(14, long.class, "childTaskId", false, "child_task_id");
+        public final static Property DeptCode = new Property(15, String.class, "deptCode", false, "dept_code");
+        public final static Property Serial = new Property(16, String.class, "serial", false, "serial");
     }
 
     private final UploadStatusConverter statusConverter = new UploadStatusConverter();
 
-    public GpsModelDao(org.a.a.d.a_2 config) {
+    public GpsModelDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public GpsModelDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public GpsModelDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"TM_GPS_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TM_GPS_MODEL\" (" +
                 "\"uuid\" TEXT PRIMARY KEY NOT NULL ," + // 0: uuid
                 "\"longitude\" REAL NOT NULL ," + // 1: longitude
                 "\"latitude\" REAL NOT NULL ," + // 2: latitude
@@ -76,75 +76,75 @@ public class GpsModelDao extends a_2<GpsModel, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TM_GPS_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GpsModel entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GpsModel entity) {
+        stmt.clearBindings();
  
         String uuid = entity.getUuid();
         if (uuid != null) {
-            stmt.a(1, uuid);
+            stmt.bindString(1, uuid);
         }
-        stmt.a(2, entity.getLongitude());
-        stmt.a(3, entity.getLatitude());
+        stmt.bindDouble(2, entity.getLongitude());
+        stmt.bindDouble(3, entity.getLatitude());
  
         String address = entity.getAddress();
         if (address != null) {
-            stmt.a(4, address);
+            stmt.bindString(4, address);
         }
  
         String mobileModel = entity.getMobileModel();
         if (mobileModel != null) {
-            stmt.a(5, mobileModel);
+            stmt.bindString(5, mobileModel);
         }
  
         String androidVersion = entity.getAndroidVersion();
         if (androidVersion != null) {
-            stmt.a(6, androidVersion);
+            stmt.bindString(6, androidVersion);
         }
  
         String appVersion = entity.getAppVersion();
         if (appVersion != null) {
-            stmt.a(7, appVersion);
+            stmt.bindString(7, appVersion);
         }
  
         String vehicleNumber = entity.getVehicleNumber();
         if (vehicleNumber != null) {
-            stmt.a(8, vehicleNumber);
+            stmt.bindString(8, vehicleNumber);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(9, userName);
+            stmt.bindString(9, userName);
         }
  
         java.util.Date createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(10, createTime.getTime());
+            stmt.bindLong(10, createTime.getTime());
         }
-        stmt.a(11, entity.getSpeed());
-        stmt.a(12, entity.getType());
+        stmt.bindDouble(11, entity.getSpeed());
+        stmt.bindLong(12, entity.getType());
  
         UploadStatus status = entity.getStatus();
         if (status != null) {
-            stmt.a(13, statusConverter.convertToDatabaseValue(status));
+            stmt.bindLong(13, statusConverter.convertToDatabaseValue(status));
         }
-        stmt.a(14, entity.getTaskId());
-        stmt.a(15, entity.getChildTaskId());
+        stmt.bindLong(14, entity.getTaskId());
+        stmt.bindLong(15, entity.getChildTaskId());
  
         String deptCode = entity.getDeptCode();
         if (deptCode != null) {
-            stmt.a(16, deptCode);
+            stmt.bindString(16, deptCode);
         }
  
         String serial = entity.getSerial();
         if (serial != null) {
-            stmt.a(17, serial);
+            stmt.bindString(17, serial);
         }
     }
 

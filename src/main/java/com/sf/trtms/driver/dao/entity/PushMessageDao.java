@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import java.util.Date;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "PUSH_MESSAGE".
 */
-public class PushMessageDao extends a_2<PushMessage, Long> {
+public class PushMessageDao extends AbstractDao<PushMessage, Long> {
 
     public static final String TABLENAME = "PUSH_MESSAGE";
 
@@ -20,32 +20,32 @@ public class PushMessageDao extends a_2<PushMessage, Long> {
      * Properties of entity PushMessage, referencing its column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g UserName = new g(1, String.class, "userName", false, "USER_NAME");
-        public final static g BizId = new g(2, Long.class, "bizId", false, "BIZ_ID");
-        public final static g Type = new g(3, String.class, "type", false, "TYPE");
-        public final static g DeptCode = new g(4, String.class, "deptCode", false, "DEPT_CODE");
-        public final static g MessageType = new g(5, int.class, "messageType", false, "MESSAGE_TYPE");
-        public final static g IsRead = new g(6, boolean.class, "isRead", false, "IS_READ");
-        public final static g CreateTime = new g(7, Date.class, "createTime", false, "CREATE_TIME");
-        public final static g Title = new g(8, String.class, "title", false, "TITLE");
-        public final static g Message = new g(9, String.class, "message", false, "MESSAGE");
-        public final static g Url = new g(10, String.class, "url", false, "URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserName = new Property(1, String.class, "userName", false, "USER_NAME");
+        public final static Property BizId = new Property(2, Long.class, "bizId", false, "BIZ_ID");
+        public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
+        public final static Property DeptCode = new Property(4, String.class, "deptCode", false, "DEPT_CODE");
+        public final static Property MessageType = new Property(5, int.class, "messageType", false, "MESSAGE_TYPE");
+        public final static Property IsRead = new Property(6, boolean.class, "isRead", false, "IS_READ");
+        public final static Property CreateTime = new Property(7, Date.class, "createTime", false, "CREATE_TIME");
+        public final static Property Title = new Property(8, String.class, "title", false, "TITLE");
+        public final static Property Message = new Property(9, String.class, "message", false, "MESSAGE");
+        public final static Property Url = new Property(10, String.class, "url", false, "URL");
     }
 
 
-    public PushMessageDao(org.a.a.d.a_2 config) {
+    public PushMessageDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PushMessageDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public PushMessageDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"PUSH_MESSAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PUSH_MESSAGE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_NAME\" TEXT," + // 1: userName
                 "\"BIZ_ID\" INTEGER," + // 2: bizId
@@ -60,61 +60,61 @@ public class PushMessageDao extends a_2<PushMessage, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUSH_MESSAGE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, PushMessage entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, PushMessage entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userName = entity.getUserName();
         if (userName != null) {
-            stmt.a(2, userName);
+            stmt.bindString(2, userName);
         }
  
         Long bizId = entity.getBizId();
         if (bizId != null) {
-            stmt.a(3, bizId);
+            stmt.bindLong(3, bizId);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(4, type);
+            stmt.bindString(4, type);
         }
  
         String deptCode = entity.getDeptCode();
         if (deptCode != null) {
-            stmt.a(5, deptCode);
+            stmt.bindString(5, deptCode);
         }
-        stmt.a(6, entity.getMessageType());
-        stmt.a(7, entity.getIsRead() ? 1L: 0L);
+        stmt.bindLong(6, entity.getMessageType());
+        stmt.bindLong(7, entity.getIsRead() ? 1L: 0L);
  
         java.util.Date createTime = entity.getCreateTime();
         if (createTime != null) {
-            stmt.a(8, createTime.getTime());
+            stmt.bindLong(8, createTime.getTime());
         }
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(9, title);
+            stmt.bindString(9, title);
         }
  
         String message = entity.getMessage();
         if (message != null) {
-            stmt.a(10, message);
+            stmt.bindString(10, message);
         }
  
         String url = entity.getUrl();
         if (url != null) {
-            stmt.a(11, url);
+            stmt.bindString(11, url);
         }
     }
 

@@ -47,8 +47,8 @@ public class ClearDataTask extends BackgroundTask {
         File[] files = file.listFiles();
         for (File child : files) {
             // 最后修改时间早于 withDays 天前的文件会被删除
-            org.b.a.b_2 withdaysDate = new org.b.a.b_2(TimeUtil.currentTimeMillis()).b(withDays);
-            if (!withdaysDate.b(child.lastModified())) continue;
+            org.joda.time.DateTime withdaysDate = new org.joda.time.DateTime(TimeUtil.currentTimeMillis()).minusDays(withDays);
+            if (!withdaysDate.isAfter(child.lastModified())) continue;
             Logger.debug(TAG, "delete log " + child.getName());
             child.delete();
         }

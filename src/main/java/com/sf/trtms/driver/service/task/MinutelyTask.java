@@ -43,14 +43,14 @@ public class MinutelyTask extends BackgroundTask {
         DriverPrefs.updateHeartbeatTime(context);
 
         //上传司机操作
-        BackgroundTaskService.runTask(UploadDriveLogTask.class, context);
+        BackgroundTaskService.startTask(UploadDriveLogTask.class, context);
         //更新车牌号
-        BackgroundTaskService.runTask(UploadDriverVehicleDetailTask.class, context);
+        BackgroundTaskService.startTask(UploadDriverVehicleDetailTask.class, context);
         //上传自定义任务
-        BackgroundTaskService.runTask(UploadCustomizeTaskLogTask.class, context);
+        BackgroundTaskService.startTask(UploadCustomizeTaskLogTask.class, context);
         //上传GPS
-        BackgroundTaskService.runTask(UploadGpsTask.class, context);
+        BackgroundTaskService.startTask(UploadGpsTask.class, context);
         //上传应用日志文件
-        BackgroundTaskService.runTask(UploadAppLogTask.class, context);
+        BackgroundTaskService.startTask(UploadAppLogTask.class, context);
     }
 }

@@ -28,7 +28,7 @@ public class UploadCustomizeTaskLogTask extends BackgroundTask {
             @Override
             public List<CustomizeTaskLog> fetchList() {
                 List<CustomizeTaskLog> customizeTaskList = DaoManager.getInstance().getPendingCustomizeTaskLogs();
-                TaskTracker.getInstance().setTotal(UploadCustomizeTaskLogTask.this, customizeTaskList.size());
+                TaskTracker.getInstance().register(UploadCustomizeTaskLogTask.this, customizeTaskList.size());
                 return customizeTaskList;
             }
 

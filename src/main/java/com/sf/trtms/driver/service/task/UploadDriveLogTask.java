@@ -35,7 +35,7 @@ public class UploadDriveLogTask extends BackgroundTask {
                 List<DriverTaskLog> driverTaskLogs = DaoManager.getInstance().getPendingDriverTaskLogs();
                 int size = driverTaskLogs.size();
                 Logger.debug(TAG, "upload drive log task , this time size is : " + size);
-                TaskTracker.getInstance().setTotal(UploadDriveLogTask.this, size);
+                TaskTracker.getInstance().register(UploadDriveLogTask.this, size);
                 return driverTaskLogs;
             }
 

@@ -40,7 +40,7 @@ public class UploadDriverVehicleDetailTask extends BackgroundTask {
 
         @Override
         public List<DriveVehicleDetail> fetchList() {
-            List<DriveVehicleDetail> driveVehicleDetailList = DaoManager.getInstance().queryAll();
+            List<DriveVehicleDetail> driveVehicleDetailList = DaoManager.getInstance().queryVehicleDetailResults();
             int taskCount = driveVehicleDetailList.size();
             TaskTracker.getInstance().register(UploadDriverVehicleDetailTask.this, taskCount);
             return driveVehicleDetailList;
@@ -56,7 +56,7 @@ public class UploadDriverVehicleDetailTask extends BackgroundTask {
                         //删除任务记录
                         DaoManager.getInstance().delete(driveVehicleDetailResult);
                         //更新任务状态
-                        TaskTracker.getInstance().finish(UploadDriverVehicleDetailTask.this);
+                        TaskTracker.getInstance().onTaskSuccess(UploadDriverVehicleDetailTask.this);
                         //通知列表刷新
                         context.sendBroadcast(new Intent("BROADCAST_FOR_REFRESH_CARRIER_TASK_LIST"));
                         Logger.info(TAG,
@@ -71,7 +71,7 @@ public class UploadDriverVehicleDetailTask extends BackgroundTask {
                         //标识为错误状态
                         DaoManager.getInstance().markFailed(driveVehicleDetailResult);
                         //更新任务状态
-                        TaskTracker.getInstance().fail(UploadDriverVehicleDetailTask.this);
+                        TaskTracker.getInstance().onTaskFailed(UploadDriverVehicleDetailTask.this);
                         Logger.info(TAG,
                                 context.getString(R.string.record_upload_fail),
                                 driveVehicleDetailResult.getTaskId(),
@@ -84,7 +84,7 @@ public class UploadDriverVehicleDetailTask extends BackgroundTask {
                         //标识为错误状态
                         DaoManager.getInstance().markFailed(driveVehicleDetailResult);
                         //更新任务状态
-                        TaskTracker.getInstance().fail(UploadDriverVehicleDetailTask.this);
+                        TaskTracker.getInstance().onTaskFailed(UploadDriverVehicleDetailTask.this);
                         Logger.info(TAG,
                                 context.getString(R.string.record_upload_fail),
                                 driveVehicleDetailResult.getTaskId(),

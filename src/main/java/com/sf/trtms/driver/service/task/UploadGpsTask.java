@@ -48,19 +48,19 @@ public class UploadGpsTask extends BackgroundTask {
                 @Override
                 public void onSuccess(Response response) { // 上传成功
                     updateAsSuccess(gpsModelResultList);
-                    TaskTracker.getInstance().finish(UploadGpsTask.this);
+                    TaskTracker.getInstance().onTaskSuccess(UploadGpsTask.this);
                 }
             }).withFailedListener(new FailedListener() {
                 @Override
                 public void onFailed(String errCode, String result) {
                     updateAsFailed(gpsModelResultList, " handle error "); // 上传失败, 处理错误
-                    TaskTracker.getInstance().fail(UploadGpsTask.this);
+                    TaskTracker.getInstance().onTaskFailed(UploadGpsTask.this);
                 }
             }).withNetworkErrorListener(new NetworkErrorListener() {
                 @Override
                 public void onNetworkError(String errCode, String result) {
                     updateAsFailed(gpsModelResultList, " network error "); // 上传失败, 网络不通
-                    TaskTracker.getInstance().fail(UploadGpsTask.this);
+                    TaskTracker.getInstance().onTaskFailed(UploadGpsTask.this);
                 }
             }).sendRequest();
         }

@@ -1,6 +1,6 @@
 package com.sf.trtms.driver.support.bean;
 
-import com.sf.trtms.driver.service.task.BackgroundTask;
+import com.sf.trtms.driver.service.base.BackgroundTask;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -91,7 +91,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
 
     private void initViews2() {
         locationInfo = TransitApplication.getInstance().getUserInfo();
-        if (locationInfo.isLocated() && !StringUtils.isEmpty(locationInfo.getAddress())) {
+        if (locationInfo.isLocateSuccess() && !StringUtils.isEmpty(locationInfo.getAddress())) {
             currentPositionTextView.setText(locationInfo.getAddress());
             Logger.log("AbnormalReportActivity", "initViews()-locationInfo.getAddress()==" + locationInfo.getAddress());
         } else {

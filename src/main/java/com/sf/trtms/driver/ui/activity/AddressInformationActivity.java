@@ -204,7 +204,7 @@ public class AddressInformationActivity extends BaseActivity2 {
             @Override
             public void onClick(View v) {
                 LocationInfo currentLoc = TransitApplication.getInstance().getUserInfo();
-                if (currentLoc.isLocated()) {
+                if (currentLoc.isLocateSuccess()) {
                     addressEditText.setText(currentLoc.getAddress());
                 } else {
                     ToastUtil.show(getString(R.string.location_failed));

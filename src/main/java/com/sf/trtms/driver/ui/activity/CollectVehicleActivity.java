@@ -329,7 +329,7 @@ public class CollectVehicleActivity extends BaseActivity2 {
         dialog.setMessage(R.string.collect_vehicle_suc);
         dialog.show(getSupportFragmentManager(), "CollectVehicleActivity");
 
-        EventTracker.track(EventType.TASK_FINISH);
+        EventTracker.trackEvent(EventType.TASK_FINISH);
         ExecutingTaskManager.clear();
 
         new Handler().postDelayed(new Runnable() {

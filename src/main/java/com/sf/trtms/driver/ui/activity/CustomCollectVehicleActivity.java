@@ -30,7 +30,7 @@ import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.dao.entity.CustomizeTaskLog;
 import com.sf.trtms.driver.dao.entity.DriveVehicleDetail;
-import com.sf.trtms.driver.service.tracker.TaskTracker;
+import com.sf.trtms.driver.service.base.TaskTracker;
 import com.sf.trtms.driver.service.task.UploadCustomizeTaskLogTask;
 import com.sf.trtms.driver.service.task.UploadDriverVehicleDetailTask;
 import com.sf.trtms.driver.service.task.UploadGpsTask;
@@ -129,7 +129,7 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
         vehicleDetail.setIsSf(1);
         vehicleDetail.setEndTime(TimeUtil.currentTimeMillis());
         vehicleDetail.setEndPlace(taskInfo.getDestinationCode());
-        LocationInfo location = TransitApplication.getInstance().getLocationInfo();
+        LocationInfo location = TransitApplication.getInstance().getUserInfo();
         vehicleDetail.setEndLatitude(location.getLatitude());
         vehicleDetail.setEndLongitude(location.getLongitude());
         vehicleDetail.setDeptCode(taskInfo.getDeptCode());
@@ -138,7 +138,7 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
 
         UploadDriverVehicleDetailTask vehicleDetailTask = new UploadDriverVehicleDetailTask(getApplicationContext());
         vehicleDetailTask.upload(getApplicationContext(), vehicleDetail);
-        TaskTracker.getInstance().addTask(vehicleDetailTask, 1);
+        TaskTracker.getInstance().register(vehicleDetailTask, 1);
     }
 
     private void bindListeners() {
@@ -147,7 +147,7 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
         DaoManager.getInstance().saveCustomizeTaskLog(taskLog);
         UploadCustomizeTaskLogTask taskLogTask = new UploadCustomizeTaskLogTask(getApplicationContext());
         taskLogTask.uploadTaskLog(getApplicationContext(), taskLog);
-        TaskTracker.getInstance().addTask(taskLogTask, 1);
+        TaskTracker.getInstance().register(taskLogTask, 1);
 
         ExecutingTaskManager.onTaskFinish();
         new UploadGpsTask(getApplicationContext()).execute();
@@ -179,8 +179,8 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
         taskLog.setSerial(taskInfo.getSerial());
         taskLog.setLogSerial(UUID.randomUUID().toString());
 
-        LocationInfo location = TransitApplication.getInstance().getLocationInfo();
-        if (location.isLocated()) {
+        LocationInfo location = TransitApplication.getInstance().getUserInfo();
+        if (location.isLocateSuccess()) {
             taskLog.setLongitude(location.getLongitude());
             taskLog.setLatitude(location.getLatitude());
             if (StringUtils.isNotEmpty(location.getAddress())) {

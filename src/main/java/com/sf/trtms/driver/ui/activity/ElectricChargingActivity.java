@@ -335,7 +335,7 @@ public class ElectricChargingActivity extends BaseActivity2 {
                             .withSuccessListener(new SuccessListener() {
                                 @Override public void onSuccess(Response response) {
                                     detail.setUploadStatus(UploadStatus.Success);
-                                    DaoManager.getInstance().save(detail);
+                                    DaoManager.getInstance().saveDriveVehicleDetail(detail);
                                     Intent intent = new Intent();
                                     ElectricChargingActivity.this.setResult(RESULT_OK, intent);
                                     ResultDialog resultDialog = new ResultDialog();

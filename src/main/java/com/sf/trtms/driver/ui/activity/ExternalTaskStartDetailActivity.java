@@ -201,7 +201,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
             bindMileage(buildLocatedItem());
             Logger.log("ExternalTaskStartDetailActivity", "finish task " + "taskId=" + driverTaskLocal.getId() + " deptCode=" + driverTaskLocal.getDeptCode());
             driverTaskLocal.setState(TaskState.Finish.type);
-            DaoManager.getInstance().save(driverTaskLocal);
+            DaoManager.getInstance().updateTask(driverTaskLocal);
             ExecutingTaskManager.clear();
             currentStep = -1;
 
@@ -223,7 +223,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
 
     private DriverTaskLog onRouteInfoLoaded(String remark) {
         DriverTaskLog taskLog = buildTaskLog(driverTaskLocal.getId(), Long.parseLong(pendingItems.get(0).getChildTaskId()), remark, 0, DriverPrefs.getUserId(getApplicationContext()), 4, lastDeptCode(), pendingItems.get(0).getNextDepartmentCode(), pendingItems.get(0).getInGpsScope(), pendingItems.get(0).getOffsetDistance());
-        long result = DaoManager.getInstance().save(taskLog);
+        long result = DaoManager.getInstance().insertTaskLog(taskLog);
         return result <= 0 ? null : taskLog;
     }
 

@@ -463,7 +463,7 @@ public class FuelChargingActivity extends BaseActivity2 {
                             @Override
                             public void onSuccess(Response response) {
                                 vehicleDetail.setUploadStatus(UploadStatus.Success);
-                                DaoManager.getInstance().save(vehicleDetail);
+                                DaoManager.getInstance().saveDriveVehicleDetail(vehicleDetail);
 
                                 RefuelSuccessDialog successDialog = new RefuelSuccessDialog();
                                 successDialog.show(getSupportFragmentManager(), "FuelChargingActivity");

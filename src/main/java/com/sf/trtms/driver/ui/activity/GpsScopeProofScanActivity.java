@@ -73,7 +73,7 @@ public class GpsScopeProofScanActivity extends BaseScanActivity {
         gpsScopeProof.setScanTime(TimeUtil.currentTimeMillis());
         gpsScopeProof.setUserId(DriverPrefs.getUserId(this));
         LocationInfo locationInfo = TransitApplication.getInstance().getUserInfo();
-        if (locationInfo.isAvailable()) {
+        if (locationInfo.isLocateSuccess()) {
             gpsScopeProof.setLocation(locationInfo);
         } else {
             gpsScopeProof.setLocation(new LocationInfo());

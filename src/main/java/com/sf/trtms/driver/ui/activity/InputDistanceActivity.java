@@ -256,7 +256,7 @@ public class InputDistanceActivity extends BaseActivity2 implements
 
                             driverTask.setVehicleNumber(vehicleCode);
                             LocationInfo location = TransitApplication.getInstance().getUserInfo();
-                            if (!location.isValid()) {
+                            if (!location.isLocateSuccess()) {
                                 location = new LocationInfo();
                             }
                             DriverTaskLog driverTaskLog = StartTaskRequestFactory.createStartLog(driverTask.getId(), vehicleCode, 0, TimeUtil.getCurrentDate(),

@@ -56,7 +56,7 @@ import com.sf.trtms.driver.support.util.EventTracker;
 import com.sf.trtms.driver.support.util.ExecutingTaskManager;
 import com.sf.trtms.driver.support.util.LoginNavigator;
 import com.sf.trtms.driver.support.util.RouteInfoHelper;
-import com.sf.trtms.driver.support.util.StartupHelper;
+import com.sf.trtms.driver.support.helper.StartupHelper;
 import com.sf.trtms.driver.support.bean.PasswordExpiredBean;
 import com.sf.trtms.driver.support.bean.RouteInfo;
 import com.sf.trtms.driver.support.bean.RouteNode;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         requestRouteInfo();
         DriverPrefs.setMainPageOpened(this, true);
         // 首页刚打开，记录埋点
-        EventTracker.track(EventType.HOME_CREATED);
+        EventTracker.trackEvent(EventType.HOME_CREATED);
     }
 
     private void uploadPendingLog() {
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(logInfo) && logInfo.contains(",")) {
             String[] info = logInfo.split(",");
             UploadLogParams params = new UploadLogParams(info[0], info[1]);
-            BackgroundTaskService.startTask(UploadLogTask.class, params, getApplicationContext());
+            BackgroundTaskService.startTaskWithParams(UploadLogTask.class, params, getApplicationContext());
         }
     }
 
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (intent.getBooleanExtra("click_notification_skip_to_message_tab", false)) {
             // 应该显示信息为第二的  ， index = 1
             long messageLocalId = intent.getLongExtra("messageLocalId", 0L);
-            DaoManager.getInstance().setMessageRead(messageLocalId);
+            DaoManager.getInstance().updateMessageStatus(messageLocalId);
             if (null != mVpContent && null != messageFragment) {
                 selectMessageTab();
                 messageFragment.setCurrentTab(1);
@@ -747,7 +747,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public boolean interceptBackPress() {
         // 点击返回键的埋点
-        EventTracker.track(EventType.BACK_PRESS);
+        EventTracker.trackEvent(EventType.BACK_PRESS);
         return super.interceptBackPress();
     }
 
@@ -785,13 +785,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             baseInfo = routeInfos.get(i).getBaseInfo();
             if (DriverPrefs.getDriverAccount(MainActivity.this).equals(baseInfo.getMainDriverAccount())
                     && baseInfo.getIsCustomizeTask() == 0) {
-                BackgroundTaskService.startTask(SaveObjectToFileTask.class, routeInfos.get(i), this);
+                BackgroundTaskService.startTaskWithParams(SaveObjectToFileTask.class, routeInfos.get(i), this);
             }
         }
     }
 
     private void checkTempDriverInfo() {
-        UserRole.DriverRole role = TransitApplication.getInstance().getDriverRole();
+        UserRole.DriverRole role = TransitApplication.getInstance().getUserRole();
         if (UserRole.DriverRole.Personal == role) {
             new TempDriverInfoRequest(this).withSuccessListener(new SuccessListener() {
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.tracking.event.EventTracker;
+import com.sf.trtms.driver.support.util.EventTracker;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
@@ -263,7 +263,7 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
         DriverTaskLogResult {
             @Override
             public List queryRecords() {
-                return DaoManager.getInstance().queryTaskLogResults();
+                return DaoManager.getInstance().getPendingDriverTaskLogs();
             }
         }, DriveVehicleDetailResult {
             @Override
@@ -273,12 +273,12 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
         }, CustomizeTaskLog {
             @Override
             public List queryRecords() {
-                return DaoManager.getInstance().queryCustomizeTaskLogs();
+                return DaoManager.getInstance().getPendingCustomizeTaskLogs();
             }
         }, GpsData {
             @Override
             public List queryRecords() {
-                return GpsModelDao.getInstance().queryGpsData();
+                return GpsModelDao.getInstance().queryPending();
             }
         };
 

@@ -25,7 +25,7 @@ import com.sf.library.ui.text.NoOpTransformation;
 import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.helper.BizTypeHelper;
-import com.sf.trtms.driver.helper.LocationInfo;
+import com.sf.trtms.driver.model.LocationInfo;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.request.RestartRequest;
 import com.sf.trtms.driver.support.bean.ApprovedRestartParam;
@@ -350,7 +350,7 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
         // 被更换车辆的车牌号
         param.setChangeVehicle(swappedVehicleNum);
         LocationInfo locationInfo = TransitApplication.getInstance().getUserInfo();
-        if (locationInfo.hasLocation()) {
+        if (locationInfo.isLocateSuccess()) {
             param.setLatitude(Double.toString(locationInfo.getLatitude()));
             param.setLongtitude(Double.toString(locationInfo.getLongitude()));
         } else {

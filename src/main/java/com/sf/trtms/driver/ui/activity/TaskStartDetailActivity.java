@@ -432,7 +432,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             ExecutingTaskManager.save(carPlate, driverTaskId,
                     departmentCode, TaskStepHelper.getLastStep(completedItems), "");
             ExecutingTaskManager.refresh();
-            EventTracker.track(EventType.TASK_ACCEPT);
+            EventTracker.trackEvent(EventType.TASK_ACCEPT);
             //上传GPS
             BackgroundTaskService.startTask(UploadGpsTask.class, getApplicationContext());
             //刷新主页接班任务列表
@@ -600,7 +600,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             operateTime = log.getOperateTime();
             log.setRunStatus(((operateTime.getTime() - routeInfo.getBaseInfo().getPlanSendTime().getTime()) > 1000 * 60 ? 1 : 0));
         }
-        if (DaoManager.getInstance().saveLog(log) < 1) {
+        if (DaoManager.getInstance().insertTaskLog(log) < 1) {
             return null;
         }
         return log;
@@ -857,7 +857,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             expected_time_num.setText(R.string.default_text);
         }
         //已完成的任务和执行中的任务不同
-        if (DriverPrefs.isAdmin(this) && baseInfo.getState() == TaskState.Finish.getValue()) {
+        if (DriverPrefs.isAdmin(this) && baseInfo.getState() == TaskState.Finish.getCode()) {
             textDistanceDes.setText(getResources().getString(R.string.this_line_distance_2));
             if (baseInfo.getStartMileAge() != null && baseInfo.getEndMileAge() != null) {
                 textDisNum.setText((baseInfo.getEndMileAge() - baseInfo.getStartMileAge()) + getResources().getString(R.string.kilometer));
@@ -983,7 +983,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
      */
     private void updateFinishIcon(RouteInfo.BaseInfo baseInfo) {
         List stopStates = Arrays.asList(StopStateConfig.STOP_STATES);
-        if (baseInfo.getState() == TaskState.Finish.getValue()) {
+        if (baseInfo.getState() == TaskState.Finish.getCode()) {
             if (baseInfo.getIsAbnormal() != null && baseInfo.getIsAbnormal() == 1) {
                 ivFinishSymbol.setImageResource(R.drawable.exception_finish);
             } else if (baseInfo.getIsAbnormal() != null && baseInfo.getIsAbnormal() == 0) {
@@ -1161,7 +1161,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     }
 
     private void loadRealRoute() {
-        List<RouteNode> actualRoutes = TaskStepHelper.toRouteNodes(DaoManager.getInstance().getRouteLogs(driverTaskId, departmentCode));
+        List<RouteNode> actualRoutes = TaskStepHelper.toRouteNodes(DaoManager.getInstance().queryTaskLogs(driverTaskId, departmentCode));
         if (!actualRoutes.isEmpty()) {
             for (int i = 0; i < actualRoutes.size(); i++) {
                 RouteNode temp = actualRoutes.get(i);
@@ -1189,7 +1189,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         pendingItems.clear();
         loadRealRoute();
 
-        if (routeInfo.getBaseInfo().getState() != TaskState.Finish.getValue()) {
+        if (routeInfo.getBaseInfo().getState() != TaskState.Finish.getCode()) {
             // 非已完成状态-移除掉多余的任务节点
             realRoutes = TaskStepHelper.removeRedundantNodes(realRoutes, planRoutes, routeInfo);
         }
@@ -1517,8 +1517,8 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         log.setIsInGpsScope(pendingItems.get(0).getIsInGpsScope());
         log.setOffsetDistance(pendingItems.get(0).getOffsetDistance());
 
-        DaoManager.getInstance().saveLog(log);
-        EventTracker.track(EventType.TASK_PULLOVER);
+        DaoManager.getInstance().insertTaskLog(log);
+        EventTracker.trackEvent(EventType.TASK_PULLOVER);
         //上传靠边停靠日志和上报GPS
         BackgroundTaskService.startTask(UploadDriveLogTask.class, this);
         BackgroundTaskService.startTask(UploadGpsTask.class, this);
@@ -1557,7 +1557,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             Logger.info("TaskStartDetailActivity",
                     "click arrive button, taskId=" + driverTaskId + "; deptCode=" + departmentCode
                             + ", isInGpsScope=" + pendingItems.get(0).getIsInGpsScope());
-            EventTracker.track(EventType.TASK_ARRIVE);
+            EventTracker.trackEvent(EventType.TASK_ARRIVE);
             //上传到达日志和上报GPS
             BackgroundTaskService.startTask(UploadDriveLogTask.class, this);
             BackgroundTaskService.startTask(UploadGpsTask.class, this);
@@ -1605,7 +1605,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
-                            EventTracker.track(EventType.NET_OFF); //无网络情况检测
+                            EventTracker.trackEvent(EventType.NET_OFF); //无网络情况检测
                         }
                     })
                     .show();
@@ -1796,7 +1796,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                         //保存发车操作日志
                         if (recordDepart(getApplicationContext(), sealCode)) {
                             Logger.info("TaskStartDetailActivity", "START success sealCode=" + sealCode);
-                            EventTracker.track(EventType.TASK_START);
+                            EventTracker.trackEvent(EventType.TASK_START);
 
                             Task locatedItem = buildLocatedItem();
                             completeStep(locatedItem);
@@ -1830,7 +1830,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                                     "Leave success, sealLogoNumber=" + sealCode
                                             + ", taskId=" + driverTaskId + "; deptCode=" + departmentCode
                                             + ", isInGpsScope=" + isInGpsScope);
-                            EventTracker.track(EventType.TASK_LEAVE);
+                            EventTracker.trackEvent(EventType.TASK_LEAVE);
                             //上传离开日志和上报GPS
                             BackgroundTaskService.startTask(UploadDriveLogTask.class, TaskStartDetailActivity.this);
                             BackgroundTaskService.startTask(UploadGpsTask.class, TaskStartDetailActivity.this);
@@ -2163,7 +2163,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
 
         Logger.info("TaskStartDetailActivity", "Check whether it is in the gps scope!");
         LocationInfo userInfo = TransitApplication.getInstance().getUserInfo(); // 获取当前定位
-        if (!userInfo.isLocated()) {
+        if (!userInfo.isLocateSuccess()) {
             currentLocation = new LocationInfo();
             Logger.info("TaskStartDetailActivity", getString(R.string.check_depart_radiate_locate_failed));
             callback.onScopeResult(2, null);

@@ -117,9 +117,9 @@ public class MessageInnerFragment extends BaseFragment {
       }
     }
 
-    DaoManager.getInstance().deletePushMessages(checkedMessages, new org.a.a.a.c_2() {
+    DaoManager.getInstance().deletePushMessages(checkedMessages, new org.greenrobot.greendao.async.AsyncOperationListener() {
       @Override
-      public void a(org.a.a.a.a_2 result) {
+      public void onAsyncOperationCompleted(org.greenrobot.greendao.async.AsyncOperation result) {
         adapter.getData().removeAll(checkedMessages);
         adapter.notifyDataSetChanged();
         if (adapter.getData().isEmpty()) {
