@@ -2,6 +2,8 @@ package com.sf;
 
 import android.content.Context;
 
+import com.sf.library.util.common.AppUtil;
+
 /**
  * 顺丰 SDK 的配置：是否调试、服务器环境。
  */
@@ -15,10 +17,11 @@ public class SdkConfig {
     }
 
     /**
-     * 在另一个进程（如推送服务进程 process）里按同样的调试开关初始化 SDK。
+     * 在另一个进程（process，如推送服务的 "push"）里按应用的调试开关与环境初始化 SDK。
      */
     public static void setup(Context context, boolean debug, String process) {
-        SdkManager.getInstance().init(context, new Builder().debug(debug).environment(process).build());
+        SdkManager.getInstance().init(context, new Builder().debug(debug)
+                .environment(AppUtil.getEnvironment(context)).build());
     }
 
     public static class Builder {
