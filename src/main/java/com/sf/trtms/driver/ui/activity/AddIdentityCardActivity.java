@@ -13,13 +13,12 @@ import butterknife.BindView;
 
 import com.analytics.agent.EventTracker;
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.net.request.FailedListener;
-import com.sf.library.net.request.NetworkErrorListener;
-import com.sf.library.net.request.SuccessListener;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.ui.activity.BaseActivity;
 import com.sf.library.ui.text.SimpleTextWatcher;
-import com.sf.library.util.common.AccountUtil;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.StringUtils;
 import com.sf.trtms.driver.R;
@@ -140,7 +139,7 @@ public class AddIdentityCardActivity extends BaseActivity {
 
     private void showExitConfirmDialog() {
         LogoutHelper.logout(getApplicationContext());
-        EventTracker.onEvent(this.getApplicationContext(), "login", "logout", AccountUtil.getLoginName(this.getApplicationContext()));
+        EventTracker.onEvent(this.getApplicationContext(), "login", "logout", DriverPrefs.getDriverAccount(this.getApplicationContext()));
 
         final ConfirmDialog2 deleteTemplateDialog = new ConfirmDialog2();
         deleteTemplateDialog.setMessage(getString(R.string.is_exit));

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.sf.library.bean.user.PersonalInformation;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.request.BaseRequest;
-import com.sf.library.net.request.FailedListener;
-import com.sf.library.net.request.NetworkErrorListener;
-import com.sf.library.net.request.SuccessListener;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.library.ui.activity.BaseActivity2;
 import com.sf.library.util.common.DriverPrefs;
@@ -348,7 +348,7 @@ public class AddressInformationActivity extends BaseActivity2 {
         @Override
         protected Map<String, Object> initParameters() {
             Map<String, Object> parameters = new HashMap<>();
-            parameters.put("username", DriverPrefs.getUsername(TransitApplication.getInstance().getApplicationContext()));
+            parameters.put("username", DriverPrefs.getUserName(TransitApplication.getInstance().getApplicationContext()));
             parameters.put("cityCode", info.getCityCode());
             parameters.put("address", info.getAddress());
             parameters.put("attachIdentity", info.getAttachIdentity());

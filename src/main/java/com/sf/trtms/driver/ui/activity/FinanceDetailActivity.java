@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.sf.library.common.toast.ToastUtil;
-import com.sf.library.network.request.BaseRequest;
-import com.sf.library.network.request.FailedListener;
-import com.sf.library.network.request.NetworkErrorListener;
-import com.sf.library.network.request.SuccessListener;
-import com.sf.library.network.response.Response;
+import com.sf.library.net.request.BaseRequest;
+import com.sf.library.net.listener.FailedListener;
+import com.sf.library.net.listener.NetworkErrorListener;
+import com.sf.library.net.listener.SuccessListener;
+import com.sf.library.net.response.Response;
 import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.util.common.TimeUtil;
@@ -93,17 +93,17 @@ public class FinanceDetailActivity extends BaseActivity2
 	 
 	private void showDetail(FinanceDetail detail)
 	{  
-		incomeTextView.setText( String.format("%s", StringUtils.toText(detail.getAmount())));
+		incomeTextView.setText( String.format("%s", StringUtils.safeString(detail.getAmount())));
 		PricingManner pm = PricingManner.fromValue(detail.getPricingManner());
 		List<String> items = new ArrayList<String>();
 		
-		items.add(String.format("%s", StringUtils.toText(detail.getDriverTaskId())));
+		items.add(String.format("%s", StringUtils.safeString(detail.getDriverTaskId())));
 		items.add(String.format("%s", TimeUtil.formatTime(detail.getPlanSendTime())));
 		items.add(String.format("%s", TimeUtil.formatTime(detail.getPlanArriveTime())));
 		items.add(String.format("%s(%s)", LineLevel.findDisplayByType(detail.getLineLevel()), pm.getValue()));
 		items.add(String.format("%s", pm.getValue()));
-		items.add(String.format("%s", StringUtils.toText(detail.getLinePrice()))); 
-		items.add(String.format("%s", StringUtils.toText(detail.getLineDistance())));
+		items.add(String.format("%s", StringUtils.safeString(detail.getLinePrice()))); 
+		items.add(String.format("%s", StringUtils.safeString(detail.getLineDistance())));
 		adapter.setItems(items);
 	}
 	

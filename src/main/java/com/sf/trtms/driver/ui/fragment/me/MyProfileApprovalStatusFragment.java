@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.sf.library.app.toast.ToastUtil;
+import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
-import com.sf.library.net.model.Response;
+import com.sf.library.net.response.Response;
 import com.sf.library.ui.base.BaseFragment;
 import com.sf.library.util.common.ClickUtil;
 import com.sf.library.util.common.TimeUtil;
@@ -197,7 +197,7 @@ public class MyProfileApprovalStatusFragment extends BaseFragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtil.isFastDoubleClick()) {
                     ToastUtil.show(R.string.click_fast_tip);
                 } else {
                     showSubmitDialog();
