@@ -2,7 +2,8 @@ package com.tencent.mars.link;
 
 import android.content.Context;
 
-import com.sf.network.b_2;
+import com.sf.network.MqttDecoder;
+import com.sf.network.PushConfig;
 import com.sf.sgs.access.protocol.wire.MqttWireMessage;
 import com.tencent.mars.Mars;
 import com.tencent.mars.stn.StnLogic;
@@ -19,24 +20,24 @@ import java.util.regex.Pattern;
 public abstract class AbstractMars implements PushRecvListener, StnLogic.ICallBack, StnLogicExt.ICallBack {
     private static final String TAG = "AbstractMars";
     private final Context      context;
-    private final b_2         config;
+    private final PushConfig  config;
      Pattern              ipPattern  = Pattern
             .compile("(\\d*\\.){3}\\d*");
     private       ServerProfile        profile;
     private final TaskManager          taskManager;
 
-    private final com.sf.network.c.b_2 decodeHandle;
+    private final MqttDecoder decodeHandle;
 
 
-    public AbstractMars(Context context, b_2 config) {
+    public AbstractMars(Context context, PushConfig config) {
         this.config = config;
         this.context = context;
         StnLogic.setCallBack(this);
         StnLogicExt.setCallBack(this);
-        profile = config.d();
+        profile = config.getServerProfile();
         MarsDefault.getInstance().init(context, profile);
         taskManager = new TaskManager(this);
-        decodeHandle = new com.sf.network.c.b_2();
+        decodeHandle = new MqttDecoder();
     }
 
     public Context getContext() {
@@ -51,7 +52,7 @@ public abstract class AbstractMars implements PushRecvListener, StnLogic.ICallBa
     @Override
     public synchronized String[] onNewDns(String host) {
         String[] ips = null;
-        if (config.c()) {
+        if (config.isDebug()) {
             ips = new String[]{profile.longLinkDebugHost()};
         } else {
 
@@ -188,7 +189,7 @@ public abstract class AbstractMars implements PushRecvListener, StnLogic.ICallBa
             return;
         }
         int[] len = new int[1];
-        final MqttWireMessage wireMessage = decodeHandle.a(pack, len);
+        final MqttWireMessage wireMessage = decodeHandle.decode(pack, len);
         xp.bodyLen = len[0];
         Log.d(TAG, "onLongLinkUnPack  pack len:%s", xp.bodyLen);
         if (wireMessage != null) {
@@ -241,13 +242,13 @@ public abstract class AbstractMars implements PushRecvListener, StnLogic.ICallBa
         Mars.onDestroy();
     }
 
-    public b_2 getConfig() {
+    public PushConfig getConfig() {
         return config;
     }
 
     public void reConn(boolean autoReset) {
         if (autoReset) {
-            profile = config.d();
+            profile = config.getServerProfile();
             StnLogicExt.setLonglinkSvrAddrList(profile.longLinkHosts(), new int[]{profile.port()}, profile.longLinkDebugHost());
             StnLogic.reset();
         }

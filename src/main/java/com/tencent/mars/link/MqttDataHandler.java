@@ -1,14 +1,16 @@
 package com.tencent.mars.link;
 
-import com.sf.d.a_2;
-import com.sf.g.c_2;
-import com.sf.network.c.d;
-import com.sf.network.c.e;
-import com.sf.network.e.b_2;
+import com.sf.network.ChannelIdStore;
+import com.sf.network.JsonMapper;
+import com.sf.network.PushMessageFilter;
+import com.sf.network.ResultDispatcher;
+import com.sf.network.TcpRecvPushListener;
+import com.sf.network.TcpTaskManager;
 import com.sf.sgs.access.protocol.wire.MqttWireMessage;
 import com.sf.sgs.access.protocol.wire.push.MqttPushConnectAck;
 import com.sf.sgs.access.protocol.wire.push.MqttPushMessage;
 import com.sf.sgs.access.protocol.wire.push.base.MqttPushRootAck;
+import com.sf.util.StringUtils;
 import com.tencent.mars.xlog.Log;
 
 import java.util.Map;
@@ -19,10 +21,10 @@ public class MqttDataHandler {
 
 
 
-    private final d tcpRecvPushListener;
-    private final e          tcpTaskManager;
+    private final TcpRecvPushListener tcpRecvPushListener;
+    private final TcpTaskManager tcpTaskManager;
 
-    public MqttDataHandler(d tcpRecvPushListener, e tcpTaskManager) {
+    public MqttDataHandler(TcpRecvPushListener tcpRecvPushListener, TcpTaskManager tcpTaskManager) {
 
 
         this.tcpRecvPushListener = tcpRecvPushListener;
@@ -31,25 +33,25 @@ public class MqttDataHandler {
     }
 
     public void handlePushMessage(final MqttPushMessage pushMessage) {
-        if (a_2.INSTANCE.b()) {
+        if (PushMessageFilter.INSTANCE.isReady()) {
             if (pushMessage.getMessageType() == 1) {
-                if (a_2.INSTANCE.b(pushMessage.getMessageId())) {
+                if (PushMessageFilter.INSTANCE.contains(pushMessage.getMessageId())) {
                     //已经确认的消息不用再发给APP
                     Log.d(TAG, "app已经确认messageId=" + pushMessage.getMessageId() + " 过滤到不再发送给APP");
                 } else {
                     if (tcpRecvPushListener != null) {
-                        a_2.INSTANCE.a(pushMessage.getMessageId());
-                        tcpRecvPushListener.a(pushMessage);
+                        PushMessageFilter.INSTANCE.add(pushMessage.getMessageId());
+                        tcpRecvPushListener.onPushMessage(pushMessage);
                     }
                 }
             } else if (pushMessage.getMessageType() == 11) {
                 if (tcpRecvPushListener != null) {
-                    tcpRecvPushListener.b(pushMessage);
+                    tcpRecvPushListener.onCmdMessage(pushMessage);
                 }
             } else if (pushMessage.getMessageType() == 0) {
                 if (tcpTaskManager != null) {
                     //收到确认的消息
-                    tcpTaskManager.a(pushMessage.getMessageId(), false);
+                    tcpTaskManager.ackMessage(pushMessage.getMessageId(), false);
                 }
                 handleSdkConfirmMsg(pushMessage);
 
@@ -58,7 +60,7 @@ public class MqttDataHandler {
             } else if (pushMessage.getMessageType() == 100) {
 
                 if (tcpTaskManager != null) {
-                    tcpTaskManager.b();
+                    tcpTaskManager.reconnect();
                 }
             }
         } else {
@@ -68,17 +70,17 @@ public class MqttDataHandler {
 
     private void handleSdkConfirmMsg(MqttPushMessage pushMessage) {
         String content = pushMessage.getContent();
-        Map<String, Object> outerMap = b_2.a(content);
+        Map<String, Object> outerMap = JsonMapper.toMap(content);
         String action = outerMap.get("action") + "";
         String actionContent = outerMap.get("content") + "";
         Log.e("action:%s; content:%s", action, actionContent);
         if ("alias-multi".equals(action)) {
-            Map<String, Object> contentMap = b_2.a(actionContent);
+            Map<String, Object> contentMap = JsonMapper.toMap(actionContent);
             String serverChannelId = contentMap.get("channelId") + "";//服务端通知里面的当前绑定的通知ChannelId
-            if (c_2.a(com.sf.network.c.a.d.a().c())) {
+            if (StringUtils.isEmpty(ChannelIdStore.getInstance().getChannelId())) {
                 return;
             }
-            if (!com.sf.network.c.a.d.a().c().equals(serverChannelId)) {
+            if (!ChannelIdStore.getInstance().getChannelId().equals(serverChannelId)) {
                 onAliasRebeatBindNotice();
             }
         } else if ("ym-upd".equals(action)) {
@@ -89,7 +91,7 @@ public class MqttDataHandler {
 
     private void onYmUpdNotice() {
         if (tcpRecvPushListener != null) {
-            tcpRecvPushListener.b();
+            tcpRecvPushListener.onHostsUpdate();
         }
     }
 
@@ -98,7 +100,7 @@ public class MqttDataHandler {
      */
     private void onAliasRebeatBindNotice() {
         if (tcpRecvPushListener != null) {
-            tcpRecvPushListener.c();
+            tcpRecvPushListener.onAliasRebind();
         }
     }
 
@@ -122,9 +124,9 @@ public class MqttDataHandler {
     public int handleResult(int returnCode, String json) {
         Log.e(TAG, "returnCode:%d; resultJson:%s", returnCode, json);
         int[] result = new int[1];
-        com.sf.network.d.a.a_2.a(returnCode, result);
+        ResultDispatcher.dispatch(returnCode, result);
         if (result[0] == 0) {
-            tcpTaskManager.b();
+            tcpTaskManager.reconnect();
         } else if (result[0] == 1) {
             changeIps(json);
         }
@@ -135,17 +137,17 @@ public class MqttDataHandler {
     }
 
     private void changeIps(String json) {
-        if (!c_2.a(json)) {
+        if (!StringUtils.isEmpty(json)) {
             try {
-                Map<String, Object> outerMap = b_2.a(json);
+                Map<String, Object> outerMap = JsonMapper.toMap(json);
                 boolean success = (boolean) outerMap.get("success");
                 if (success) {
-                    Map<String, Object> innerMap = b_2.a(outerMap.get("obj") + "");
+                    Map<String, Object> innerMap = JsonMapper.toMap(outerMap.get("obj") + "");
                     String ip = innerMap.get("ip") + "";
                     int port = ((Double) innerMap.get("port")).intValue();
                     System.out.println("ip = " + ip);
                     System.out.println("port = " + port);
-                    tcpTaskManager.getConfig().a(ip + ":" + port);
+                    tcpTaskManager.getConfig().setReleaseHosts(ip + ":" + port);
                     tcpTaskManager.reConn(true);
                 }
                 Log.e(TAG, "change ips:%s", json);
