@@ -74,6 +74,7 @@ public class SfPushServiceTest {
         PushOptions options = new PushOptions();
         options.appId = "7";
         options.releaseHosts = "127.0.0.1:" + server.getPort();
+        shadowOf(app).clearStartedServices(); // the application's own start-up services
         SfPushService.bindNetWorkService(app, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
