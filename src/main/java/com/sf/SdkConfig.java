@@ -20,7 +20,7 @@ public class SdkConfig {
      * 在另一个进程（process，如推送服务的 "push"）里按应用的调试开关与环境初始化 SDK。
      */
     public static void setup(Context context, boolean debug, String process) {
-        SdkManager.getInstance().init(context, new Builder().debug(debug)
+        SdkManager.getInstance().setup(context, new Builder().debug(debug)
                 .environment(AppUtil.getEnvironment(context)).build());
     }
 

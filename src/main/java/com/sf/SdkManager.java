@@ -1,9 +1,17 @@
 package com.sf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.sf.keepalive.KeepAliveManager;
+import com.sf.library.util.tool.ConfigUtil;
+import com.sf.network.service.SfPushService;
 
 /**
- * 顺丰 SDK 的入口：保存应用的 Context 与配置（调试开关、服务器环境）。
+ * 顺丰 SDK 的入口：保存应用的 Context 与配置（调试开关、服务器环境），启动推送服务（推送服务器地址取自设置）
+ * 与应用间的相互保活。
  */
 public class SdkManager {
     private static final SdkManager INSTANCE = new SdkManager();
@@ -16,6 +24,28 @@ public class SdkManager {
     }
 
     public void init(Context context, SdkConfig config) {
+        setup(context, config);
+        PushOptions options = new PushOptions();
+        options.isDebug = config.debug;
+        options.releaseHosts = ConfigUtil.getPushHost(this.context);
+        SfPushService.bindNetWorkService(this.context, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, options);
+        if (options.isKeepAlive) {
+            KeepAliveManager.init(this.context);
+        }
+    }
+
+    /**
+     * 只保存配置（推送服务所在的进程用）
+     */
+    void setup(Context context, SdkConfig config) {
         this.context = context.getApplicationContext();
         this.config = config;
     }

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +76,9 @@ public class SfPushServiceTest {
         options.appId = "7";
         options.releaseHosts = "127.0.0.1:" + server.getPort();
         shadowOf(app).clearStartedServices(); // the application's own start-up services
+        Field bound = SfPushService.class.getDeclaredField("mIntentService"); // bound at the application's start
+        bound.setAccessible(true);
+        bound.set(null, null);
         SfPushService.bindNetWorkService(app, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
@@ -123,6 +127,7 @@ public class SfPushServiceTest {
             assertEquals(3, delivered().size());
             assertNull(server.await(MqttPushConfirm.class, 3, 100));
         } finally {
+            bound.set(null, null);
             controller.destroy();
             server.close();
             LongLink.noopIntervalMs = 270 * 1000;

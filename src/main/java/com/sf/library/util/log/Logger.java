@@ -80,6 +80,10 @@ public class Logger {
         print(Log.INFO, tag, message);
     }
 
+    public static void info(String tag, String format, Object... args) {
+        print(Log.INFO, tag, String.format(format, args));
+    }
+
     public static void warn(String tag, Object message) {
         print(Log.WARN, tag, message);
     }

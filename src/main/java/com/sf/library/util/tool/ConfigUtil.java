@@ -12,10 +12,19 @@ import com.sf.library.util.common.UrlConfig;
  */
 public class ConfigUtil {
     private static final String KEY_SERVER_HOST = "server_host";
+    public static final String KEY_PUSH_HOST = "push_host";
 
     public static String getServerHost(Context context) {
         String host = PreferenceUtil.getString(context, KEY_SERVER_HOST);
         return host.isEmpty() ? context.getString(R.string.server_host) : host;
+    }
+
+    /**
+     * 推送服务器地址 "host:port"，默认取字符串资源 push_host
+     */
+    public static String getPushHost(Context context) {
+        String host = PreferenceUtil.getString(context, KEY_PUSH_HOST);
+        return host.isEmpty() ? context.getString(R.string.push_host) : host;
     }
 
     public static void setServerHost(Context context, String host) {

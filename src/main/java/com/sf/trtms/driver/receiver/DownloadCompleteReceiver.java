@@ -9,7 +9,7 @@ import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.TimeUtil;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.support.helper.ApkInstaller;
-import com.sf.trtms.driver.support.helper.AppInitializer;
+import com.sf.trtms.driver.support.util.AppInitializer;
 import com.sf.trtms.driver.support.helper.DownloadTracker;
 
 /**

@@ -9,7 +9,7 @@ import com.sf.library.util.common.TimeUtil;
 import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.service.task.MinutelyTask;
-import com.sf.trtms.driver.support.helper.ExecutingTaskManager;
+import com.sf.trtms.driver.support.util.ExecutingTaskManager;
 import com.sf.trtms.driver.support.helper.StartupHelper;
 
 import java.util.Arrays;

@@ -9,6 +9,9 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sf.keepalive.DemonService;
+import com.sf.library.util.tool.ConfigUtil;
+import com.sf.network.service.SfPushService;
 import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.model.UserRole;
 import com.sf.trtms.driver.service.task.ClearDataTask;
@@ -26,8 +29,13 @@ public class TransitApplicationTest {
     public void startsFromTheManifest() {
         TransitApplication app = (TransitApplication) RuntimeEnvironment.getApplication();
         assertSame(app, TransitApplication.getInstance());
-        // 后台清理过期数据
+        // 推送服务（地址取自设置）与相互保活，然后后台清理过期数据
         Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(SfPushService.class.getName(), service.getComponent().getClassName());
+        assertEquals(ConfigUtil.getPushHost(app), service.getStringExtra("extra_release_hosts"));
+        assertEquals(service, shadowOf(app).getNextStartedService()); // and bound
+        assertEquals(DemonService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        service = shadowOf(app).getNextStartedService();
         assertEquals(ClearDataTask.class.getName(), service.getStringExtra("taskClass"));
         // 心跳广播与每分钟的唤醒闹钟
         assertEquals(StartupHelper.ACTION_APP_START, shadowOf(app).getBroadcastIntents().get(0).getAction());

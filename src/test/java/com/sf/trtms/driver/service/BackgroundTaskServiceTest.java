@@ -66,9 +66,9 @@ public class BackgroundTaskServiceTest {
     @Test
     public void runsTheTaskClassFromTheIntentOnItsOwnThread() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        BackgroundTaskService.startTaskWithParams(RecordingTask.class, new Params("p1"), app);
         ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
-        started.getNextStartedService(); // ClearDataTask, started by the application
+        started.clearStartedServices(); // started by the application
+        BackgroundTaskService.startTaskWithParams(RecordingTask.class, new Params("p1"), app);
         BackgroundTaskService service = Robolectric.buildService(BackgroundTaskService.class,
                 started.getNextStartedService()).create().startCommand(0, 1).get();
         Object[] run = RUNS.poll(5, TimeUnit.SECONDS);

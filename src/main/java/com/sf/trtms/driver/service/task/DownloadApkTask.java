@@ -14,7 +14,7 @@ import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.DownloadParams;
 import com.sf.trtms.driver.service.base.BackgroundTask;
-import com.sf.trtms.driver.support.util.ApkInstaller;
+import com.sf.trtms.driver.support.helper.ApkInstaller;
 
 import java.io.File;
 

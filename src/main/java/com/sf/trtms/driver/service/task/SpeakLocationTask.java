@@ -43,7 +43,7 @@ public class SpeakLocationTask extends BackgroundTask {
             return;
         }
         int code = checkAndSpeak(executingTaskInfo, locationInfo);
-        if (2 == code && !ExecutingTaskManager.hasSpeakingTask()) {
+        if (2 == code && !ExecutingTaskManager.isTaskExecuting()) {
             DriverPrefs.clearFenceInfo(context);
             RouteFileUtil.deleteFile("routeInfo.txt");
         }

@@ -49,7 +49,7 @@ public class UploadDriverVehicleDetailTask extends BackgroundTask {
 
     public void upload(final Context context, final DriveVehicleDetail driveVehicleDetailResult) {
         new DriveVehicleDetailRequest(context)
-                .configure(driveVehicleDetailResult.constructDriveVehicleDetailDto())
+                .setDetail(driveVehicleDetailResult.constructDriveVehicleDetailDto())
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {

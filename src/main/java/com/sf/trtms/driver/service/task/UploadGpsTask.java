@@ -69,7 +69,7 @@ public class UploadGpsTask extends BackgroundTask {
     private void updateAsSuccess(List<GpsModel> list) {
         for (GpsModel gpsModel : list) {
             Date createTime = gpsModel.getCreateTime();
-            Logger.debug(TAG, String.format("service | GPS上传成功 %s, %s", new org.b.a.b_2(createTime).b("yyyy-MM-dd HH:mm:ss"), gpsModel.getUuid()));
+            Logger.debug(TAG, String.format("service | GPS上传成功 %s, %s", new org.joda.time.DateTime(createTime).toString("yyyy-MM-dd HH:mm:ss"), gpsModel.getUuid()));
             GpsModelDao.getInstance().deleteByUuid(gpsModel.getUuid());
         }
     }
@@ -77,7 +77,7 @@ public class UploadGpsTask extends BackgroundTask {
     private void updateAsFailed(List<GpsModel> list, String errormsg) {
         for (GpsModel gpsModel : list) {
             Date createTime = gpsModel.getCreateTime();
-            Logger.debug(TAG, String.format("service | GPS上传失败 %s, %s", new org.b.a.b_2(createTime).b("yyyy-MM-dd HH:mm:ss"), gpsModel.getUuid()));
+            Logger.debug(TAG, String.format("service | GPS上传失败 %s, %s", new org.joda.time.DateTime(createTime).toString("yyyy-MM-dd HH:mm:ss"), gpsModel.getUuid()));
             GpsModelDao.getInstance().markFailed(gpsModel.getUuid());
         }
     }

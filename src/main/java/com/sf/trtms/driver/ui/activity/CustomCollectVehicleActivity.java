@@ -149,7 +149,7 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
         taskLogTask.uploadTaskLog(getApplicationContext(), taskLog);
         TaskTracker.getInstance().register(taskLogTask, 1);
 
-        ExecutingTaskManager.onTaskFinish();
+        ExecutingTaskManager.finishExecutingTask();
         new UploadGpsTask(getApplicationContext()).execute();
         ExecutingTaskManager.clear();
 

@@ -131,7 +131,7 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
                             if (!TaskStarter.start(task, locationInfo, vehicleCode, startDistance, weatherCode)) {
                                 ToastUtil.show(R.string.task_start_fail_retry);
                             }
-                            ExecutingTaskManager.save(vehicleCode, 0L, task.getDeptCode(), 0L, task.getSerial());
+                            ExecutingTaskManager.saveExecutingTask(vehicleCode, 0L, task.getDeptCode(), 0L, task.getSerial());
                             ExecutingTaskManager.refresh();
                             new UploadGpsTask(getApplicationContext()).execute();
                             RequestFailDialog requestFailDialog = new RequestFailDialog();

@@ -330,7 +330,7 @@ public class ElectricChargingActivity extends BaseActivity2 {
 
                     // 提交成功后才将记录保存到数据库
                     new DriveVehicleDetailRequest(getApplicationContext())
-                            .withDto(detail.constructDriveVehicleDetailDto())
+                            .setDetail(detail.constructDriveVehicleDetailDto())
                             .withProgressMessage(getResources().getString(R.string.commiting_please_wait), ElectricChargingActivity.this)
                             .withSuccessListener(new SuccessListener() {
                                 @Override public void onSuccess(Response response) {

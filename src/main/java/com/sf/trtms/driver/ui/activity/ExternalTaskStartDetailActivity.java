@@ -194,8 +194,8 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
     private void isOverdueStart() {
         Logger.log("ExternalTaskStartDetailActivity", "try to finish task " + "taskId=" + driverTaskLocal.getId() + " deptCode=" + driverTaskLocal.getDeptCode());
         if (onRouteInfoLoaded("") != null) {
-            ExecutingTaskManager.setTaskId(Long.valueOf(pendingItems.get(0).getChildTaskId()).longValue());
-            ExecutingTaskManager.begin();
+            ExecutingTaskManager.updateSteps(Long.valueOf(pendingItems.get(0).getChildTaskId()).longValue());
+            ExecutingTaskManager.onTaskStart();
             BackgroundTaskService.startTask(UploadDriveLogTask.class, this);
             BackgroundTaskService.startTask(UploadGpsTask.class, this);
             bindMileage(buildLocatedItem());

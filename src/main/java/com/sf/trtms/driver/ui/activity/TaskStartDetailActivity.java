@@ -429,7 +429,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             DriverPrefs.setTaskAccepted(this, true);
 
             //保存执行中任务数据
-            ExecutingTaskManager.save(carPlate, driverTaskId,
+            ExecutingTaskManager.saveExecutingTask(carPlate, driverTaskId,
                     departmentCode, TaskStepHelper.getLastStep(completedItems), "");
             ExecutingTaskManager.refresh();
             EventTracker.trackEvent(EventType.TASK_ACCEPT);
@@ -1378,7 +1378,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         if (driverTaskLocal.isExecuting() && account.equals(driverTaskLocal.getMainDriverAccount())) {
             // 主驾驶、执行中的任务：没有接班任务 或者 已经接班
             if (routeInfo.getBaseInfo().isNotChangeShift() || routeInfo.getBaseInfo().hasTakeShift()) {
-                ExecutingTaskManager.save(driverTaskLocal.getVehicleNumber(), driverTaskId,
+                ExecutingTaskManager.saveExecutingTask(driverTaskLocal.getVehicleNumber(), driverTaskId,
                         departmentCode, TaskStepHelper.getLastStep(completedItems), "");
             }
         }
