@@ -12,7 +12,7 @@ import com.sf.library.util.common.UrlConfig;
  */
 public class ConfigUtil {
     private static final String KEY_SERVER_HOST = "server_host";
-    public static final String KEY_PUSH_HOST = "push_host";
+    private static final String KEY_PUSH_HOST = "push_host";
 
     public static String getServerHost(Context context) {
         String host = PreferenceUtil.getString(context, KEY_SERVER_HOST);

@@ -18,9 +18,11 @@ import java.util.Locale;
 public class AppInitializer {
     private static final String VOICE_PACKAGE_PATH = "/resource/voice/voice.zip";
     private static TextToSpeech tts;
+    private static Context ttsContext; // 引擎所属的应用
 
     public static synchronized void init() {
-        if (tts == null) {
+        if (ttsContext != AppContext.getContext()) {
+            ttsContext = AppContext.getContext();
             tts = new TextToSpeech(AppContext.getContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -63,7 +65,7 @@ public class AppInitializer {
     public static synchronized void onDownloadComplete(Context context) {
         if (tts != null) {
             tts.shutdown();
-            tts = null;
+            ttsContext = null;
         }
         init();
     }

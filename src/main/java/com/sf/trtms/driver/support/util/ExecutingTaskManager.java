@@ -36,7 +36,7 @@ public class ExecutingTaskManager {
     private static final TreeSet<Long> heartbeats = new TreeSet<>();
     private static final List<LocateSuccessListener> locateListeners = new ArrayList<>();
     private static Listener listener;
-    private static boolean locating;
+    private static LocationManager locating; // 正在向它请求定位
 
     public interface Listener {
         void onLocationChanged(LocationInfo info);
@@ -67,25 +67,26 @@ public class ExecutingTaskManager {
     }
 
     public static synchronized void startLocation() {
-        if (locating) {
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        if (manager == locating) {
             return;
         }
-        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
         try {
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener, Looper.getMainLooper());
-            locating = true;
+            locating = manager;
         } catch (RuntimeException e) { // 没有定位权限或没有 GPS
             Logger.warn(TAG, "start location failed: " + e);
         }
     }
 
     /**
-     * 停止定位，清空心跳
+     * 停止定位（上一次的位置随之作废，执行中的任务由 WakeUpReceiver 恢复定位），清空心跳
      */
     public static synchronized void clear() {
         ((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
-        locating = false;
+        locating = null;
         heartbeats.clear();
+        TransitApplication.getInstance().setUserInfo(new LocationInfo());
     }
 
     public static void init() {
