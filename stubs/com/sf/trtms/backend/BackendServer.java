@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the carrier's backend (the SF transport server, which can't be had here). A small HTTP server on
@@ -57,6 +58,10 @@ public class BackendServer {
     public final Map<String, String> configs = new LinkedHashMap<>();
     /** the latest app release {"version","versionCode","updateType","url","description"}, or null */
     public JsonObject latestVersion;
+    /** the latest hot-fix patch {"appVersionCode","versionCode","url","md5"}, or null */
+    public JsonObject latestPatch;
+    /** files served at /files/<name> (APKs, patches, uploads) */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** how far the server's clock runs ahead of this machine's, in ms */
     public long clockSkew;
     /** every request the app sent, in order: {"path":"...","params":{...}} */
@@ -68,6 +73,7 @@ public class BackendServer {
     public static BackendServer start() throws IOException {
         BackendServer server = new BackendServer();
         server.register(new DriverRoutes());
+        server.register(new UpdateRoutes());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", new HttpHandler() {
             @Override
@@ -75,6 +81,7 @@ public class BackendServer {
                 server.handle(exchange);
             }
         });
+        server.http.createContext("/files/", new UpdateRoutes.Files(server));
         server.http.start();
         return server;
     }

@@ -18,6 +18,7 @@ import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
 import com.sf.rn2nativehttp.upload.UploadFileHelper;
+import com.sf.trtms.driver.R;
 
 import java.io.File;
 import java.io.IOException;

@@ -5,10 +5,10 @@ import com.sf.appupdater.tinkerpatch.RestartType;
 import com.sf.appupdater.tinkerpatch.manager.HotfixManager;
 import com.sf.appupdater.tinkerpatch.log.HotfixLog;
 import com.sf.appupdater.tinkerpatch.result.HotfixResults;
-import com.tencent.tinker.lib.e.a_2;
-import com.tencent.tinker.lib.e.b_2;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 
 public class SfHotfixResultService extends DefaultTinkerResultService {
 
@@ -25,16 +25,16 @@ public class SfHotfixResultService extends DefaultTinkerResultService {
     public void onPatchResult(PatchResult result) {
         if (result == null) {
             HotfixLog.info("SampleResultService received null result!!!!");
-            a_2.a("Tinker.SampleResultService", "SampleResultService received null result!!!!");
+            TinkerLog.e("Tinker.SampleResultService", "SampleResultService received null result!!!!");
             return;
         }
         HotfixLog.info("SampleResultService receive result:" + result.toString());
-        a_2.c("Tinker.SampleResultService", "SampleResultService receive result: %s", new Object[]{result.toString()});
-        b_2.a(getApplicationContext());
-        if (result.a) {
+        TinkerLog.i("Tinker.SampleResultService", "SampleResultService receive result: %s", new Object[]{result.toString()});
+        TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
+        if (result.isSuccess) {
             HotfixLog.clear();
 
-            HotfixResults.success.storePatch(result.e);
+            HotfixResults.success.storePatch(result.patchVersion);
             HotfixResults.success.setRestartType(RestartType.WAIT_RESTART);
             HotfixManager.INSTANCE.install(getApplication());
             HotfixLog.info("patch success, please restart process patch.getPatchLocalVersionCode=" + PatchInfo.INSTANCE.getLocalVersionCode());

@@ -27,6 +27,13 @@ public class ActivityStackManager {
         activities.remove(activity);
     }
 
+    /**
+     * 最上层（最后打开）的页面，没有时为 null
+     */
+    public synchronized Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.getLast();
+    }
+
     public void finishActivity(Class<? extends Activity> clazz) {
         for (Activity activity : snapshot()) {
             if (activity.getClass() == clazz) {

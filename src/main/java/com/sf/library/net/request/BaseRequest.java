@@ -93,7 +93,7 @@ public abstract class BaseRequest {
 
     public void sendRequest() {
         final String url = "http://" + ConfigUtil.getServerHost(context) + initUrl();
-        final String body = JsonUtil.toJson(initParameters());
+        final String body = initBody();
         final ProgressDialog dialog = progressMessage == null ? null
                 : ProgressDialog.show(progressContext, null, progressMessage);
         if (manager != null) {
@@ -105,7 +105,7 @@ public abstract class BaseRequest {
             public void run() {
                 Response response = null;
                 try {
-                    response = parse(NetworkClient.getInstance().post(url, body));
+                    response = parse(send(url, body));
                 } catch (IOException e) {
                     Logger.warn("BaseRequest", url + " " + e);
                 }
@@ -124,6 +124,20 @@ public abstract class BaseRequest {
                 });
             }
         }, "request " + initUrl()).start();
+    }
+
+    /**
+     * 请求正文，默认为 initParameters() 的 JSON
+     */
+    protected String initBody() {
+        return JsonUtil.toJson(initParameters());
+    }
+
+    /**
+     * 在后台线程把正文提交到 url，返回服务器应答的正文
+     */
+    protected String send(String url, String body) throws IOException {
+        return NetworkClient.getInstance().post(url, body);
     }
 
     private void deliver(Response response) {

@@ -1,14 +1,18 @@
 package com.sf.trtms.driver.reactnative;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.sf.react.appUpdate.UpdateModule;
 import com.sf.react.codepush.core.ReactHost;
 import com.sf.react.image.DownloadImageModule;
 import com.sf.react.largeimage.SfLargeImageModule;
+import com.sf.react.logger.module.LogModule;
 import com.sf.react.nativeCharact.PackageInfoModule;
+import com.sf.rn2nativehttp.SfNativeNetworkModule;
 import com.sf.sfrncommonutil.module.AppUtilModule;
 import com.sf.sfrncommonutil.module.ArithUtilModule;
 import com.sf.sfrncommonutil.module.DensityUtilModule;
@@ -50,7 +54,10 @@ public class ReactNativeHost extends ReactHost {
                         new SharedPreferencesUtilModule(reactContext),
                         new PackageInfoModule(reactContext),
                         new DownloadImageModule(reactContext),
-                        new SfLargeImageModule(reactContext));
+                        new SfLargeImageModule(reactContext),
+                        new UpdateModule(reactContext),
+                        new LogModule(reactContext, true, false, Log.VERBOSE),
+                        new SfNativeNetworkModule(reactContext));
             }
         });
     }
