@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.sf.photo.R;
 import com.sf.photo.util.AlbumLoader;
 import com.sf.photo.util.ImageUtils;
@@ -81,13 +82,13 @@ public class CameraActivity extends BasePhotoActivity {
         AlbumLoader.load(this, new Bundle(), new AlbumLoader.Callback() {
             @Override public void onLoaded(List<PhotoFolder> list) {
                 if (list != null && list.size() > 0) {
-                    e_2.a(CameraActivity.this)
-                            .a(list.get(0).getCoverPath())
-                            .a(R.drawable.default_image)
-                            .d()
-                            .b()
-                            .a(com.d.a.d.b.b_2.ALL)
-                            .a(snapImage);
+                    Glide.with(CameraActivity.this)
+                            .load(list.get(0).getCoverPath())
+                            .placeholder(R.drawable.default_image)
+                            .centerCrop()
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(snapImage);
                 }
             }
         });

@@ -25,11 +25,11 @@ public class PhotoPickerActivity extends BasePhotoActivity {
     }
 
     private void attachPickerFragment() {
-        pickerFragment = (PhotoPickerFragment) getSupportFragmentManager().a("pickerFragment");
+        pickerFragment = (PhotoPickerFragment) getSupportFragmentManager().findFragmentByTag("pickerFragment");
         if(pickerFragment == null){
             pickerFragment = PhotoPickerFragment.newInstance();
-            getSupportFragmentManager().a().b(R.id.image_pager_fragment, pickerFragment, "pickerFragment").b();
-            getSupportFragmentManager().b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.image_pager_fragment, pickerFragment, "pickerFragment").commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

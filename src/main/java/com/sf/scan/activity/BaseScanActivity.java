@@ -60,7 +60,7 @@ public abstract class BaseScanActivity extends FragmentActivity {
 
         registerTracker();
 
-        setupCamera();
+        restartScan();
 
         showScanTexts();
 
@@ -73,7 +73,7 @@ public abstract class BaseScanActivity extends FragmentActivity {
         AppContext.getInstance().registerPage(this, "BaseScanActivity");
     }
 
-    protected void setupCamera() {
+    protected void restartScan() {
         CaptureFragment captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.scan_camera);
         captureFragment.setAnalyzeCallback(captureCallback);
@@ -146,18 +146,18 @@ public abstract class BaseScanActivity extends FragmentActivity {
         @Override
         public void onAnalyzeFailed() {
             ToastUtil.show(R.string.scan_failed);
-            setupCamera();
-            setResultAndFinish("", 2);
+            restartScan();
+            onScanResult("", 2);
         }
     };
 
     private void handleScanResult(String result, int resultType) {
         if (checkScanResult(result)) {
-            setResultAndFinish(result, resultType);
+            onScanResult(result, resultType);
         }
     }
 
-    protected void setResultAndFinish(String result, int resultType) {
+    protected void onScanResult(String result, int resultType) {
         Intent resultIntent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("result_type", resultType);

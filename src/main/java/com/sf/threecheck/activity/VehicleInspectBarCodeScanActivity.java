@@ -29,7 +29,7 @@ public class VehicleInspectBarCodeScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected boolean isScanValid(String scan) {
+    protected boolean checkScanResult(String scan) {
         boolean flag = true;
 
         if (!ThreeCheckUtil.isSfBarCodeValid(scan)) {

@@ -33,7 +33,7 @@ public class VehicleInspectVehiclePlateScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected boolean isScanValid(String scan) {
+    protected boolean checkScanResult(String scan) {
         boolean flag = true;
 
         if (!ValidateUtil.isVehicleCodeValid(scan)) {

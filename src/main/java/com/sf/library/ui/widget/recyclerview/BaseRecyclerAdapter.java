@@ -34,6 +34,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         return mData.get(position);
     }
 
+    public List<T> getData() {
+        return mData;
+    }
+
     public void setNewData(List<T> data) {
         mData = data != null ? data : new ArrayList<T>();
         notifyDataSetChanged();

@@ -26,7 +26,7 @@ import com.sf.library.util.common.NetworkUtil;
 import com.sf.library.util.common.StringUtils;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.photo.activity.CameraActivity;
-import com.sf.photo.view.PhotoFileHelper;
+import com.sf.photo.util.PhotoFileUtils;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.model.LocationInfo;
@@ -150,7 +150,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
                         Toast.makeText(AbnormalReportActivity.this, R.string.SD_card_disable, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    photoFile = PhotoFileHelper.createPhotoFile(AbnormalReportActivity.this);
+                    photoFile = PhotoFileUtils.createPhotoFile(AbnormalReportActivity.this);
                     Intent intent = new Intent(AbnormalReportActivity.this, CameraActivity.class);
                     intent.putExtra("photo_path", photoFile.getAbsolutePath());
                     startActivityForResult(intent, 1);

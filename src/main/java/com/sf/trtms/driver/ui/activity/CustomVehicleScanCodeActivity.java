@@ -30,13 +30,13 @@ public class CustomVehicleScanCodeActivity extends BaseScanActivity {
     }
 
     @Override
-    protected void initScanTips() {
+    protected void showScanTexts() {
         scanTipText.setText(String.format(getString(R.string.scan_tip, getString(R.string.vehicle_code)))); // 显示扫描提示
         scanTypeText.setText(String.format(getString(R.string.scan_type), getString(R.string.vehicle_code))); //显示扫描类型
     }
 
     @Override
-    protected boolean checkCode(String code) {
+    protected boolean checkScanResult(String code) {
         if(!StringUtils.isNotBlank(code)){
             ToastUtil.show(R.string.pls_input_vehicle_code);
             restartScan();
@@ -46,7 +46,7 @@ public class CustomVehicleScanCodeActivity extends BaseScanActivity {
     }
 
     @Override
-    protected void openManualInput() {
+    protected void onManualInput() {
         Intent intent = new Intent(this, CustomInputCarPlateActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("customize_task", customizeTask);

@@ -10,8 +10,8 @@ import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.model.bean.DriverInformation;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.photo.activity.CameraActivity;
-import com.sf.photo.util.ImageUtil;
-import com.sf.photo.view.PhotoFileHelper;
+import com.sf.photo.util.ImageUtils;
+import com.sf.photo.util.PhotoFileUtils;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.ui.widget.UploadImageView;
@@ -178,7 +178,7 @@ public class DrivenInformationActivity extends BaseActivity2 {
             // the request code is the ordinal of the photo type
             PhotoType photoType = PhotoType.values()[requestCode];
             File photo = photoFiles.get(photoType);
-            ImageUtil.saveImage(ImageUtil.rotateImage(photo.getAbsolutePath(), 270), photo.getAbsolutePath());
+            ImageUtils.saveImage(ImageUtils.rotateImage(photo.getAbsolutePath(), 270), photo.getAbsolutePath());
             String photoName = photo.getName();
             photoType.saveToInfo(info, photoName);
             uploadViews.get(photoType.ordinal()).setImageFile(new File(photoName));
@@ -187,7 +187,7 @@ public class DrivenInformationActivity extends BaseActivity2 {
 
     private void openCamera(PhotoType photoType) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File photo = PhotoFileHelper.createPhotoFile(DrivenInformationActivity.this);
+            File photo = PhotoFileUtils.createPhotoFile(DrivenInformationActivity.this);
             photoFiles.put(photoType, photo);
             Intent intent = new Intent(DrivenInformationActivity.this, CameraActivity.class);
             intent.putExtra("photo_path", photo.getAbsolutePath());

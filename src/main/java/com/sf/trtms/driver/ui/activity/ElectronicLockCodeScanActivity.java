@@ -29,17 +29,17 @@ public class ElectronicLockCodeScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected boolean checkCode(String code) {
+    protected boolean checkScanResult(String code) {
 
         if (SealCodeUtil.isEmptyCode(code)) {
             ToastUtil.show(R.string.pls_scan_correct_seal_code);
-            resetScan();
+            restartScan();
             return false;
         }
 
         if (!SealCodeUtil.isValidCode(code)) {
             ToastUtil.show(R.string.pls_scan_correct_seal_code);
-            resetScan();
+            restartScan();
             return false;
         }
 
@@ -47,7 +47,7 @@ public class ElectronicLockCodeScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected void openInputActivity() {
+    protected void onManualInput() {
         Intent intent = new Intent(this, InputElectronicLockOrSealCodeActivity.class);
         intent.putExtra("scan_type", operateType);
         startActivityForResult(intent, 0);

@@ -35,7 +35,7 @@ public class GpsScopeProofScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected boolean isCodeAccepted(String qrcodeString) {
+    protected boolean checkScanResult(String qrcodeString) {
         return true;
     }
 

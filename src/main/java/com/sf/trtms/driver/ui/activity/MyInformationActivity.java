@@ -101,7 +101,7 @@ public class MyInformationActivity extends BaseActivity2 {
         }
 
         // 拍照存放地点
-        File photo = com.sf.photo.view.PhotoFileUtil.createPhotoFile(this);
+        File photo = com.sf.photo.util.PhotoFileUtils.createPhotoFile(this);
         photoFiles.put(key, photo);
 
         Intent intent = new Intent(this, CameraActivity.class);
@@ -160,8 +160,8 @@ public class MyInformationActivity extends BaseActivity2 {
     private String processPhoto(String key) {
         File photoFile = photoFiles.get(key);
         // 处理旋转问题
-        Bitmap oldPhoto = com.sf.photo.util.BitmapUtil.rotateBitmap(photoFile.getAbsolutePath(), 270);
-        com.sf.photo.util.BitmapUtil.saveBitmap(oldPhoto, photoFile.getAbsolutePath());
+        Bitmap oldPhoto = com.sf.photo.util.ImageUtils.rotateImage(photoFile.getAbsolutePath(), 270);
+        com.sf.photo.util.ImageUtils.saveImage(oldPhoto, photoFile.getAbsolutePath());
         return photoFile.getName();
     }
 

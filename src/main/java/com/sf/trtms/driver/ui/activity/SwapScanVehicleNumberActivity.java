@@ -30,7 +30,7 @@ public class SwapScanVehicleNumberActivity extends BaseScanActivity {
     }
 
     @Override
-    protected void openInputPage() {
+    protected void onManualInput() {
         Intent intent = new Intent(SwapScanVehicleNumberActivity.this, SwapVehicleInputVehiclePlateActivity.class);
         startActivityForResult(intent, 120);
     }

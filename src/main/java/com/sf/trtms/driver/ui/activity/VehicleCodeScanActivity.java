@@ -36,7 +36,7 @@ public class VehicleCodeScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected boolean isValidCode(String code) {
+    protected boolean checkScanResult(String code) {
         // 校验车辆编码格式
         boolean result = ValidateUtil.isVehicleCodeValid(code);
         if (!result) {
@@ -48,7 +48,7 @@ public class VehicleCodeScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected void onInputManually() {
+    protected void onManualInput() {
         Intent intent = new Intent(VehicleCodeScanActivity.this, InputCarPlateActivity.class);
         intent.putExtra("driverTaskId", driverTask.getId());
         intent.putExtra("vehicle_code", driverTask.getVehicleNumber());
@@ -57,7 +57,7 @@ public class VehicleCodeScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected void onScanSuccess(final String code, int position) {
+    protected void onScanResult(final String code, int position) {
         VehicleCheckRequest request =
                 new VehicleCheckRequest(getApplicationContext()).setDriverTaskId(driverTask.getId())
                         .setVehicleCode(code)
