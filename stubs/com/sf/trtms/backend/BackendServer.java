@@ -59,6 +59,10 @@ public class BackendServer {
     public JsonObject latestVersion;
     /** how far the server's clock runs ahead of this machine's, in ms */
     public long clockSkew;
+    /** vehicleCode -> the vehicle (SFVehicle's fields: "vehicleCode", "vehicleType", ...) */
+    public final Map<String, JsonObject> vehicles = new LinkedHashMap<>();
+    /** the vehicle inspections uploaded, shaped like ThreeCheckQueryResp ("isNormal", "checkItemList", ...) */
+    public final List<JsonObject> threeChecks = new ArrayList<>();
     /** every request the app sent, in order: {"path":"...","params":{...}} */
     public final List<JsonObject> received = new ArrayList<>();
 
@@ -68,6 +72,7 @@ public class BackendServer {
     public static BackendServer start() throws IOException {
         BackendServer server = new BackendServer();
         server.register(new DriverRoutes());
+        server.register(new ScanRoutes());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", new HttpHandler() {
             @Override
