@@ -27,7 +27,7 @@ import java.util.Map;
  * setting: {@code ConfigUtil.setServerHost(context, server.host())}.
  * <p>
  * The app posts its parameters as a JSON object; every answer is {"success":true,"code":"0","message":"","data":...},
- * a refusal {"success":false,"code":"...","message":"..."}. Each area answers its paths from its own {@link Routes}
+ * a refusal {"success":false,"code":"...","message":"..."}, a declined check (answered, but "no") {"success":false,"message":"..."}. Each area answers its paths from its own {@link Routes}
  * class, registered in {@link #start()}.
  */
 public class BackendServer {
@@ -46,6 +46,11 @@ public class BackendServer {
         public Refused(String code, String message) {
             super(message);
             this.code = code;
+        }
+
+        /** The request was handled and the answer is "no": no error code, the app's success listener reads it. */
+        public Refused(String message) {
+            this(null, message);
         }
     }
 
@@ -180,7 +185,9 @@ public class BackendServer {
             answer.add("data", data == null ? JsonNull.INSTANCE : data);
         } catch (Refused e) {
             answer.addProperty("success", false);
-            answer.addProperty("code", e.code);
+            if (e.code != null) {
+                answer.addProperty("code", e.code);
+            }
             answer.addProperty("message", e.getMessage());
         }
         byte[] bytes = answer.toString().getBytes("UTF-8");

@@ -27,7 +27,7 @@ import java.util.Map;
  * 在后台线程收发，回到主线程回调：服务器答成功时 SuccessListener，答失败时 FailedListener（服务器的错误码和说明），
  * 连不上服务器时 NetworkErrorListener。
  * <p>
- * 服务器的应答格式：{"success":true/false,"code":"错误码","message":"说明","data":内容}。
+ * 服务器的应答格式：{"success":true/false,"code":"错误码","message":"说明","data":内容}；答"否"而无错误码时仍走成功回调。
  */
 public abstract class BaseRequest {
     public static final String NETWORK_ERROR = "网络连接失败，请检查网络";
@@ -131,7 +131,8 @@ public abstract class BaseRequest {
             if (networkErrorListener != null) {
                 networkErrorListener.onNetworkError(NETWORK_ERROR, NETWORK_ERROR);
             }
-        } else if (response.success) {
+        } else if (response.success || response.code == null) {
+            // 服务器处理了请求但答"否"（无错误码）时仍交给成功回调，由调用方看 response.success
             if (successListener != null) {
                 successListener.onSuccess(response);
             }
