@@ -83,6 +83,10 @@ public class Updater {
             }.withSuccessListener(new SuccessListener() {
                 @Override
                 public void onSuccess(Response response) {
+                    if (!response.success) {
+                        fail(new UpdateException(response.message));
+                        return;
+                    }
                     onChecked(JsonUtil.fromJson(response.data, TypeToken.get(UpdateInfo.class)));
                 }
             }).withFailedListener(new FailedListener() {

@@ -54,6 +54,10 @@ public enum TinkerPatchManager {
         }.withSuccessListener(new SuccessListener() {
             @Override
             public void onSuccess(Response response) {
+                if (!response.success) {
+                    HotfixResults.failure.fail(-1, response.message);
+                    return;
+                }
                 if (response.data == null) {
                     HotfixLog.info("no new patch");
                     return;

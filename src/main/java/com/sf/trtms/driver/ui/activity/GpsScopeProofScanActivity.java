@@ -35,7 +35,7 @@ public class GpsScopeProofScanActivity extends BaseScanActivity {
     }
 
     @Override
-    protected boolean isCodeAccepted(String qrcodeString) {
+    protected boolean checkScanResult(String qrcodeString) {
         return true;
     }
 
@@ -73,7 +73,7 @@ public class GpsScopeProofScanActivity extends BaseScanActivity {
         gpsScopeProof.setScanTime(TimeUtil.currentTimeMillis());
         gpsScopeProof.setUserId(DriverPrefs.getUserId(this));
         LocationInfo locationInfo = TransitApplication.getInstance().getUserInfo();
-        if (locationInfo.isAvailable()) {
+        if (locationInfo.isLocateSuccess()) {
             gpsScopeProof.setLocation(locationInfo);
         } else {
             gpsScopeProof.setLocation(new LocationInfo());
