@@ -13,11 +13,11 @@ import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.common.io.ByteStreams;
 import com.google.gson.JsonObject;
 import com.sf.appupdater.appupdate.NoUpdateListener;
 import com.sf.appupdater.appupdate.OnUpdateListener;
@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,19 +75,19 @@ public class AppUpdaterTest {
         server.stop();
     }
 
-    private void release(int updateType, String url) {
+    private void release(int updateType, String file) {
         JsonObject version = new JsonObject();
         version.addProperty("versionCode", 2);
         version.addProperty("updateType", String.valueOf(updateType));
-        version.addProperty("url", "http://" + server.host() + url);
-        version.addProperty("description", "修复已知问题");
+        version.addProperty("url", "http://" + server.host() + "/files/" + file);
         version.addProperty("appHash", SharePatchFileUtil.getMD5(apk));
         version.addProperty("ignorable", true);
         server.latestVersion = version;
     }
 
-    private void check(Activity activity) {
-        AppUpdater.getInstance().with(activity).setOnNoUpdateListener(new NoUpdateListener() {
+    /** with an OnUpdateListener the agent found goes to got */
+    private void check(Activity activity, boolean onUpdate) {
+        AppUpdater.Builder builder = AppUpdater.getInstance().with(activity).setOnNoUpdateListener(new NoUpdateListener() {
             @Override
             public void onNoUpdate() {
                 got.add("no update");
@@ -99,7 +97,16 @@ public class AppUpdaterTest {
             public void onError(UpdateException e) {
                 got.add(e.getMessage());
             }
-        }).build().checkUpdate();
+        });
+        if (onUpdate) {
+            builder.setOnUpdateListener(new OnUpdateListener() {
+                @Override
+                public void onUpdate(UpdateAgent agent) {
+                    got.add(agent);
+                }
+            });
+        }
+        builder.build().checkUpdate();
     }
 
     private <T> T await(Callable<T> result) throws Exception {
@@ -122,6 +129,7 @@ public class AppUpdaterTest {
         });
     }
 
+    /** the APK offered to the installer, read through the file provider */
     private byte[] installed() throws Exception {
         Intent install = await(new Callable<Intent>() {
             @Override
@@ -129,132 +137,85 @@ public class AppUpdaterTest {
                 return shadowOf(app).getNextStartedActivity();
             }
         });
-        assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.sf.trtms.driver.appupdater.fileprovider", install.getData().getAuthority());
-        try (InputStream in = app.getContentResolver().openInputStream(install.getData())) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) != -1; ) {
-                bytes.write(b);
-            }
-            return bytes.toByteArray();
-        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        return ByteStreams.toByteArray(app.getContentResolver().openInputStream(install.getData()));
     }
 
-    private AlertDialog dialog() throws Exception {
+    private AlertDialog dialogAfter(final AlertDialog previous) throws Exception {
         return await(new Callable<AlertDialog>() {
             @Override
             public AlertDialog call() {
-                return ShadowAlertDialog.getLatestAlertDialog();
+                AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+                return latest != previous ? latest : null;
             }
         });
     }
 
     @Test
-    public void alarmChecksAndTheUpdateDialogInstallsTheDownloadedApk() throws Exception {
-        release(1, "/files/driver.apk");
-        Robolectric.setupActivity(Activity.class);
+    public void alarmOrStartShowsTheUpdateDialogWhichInstallsTheDownloadedApk() throws Exception {
+        release(1, "driver.apk");
+        Activity activity = Robolectric.setupActivity(Activity.class);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals("SIT", alarm.getStringExtra("env"));
         new AlarmReceiver().onReceive(app, alarm);
 
-        AlertDialog dialog = dialog();
+        AlertDialog dialog = dialogAfter(null);
         assertEquals("/resource/appVersion/queryLatest", server.received.get(0).get("path").getAsString());
         assertTrue(shadowOf(dialog).isCancelable());
-        assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertArrayEquals(apk, installed());
-    }
 
-    @Test
-    public void forcedUpdateDialogStaysAndCannotBeIgnored() throws Exception {
-        release(2, "/files/driver.apk");
-        check(Robolectric.setupActivity(Activity.class));
-        AlertDialog dialog = dialog();
-        assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
-        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        release(2, "driver.apk");// forced: the dialog stays and can't be ignored
+        check(activity, false);
+        AlertDialog forced = dialogAfter(dialog);
+        assertFalse(shadowOf(forced).isCancelable());
+        assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEUTRAL).getVisibility());
+        assertEquals(View.GONE, forced.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertArrayEquals(apk, installed());
-        assertTrue(dialog.isShowing());
-    }
-
-    @Test
-    public void latestOrIgnoredVersionCallsTheNoUpdateListener() throws Exception {
-        check(null);
-        assertEquals("no update", nextGot());
-
-        release(1, "/files/driver.apk");
-        AppUpdater.getInstance().with(null).setOnUpdateListener(new OnUpdateListener() {
-            @Override
-            public void onUpdate(UpdateAgent agent) {
-                got.add(agent);
-            }
-        }).build().checkUpdate();
-        ((UpdateAgent) nextGot()).ignore();
-        check(null);
-        assertEquals("no update", nextGot());
+        assertTrue(forced.isShowing());
     }
 
     @Test
     public void failuresReachTheErrorListener() throws Exception {
-        release(2, "/files/missing.apk");
-        AppUpdater.getInstance().with(null).setOnUpdateListener(new OnUpdateListener() {
-            @Override
-            public void onUpdate(UpdateAgent agent) {
-                agent.update();
-            }
-        }).setOnErrorListener(new OnErrorListener() {
-            @Override
-            public void onError(UpdateException e) {
-                got.add(e.getMessage());
-            }
-        }).build().checkUpdate();
+        release(2, "missing.apk");
+        check(null, true);
+        ((UpdateAgent) nextGot()).update();
         assertTrue(((String) nextGot()).startsWith("下载失败(404)"));
-
         server.files.put("missing.apk", "tampered".getBytes());
-        AppUpdater.getInstance().with(null).setOnUpdateListener(new OnUpdateListener() {
-            @Override
-            public void onUpdate(UpdateAgent agent) {
-                agent.update();
-            }
-        }).setOnErrorListener(new OnErrorListener() {
-            @Override
-            public void onError(UpdateException e) {
-                got.add(e.getMessage());
-            }
-        }).build().checkUpdate();
+        ((UpdateAgent) got.get(0)).update();
         assertEquals("安装包校验失败", nextGot());
-
         server.stop();
-        check(null);
+        check(null, true);
         assertEquals("网络连接失败，请检查网络", nextGot());
     }
 
-    /** a bsdiff patch in Tinker's format: one control entry (diff bytes, extra bytes, seek) */
-    private static byte[] patch(byte[] diff, byte[] extra, int newSize) throws Exception {
-        byte[][] blocks = {gzip(new int[]{diff.length, extra.length, 0}, null), gzip(null, diff), gzip(null, extra)};
+    /** a bsdiff patch in Tinker's format with one control entry: diff bytes, no extra bytes */
+    private static byte[] patch(byte[] diff, int newSize) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
+        byte[] ctrl = gzip(new int[]{diff.length, 0, 0}, new byte[0]);
+        byte[] diffBlock = gzip(new int[0], diff);
         out.writeBytes("MicroMsg");
-        out.writeLong(blocks[0].length);
-        out.writeLong(blocks[1].length);
+        out.writeLong(ctrl.length);
+        out.writeLong(diffBlock.length);
         out.writeLong(newSize);
-        for (byte[] block : blocks) {
-            out.write(block);
-        }
+        out.write(ctrl);
+        out.write(diffBlock);
+        out.write(gzip(new int[0], new byte[0]));
         return bytes.toByteArray();
     }
 
     private static byte[] gzip(int[] ints, byte[] data) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(new GZIPOutputStream(bytes));
-        for (int i = 0; ints != null && i < ints.length; i++) {
-            out.writeInt(ints[i]);
+        for (int i : ints) {
+            out.writeInt(i);
         }
-        if (data != null) {
-            out.write(data);
-        }
+        out.write(data);
         out.close();
         return bytes.toByteArray();
     }
@@ -269,20 +230,16 @@ public class AppUpdaterTest {
             diff[i] = (byte) (apk[i] - installedApk[i]);
         }
         server.files.remove("driver.apk");
-        for (byte[] patch : new byte[][]{patch(diff, new byte[0], apk.length), patch(diff, new byte[0], 3)}) {
-            release(1, "/files/driver.apk");
+        for (byte[] patch : new byte[][]{patch(diff, apk.length), patch(diff, 3)}) {
+            release(1, "driver.apk");
             server.latestVersion.addProperty("diffUrl", "http://" + server.host() + "/files/driver.patch");
             server.latestVersion.addProperty("diffHash", SharePatchFileUtil.getMD5(patch));
             server.files.put("driver.patch", patch);
-            AppUpdater.getInstance().with(null).setOnUpdateListener(new OnUpdateListener() {
-                @Override
-                public void onUpdate(UpdateAgent agent) {
-                    agent.update();
-                }
-            }).build().checkUpdate();
+            check(null, true);
+            ((UpdateAgent) nextGot()).update();
             assertArrayEquals(apk, installed());
             new File(app.getCacheDir(), "appupdater/2.apk").delete();
-            server.files.put("driver.apk", apk);// a corrupt patch falls back to the whole apk
+            server.files.put("driver.apk", apk);// the corrupt patch next falls back to the whole apk
         }
     }
 

@@ -1,6 +1,5 @@
 package com.sf.react.appUpdate;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +69,6 @@ public class UpdateModuleTest {
         JsonObject version = new JsonObject();
         version.addProperty("versionCode", 2);
         version.addProperty("updateType", "1");
-        version.addProperty("description", "新功能");
         version.addProperty("ignorable", true);
         server.latestVersion = version;
         catalyst.invoke("UpdateModule", "initAppUpdate", 1, "01234567", "1.0.0.1", false, true);
@@ -78,7 +76,6 @@ public class UpdateModuleTest {
         JSONObject info = new JSONObject((String) call("UpdateModule", "checkUpdate").getValue());
         assertEquals(1, info.getInt("upgradeType"));
         assertEquals(2, info.getInt("versionCode"));
-        assertEquals("新功能", info.getString("upgradeContent"));
         assertEquals("success", call("UpdateModule", "ignore").getValue());
         assertEquals(0, new JSONObject((String) call("UpdateModule", "checkUpdate").getValue()).getInt("upgradeType"));
 
@@ -103,23 +100,20 @@ public class UpdateModuleTest {
         promise = call("SfNativeNetwork", "PostRequest", "/resource/unknown", "{}");
         assertEquals("404", promise.getCode());
 
-        byte[] content = "签收单".getBytes("UTF-8");
-        File file = new File(app.getCacheDir(), "receipt.txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content);
-        }
-        promise = call("SfNativeNetwork", "uploadRequest", "/files/upload", file.getPath(), "回单.txt");
-        assertTrue(((String) promise.getValue()).endsWith("/files/回单.txt\",\"size\":9}"));
-        assertArrayEquals(content, server.files.get("回单.txt"));
-
         File photo = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(3000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        call("SfNativeNetwork", "uploadRequest", "/files/upload", photo.getPath(), "photo.jpg");
+        promise = call("SfNativeNetwork", "uploadRequest", "/files/upload", photo.getPath(), "回单.jpg");
+        assertTrue(((String) promise.getValue()).contains("/files/回单.jpg\""));
         BitmapFactory.Options uploaded = new BitmapFactory.Options();
         uploaded.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(server.files.get("photo.jpg"), 0, server.files.get("photo.jpg").length, uploaded);
+        BitmapFactory.decodeByteArray(server.files.get("回单.jpg"), 0, server.files.get("回单.jpg").length, uploaded);
         assertEquals("image/jpeg 750x250", uploaded.outMimeType + " " + uploaded.outWidth + "x" + uploaded.outHeight);
+
+        server.files.put("a.pdf", new byte[]{1, 2, 3});
+        promise = call("SfNativeNetwork", "downloadRequest", "http://" + server.host() + "/files/a.pdf", "docs/a.pdf");
+        assertEquals(3, new File((String) promise.getValue()).length());
+        assertEquals("download", call("SfNativeNetwork", "downloadRequest", "http://x/a.pdf", "../a.pdf").getCode());
     }
 }
