@@ -31,6 +31,7 @@ import com.sf.appupdater.tinkerpatch.service.SfHotfixResultService;
 import com.sf.library.base.app.AppContext;
 import com.sf.library.util.tool.ConfigUtil;
 import com.sf.trtms.backend.BackendServer;
+import com.tencent.tinker.bsdiff.BSDiff;
 import com.tencent.tinker.lib.service.AbstractResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
@@ -45,14 +46,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.zip.GZIPOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -193,44 +192,15 @@ public class AppUpdaterTest {
         assertEquals("网络连接失败，请检查网络", nextGot());
     }
 
-    /** a bsdiff patch in Tinker's format with one control entry: diff bytes, no extra bytes */
-    private static byte[] patch(byte[] diff, int newSize) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        byte[] ctrl = gzip(new int[]{diff.length, 0, 0}, new byte[0]);
-        byte[] diffBlock = gzip(new int[0], diff);
-        out.writeBytes("MicroMsg");
-        out.writeLong(ctrl.length);
-        out.writeLong(diffBlock.length);
-        out.writeLong(newSize);
-        out.write(ctrl);
-        out.write(diffBlock);
-        out.write(gzip(new int[0], new byte[0]));
-        return bytes.toByteArray();
-    }
-
-    private static byte[] gzip(int[] ints, byte[] data) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(new GZIPOutputStream(bytes));
-        for (int i : ints) {
-            out.writeInt(i);
-        }
-        out.write(data);
-        out.close();
-        return bytes.toByteArray();
-    }
-
     @Test
     public void diffUpdateIsPatchedByPatchServiceElseTheWholeApkIsDownloaded() throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PatchService.class),
                 Robolectric.setupService(PatchService.class).onBind(null));
         byte[] installedApk = Files.readAllBytes(new File(app.getApplicationInfo().sourceDir).toPath());
-        byte[] diff = new byte[apk.length];
-        for (int i = 0; i < apk.length; i++) {
-            diff[i] = (byte) (apk[i] - installedApk[i]);
-        }
+        byte[] good = BSDiff.bsdiff(installedApk, installedApk.length, apk, apk.length);
+        byte[] corrupt = Arrays.copyOf(good, good.length / 2);
         server.files.remove("driver.apk");
-        for (byte[] patch : new byte[][]{patch(diff, apk.length), patch(diff, 3)}) {
+        for (byte[] patch : new byte[][]{good, corrupt}) {
             release(1, "driver.apk");
             server.latestVersion.addProperty("diffUrl", "http://" + server.host() + "/files/driver.patch");
             server.latestVersion.addProperty("diffHash", SharePatchFileUtil.getMD5(patch));
