@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the carrier's backend (the SF transport server, which can't be had here). A small HTTP server on
@@ -27,7 +28,7 @@ import java.util.Map;
  * setting: {@code ConfigUtil.setServerHost(context, server.host())}.
  * <p>
  * The app posts its parameters as a JSON object; every answer is {"success":true,"code":"0","message":"","data":...},
- * a refusal {"success":false,"code":"...","message":"..."}. Each area answers its paths from its own {@link Routes}
+ * a refusal {"success":false,"code":"...","message":"..."}, a declined check (answered, but "no") {"success":false,"message":"..."}. Each area answers its paths from its own {@link Routes}
  * class, registered in {@link #start()}.
  */
 public class BackendServer {
@@ -47,6 +48,11 @@ public class BackendServer {
             super(message);
             this.code = code;
         }
+
+        /** The request was handled and the answer is "no": no error code, the app's success listener reads it. */
+        public Refused(String message) {
+            this(null, message);
+        }
     }
 
     /** account -> its record (UserInfo's fields plus "password", "pwdExpireDate", "idCardNum", "tempDriverInfo") */
@@ -57,8 +63,16 @@ public class BackendServer {
     public final Map<String, String> configs = new LinkedHashMap<>();
     /** the latest app release {"version","versionCode","updateType","url","description"}, or null */
     public JsonObject latestVersion;
+    /** the latest hot-fix patch {"appVersionCode","versionCode","url","md5"}, or null */
+    public JsonObject latestPatch;
+    /** files served at /files/<name> (APKs, patches, uploads) */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** how far the server's clock runs ahead of this machine's, in ms */
     public long clockSkew;
+    /** vehicleCode -> the vehicle (SFVehicle's fields: "vehicleCode", "vehicleType", ...) */
+    public final Map<String, JsonObject> vehicles = new LinkedHashMap<>();
+    /** the vehicle inspections uploaded, shaped like ThreeCheckQueryResp ("isNormal", "checkItemList", ...) */
+    public final List<JsonObject> threeChecks = new ArrayList<>();
     /** every request the app sent, in order: {"path":"...","params":{...}} */
     public final List<JsonObject> received = new ArrayList<>();
 
@@ -69,6 +83,8 @@ public class BackendServer {
         BackendServer server = new BackendServer();
         server.register(new DriverRoutes());
         server.register(new BackgroundRoutes());
+        server.register(new UpdateRoutes());
+        server.register(new ScanRoutes());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", new HttpHandler() {
             @Override
@@ -76,6 +92,7 @@ public class BackendServer {
                 server.handle(exchange);
             }
         });
+        server.http.createContext("/files/", new UpdateRoutes.Files(server));
         server.http.start();
         return server;
     }
@@ -176,7 +193,9 @@ public class BackendServer {
             answer.add("data", data == null ? JsonNull.INSTANCE : data);
         } catch (Refused e) {
             answer.addProperty("success", false);
-            answer.addProperty("code", e.code);
+            if (e.code != null) {
+                answer.addProperty("code", e.code);
+            }
             answer.addProperty("message", e.getMessage());
         }
         byte[] bytes = answer.toString().getBytes("UTF-8");

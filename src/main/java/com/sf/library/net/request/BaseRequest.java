@@ -27,7 +27,7 @@ import java.util.Map;
  * 在后台线程收发，回到主线程回调：服务器答成功时 SuccessListener，答失败时 FailedListener（服务器的错误码和说明），
  * 连不上服务器时 NetworkErrorListener。
  * <p>
- * 服务器的应答格式：{"success":true/false,"code":"错误码","message":"说明","data":内容}。
+ * 服务器的应答格式：{"success":true/false,"code":"错误码","message":"说明","data":内容}；答"否"而无错误码时仍走成功回调。
  */
 public abstract class BaseRequest {
     public static final String NETWORK_ERROR = "网络连接失败，请检查网络";
@@ -93,7 +93,7 @@ public abstract class BaseRequest {
 
     public void sendRequest() {
         final String url = "http://" + ConfigUtil.getServerHost(context) + initUrl();
-        final String body = JsonUtil.toJson(initParameters());
+        final String body = initBody();
         final ProgressDialog dialog = progressMessage == null ? null
                 : ProgressDialog.show(progressContext, null, progressMessage);
         if (manager != null) {
@@ -105,7 +105,7 @@ public abstract class BaseRequest {
             public void run() {
                 Response response = null;
                 try {
-                    response = parse(NetworkClient.getInstance().post(url, body));
+                    response = parse(send(url, body));
                 } catch (IOException e) {
                     Logger.warn("BaseRequest", url + " " + e);
                 }
@@ -126,12 +126,27 @@ public abstract class BaseRequest {
         }, "request " + initUrl()).start();
     }
 
+    /**
+     * 请求正文，默认为 initParameters() 的 JSON
+     */
+    protected String initBody() {
+        return JsonUtil.toJson(initParameters());
+    }
+
+    /**
+     * 在后台线程把正文提交到 url，返回服务器应答的正文
+     */
+    protected String send(String url, String body) throws IOException {
+        return NetworkClient.getInstance().post(url, body);
+    }
+
     private void deliver(Response response) {
         if (response == null) {
             if (networkErrorListener != null) {
                 networkErrorListener.onNetworkError(NETWORK_ERROR, NETWORK_ERROR);
             }
-        } else if (response.success) {
+        } else if (response.success || response.code == null) {
+            // 服务器处理了请求但答"否"（无错误码）时仍交给成功回调，由调用方看 response.success
             if (successListener != null) {
                 successListener.onSuccess(response);
             }
