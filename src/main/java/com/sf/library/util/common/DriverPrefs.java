@@ -97,8 +97,8 @@ public class DriverPrefs {
         return getPreferences(context).getInt(KEY_ROLE, 0);
     }
 
-    public static int getLoginNum(Context context) {
-        return getPreferences(context).getInt(KEY_LOGIN_NUM, 0);
+    public static String getLoginNum(Context context) {
+        return getPreferences(context).getString(KEY_LOGIN_NUM, "");
     }
 
     public static boolean isEmployeeAccount(Context context) {

@@ -55,7 +55,7 @@ public class AddIdentityCardActivity extends BaseActivity {
 
                 // Numbers shorter than 18 characters use the short validation, full ones the detailed check
                 if (getIdentityCardNumber().length() < 18) {
-                    if (IdentityCardUtils.isValidNumber(getIdentityCardNumber())) {
+                    if (IdentityCardUtils.isValidCertificateNumber(getIdentityCardNumber())) {
                         submitIdentityCard();
                     } else {
                         ToastUtil.show(R.string.pls_input_identification_card_number);

@@ -51,8 +51,8 @@ import com.sf.trtms.driver.support.util.ExecutingTaskManager;
 import com.sf.trtms.driver.support.util.StartTaskRequestFactory;
 import com.sf.trtms.driver.support.bean.CheckDepartRadiusResult;
 import com.sf.trtms.driver.support.bean.MilesInfoResult;
-import com.sf.trtms.driver.ui.widget.widget.ConfirmDialog;
-import com.sf.trtms.driver.ui.widget.widget.SubmitSuccessDialog;
+import com.sf.trtms.driver.ui.widget.dialog.ConfirmDialog;
+import com.sf.trtms.driver.ui.widget.dialog.SubmitSuccessDialog;
 
 import java.util.Date;
 
@@ -165,7 +165,7 @@ public class CollectVehicleActivity extends BaseActivity2 {
         editLuqiaoFee.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                EditTextFormatter.format(editable, editLuqiaoFee);
+                EditTextFormatter.limitDecimal(editable, editLuqiaoFee);
                 luqiaoFee = editable.toString();
 
                 updateButtonState();
@@ -220,7 +220,7 @@ public class CollectVehicleActivity extends BaseActivity2 {
     protected void confirmCollect() {
         saveDriveDetail(new DialogCallback() {
             @Override
-            public void onCallback() {
+            public void onConfirm() {
                 finishTask();
             }
         });
@@ -240,7 +240,7 @@ public class CollectVehicleActivity extends BaseActivity2 {
 
         boolean success = new DriveDetailSaver().save(getApplicationContext(), detail);
         if (success) {
-            callback.onCallback();
+            callback.onConfirm();
         } else {
             ToastUtil.showLong(getString(R.string.upload_fail_pls_re_upload));
         }
@@ -325,8 +325,8 @@ public class CollectVehicleActivity extends BaseActivity2 {
         DaoManager.getInstance().updateTask(driveTaskLocal);
 
         final SubmitSuccessDialog dialog = new SubmitSuccessDialog();
-        dialog.setIcon(R.drawable.collect_vehicle_suc);
-        dialog.setMessage(R.string.collect_vehicle_suc);
+        dialog.setIconRes(R.drawable.collect_vehicle_suc);
+        dialog.setMessageRes(R.string.collect_vehicle_suc);
         dialog.show(getSupportFragmentManager(), "CollectVehicleActivity");
 
         EventTracker.trackEvent(EventType.TASK_FINISH);

@@ -125,7 +125,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
         }).withNetworkErrorListener(new NetworkErrorListener() {
             @Override
             public void onNetworkError(String code, String msg) {
-                new RequestFailDialog().show(getSupportFragmentManager(), getString(R.string.img_upload_fail), msg);
+                new RequestFailDialog().showMessage(getSupportFragmentManager(), getString(R.string.img_upload_fail), msg);
                 Logger.info("AbnormalReportActivity", getString(R.string.img_upload_fail) + msg);
             }
         }).sendRequest();
@@ -155,7 +155,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String code, String msg) {
-                        new RequestFailDialog().show(getSupportFragmentManager(), getString(R.string.audio_upload_fail), msg);
+                        new RequestFailDialog().showMessage(getSupportFragmentManager(), getString(R.string.audio_upload_fail), msg);
                         Logger.info("AbnormalReportActivity", getString(R.string.audio_upload_fail) + msg);
                     }
                 })
@@ -194,7 +194,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
                 .withFailedListener(new FailedListener() {
                     @Override
                     public void onFailed(String code, String msg) {
-                        new RequestFailDialog().show(
+                        new RequestFailDialog().showMessage(
                                 getSupportFragmentManager(), getString(R.string.exception_upload_failed), msg);
                         Logger.info(
                                 "AbnormalReportActivity", getString(R.string.exception_upload_failed) + msg);
@@ -203,7 +203,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String code, String msg) {
-                        new RequestFailDialog().show(getSupportFragmentManager(),
+                        new RequestFailDialog().showMessage(getSupportFragmentManager(),
                                 getString(R.string.exception_upload_failed), msg);
                         Logger.info("AbnormalReportActivity",
                                 getString(R.string.exception_upload_failed) + msg);

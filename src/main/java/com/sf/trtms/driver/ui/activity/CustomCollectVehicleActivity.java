@@ -154,8 +154,8 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
         ExecutingTaskManager.clear();
 
         final SubmitSuccessDialog dialog = new SubmitSuccessDialog();
-        dialog.setImageRes(R.drawable.collect_vehicle_suc);
-        dialog.setTextRes(R.string.collect_vehicle_suc);
+        dialog.setIconRes(R.drawable.collect_vehicle_suc);
+        dialog.setMessageRes(R.string.collect_vehicle_suc);
         dialog.show(getSupportFragmentManager(), "CustomCollectVehicleActivity");
 
         // Close the dialog and return the entered values to the caller after a short delay

@@ -147,7 +147,7 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
                                     clearTaskActivities(true);
                                 }
                             });
-                            requestFailDialog.showSuccess(getSupportFragmentManager(), getString(R.string.custom_task_accept_start));
+                            requestFailDialog.showMessage(getSupportFragmentManager(), getString(R.string.custom_task_accept_start));
                         }
                     })
                     .withFailedListener(new FailedListener() {
@@ -174,7 +174,7 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
                 clearTaskActivities(false);
             }
         });
-        requestFailDialog.showWithMessage(getSupportFragmentManager(), getString(R.string.custom_task_start_fail, reason));
+        requestFailDialog.showMessage(getSupportFragmentManager(), getString(R.string.custom_task_start_fail, reason));
     }
 
     private void clearTaskActivities(boolean keepAcceptActivity) {

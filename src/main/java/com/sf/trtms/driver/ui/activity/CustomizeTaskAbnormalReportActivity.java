@@ -146,7 +146,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String code, String message) {
-                        new RequestFailDialog().show(getSupportFragmentManager(), getString(R.string.audio_upload_fail), message);
+                        new RequestFailDialog().showMessage(getSupportFragmentManager(), getString(R.string.audio_upload_fail), message);
                         Logger.error("AbnormalReportActivity", getString(R.string.audio_upload_fail) + message);
                     }
                 })
@@ -171,7 +171,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        new ResultDialog().show(getSupportFragmentManager(), getString(R.string.exception_upload_success));
+                        new ResultDialog().showMessage(getSupportFragmentManager(), getString(R.string.exception_upload_success));
                         report.setStatus(UploadStatus.Success);
                         setResult(Activity.RESULT_OK);
                     }
@@ -179,14 +179,14 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
                 .withNetworkErrorListener(new NetworkErrorListener() {
                     @Override
                     public void onNetworkError(String code, String message) {
-                        new RequestFailDialog().show(getSupportFragmentManager(), getString(R.string.exception_upload_failed), message);
+                        new RequestFailDialog().showMessage(getSupportFragmentManager(), getString(R.string.exception_upload_failed), message);
                         Logger.error("AbnormalReportActivity", getString(R.string.exception_upload_failed) + message);
                     }
                 })
                 .withFailedListener(new FailedListener() {
                     @Override
                     public void onFailed(String code, String message) {
-                        new RequestFailDialog().show(getSupportFragmentManager(), getString(R.string.exception_upload_failed), message);
+                        new RequestFailDialog().showMessage(getSupportFragmentManager(), getString(R.string.exception_upload_failed), message);
                         Logger.error("AbnormalReportActivity", getString(R.string.exception_upload_failed) + message);
                     }
                 })

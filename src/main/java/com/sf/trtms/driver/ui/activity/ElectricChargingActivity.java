@@ -112,7 +112,7 @@ public class ElectricChargingActivity extends BaseActivity2 {
             }
 
             @Override public void afterTextChanged(Editable s) {
-                EditTextFormatter.format(s, unitPriceEditText, 2, 2);
+                EditTextFormatter.limitDecimal(s, unitPriceEditText, 2, 2);
                 updateTotalMoney();
             }
         });
@@ -124,7 +124,7 @@ public class ElectricChargingActivity extends BaseActivity2 {
             }
 
             @Override public void afterTextChanged(Editable s) {
-                EditTextFormatter.format(s, electricLitterEditText);
+                EditTextFormatter.limitDecimal(s, electricLitterEditText);
                 updateTotalMoney();
             }
         });
@@ -339,17 +339,17 @@ public class ElectricChargingActivity extends BaseActivity2 {
                                     Intent intent = new Intent();
                                     ElectricChargingActivity.this.setResult(RESULT_OK, intent);
                                     ResultDialog resultDialog = new ResultDialog();
-                                    resultDialog.show(getSupportFragmentManager(), R.drawable.ic_electric_suc, getString(R.string.electric_charge_suc));
+                                    resultDialog.showMessage(getSupportFragmentManager(), R.drawable.ic_electric_suc, getString(R.string.electric_charge_suc));
                                 }
                             })
                             .withFailedListener(new FailedListener() {
                                 @Override public void onFailed(String code, String message) {
-                                    new RequestFailDialog().show(getSupportFragmentManager(), getString(R.string.req_fail), message);
+                                    new RequestFailDialog().showMessage(getSupportFragmentManager(), getString(R.string.req_fail), message);
                                 }
                             })
                             .withNetworkErrorListener(new NetworkErrorListener() {
                                 @Override public void onNetworkError(String code, String message) {
-                                    new RequestFailDialog().show(getSupportFragmentManager(), getString(R.string.req_fail), message);
+                                    new RequestFailDialog().showMessage(getSupportFragmentManager(), getString(R.string.req_fail), message);
                                 }
                             })
                             .sendRequest();

@@ -111,13 +111,13 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
         }
         DialogInfo dialogInfo = new DialogInfo(R.drawable.collect_vehicle_head, getString(R.string.to_determine_whether_collect), "", "", "", "", pendingItems.get(0).getInGpsScope());
         scopeDialog.setDialogInfo(dialogInfo);
-        scopeDialog.setGpsProof(buildGpsProof());
+        scopeDialog.setGpsScopeProof(buildGpsProof());
         scopeDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
                 runAction(scopeCallback);
             }
-        }).setOnConfirmClick(new View.OnClickListener() {
+        }).setOnSureClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 scopeDialog.dismiss();
@@ -140,7 +140,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
             if (requestCode == 121) {
                 proofExecuted = true;
                 Logger.log("ExternalTaskStartDetailActivity", "External Driver Proof success! execute onClick");
-                scopeDialog.getOnConfirmClick().onClick(null);
+                scopeDialog.getOnSureClickListener().onClick(null);
                 if (pendingItems.size() > 0) {
                     if (!collectConfirmed) {
                         reloadTask();
@@ -181,14 +181,14 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
     protected void setupGuide() {
         runAction(new DialogCallback() {
             @Override
-            public void execute()  {
+            public void onConfirm() {
                 isOverdueStart();
             }
         });
     }
 
     private void runAction(DialogCallback dialogCallback) {
-        dialogCallback.execute();
+        dialogCallback.onConfirm();
     }
 
     private void isOverdueStart() {

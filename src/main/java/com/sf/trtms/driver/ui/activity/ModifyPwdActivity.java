@@ -12,7 +12,7 @@ import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.adapter.pager.FragmentPagerAdapterBase;
 import com.sf.trtms.driver.R;
-import com.sf.trtms.driver.callback.DialogCallback;
+import com.sf.trtms.driver.model.DialogCallback;
 import com.sf.trtms.driver.ui.activity.introduce.AppEntryActivity;
 import com.sf.trtms.driver.ui.dialog.RequestFailDialog;
 import com.sf.trtms.driver.ui.fragment.login.ModifyPwdOldPasswordFragment;

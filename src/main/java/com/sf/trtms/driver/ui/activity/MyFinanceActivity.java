@@ -115,11 +115,11 @@ public class MyFinanceActivity extends BaseActivity2 {
 									MyFinanceActivity.this.financeList.clear();
 								}
 
-								MyFinanceActivity.this.adapter.setData(financeDetailList);
+								MyFinanceActivity.this.adapter.setItems(financeDetailList);
 								MyFinanceActivity.this.financeList.addAll(financeDetailList);
 							} else {
 								MyFinanceActivity.this.financeList.addAll(financeDetailList);
-								MyFinanceActivity.this.adapter.setData(MyFinanceActivity.this.financeList);
+								MyFinanceActivity.this.adapter.setItems(MyFinanceActivity.this.financeList);
 							}
 
 							MyFinanceActivity.this.finishLoading();
@@ -201,7 +201,7 @@ public class MyFinanceActivity extends BaseActivity2 {
 		}
 
 		@Override
-		protected void bindView(View v, int position) {
+		protected void bindItem(View v, int position) {
 			this.bindItem((MyFinanceActivity.FinanceItemView) v, position);
 		}
 
@@ -209,7 +209,6 @@ public class MyFinanceActivity extends BaseActivity2 {
 			itemView.bind((FinanceDetail) this.getItem(position));
 		}
 
-		@Override
 		protected View createView(ViewGroup parent) {
 			return this.createItemView(parent);
 		}

@@ -58,7 +58,7 @@ public class MyInformationActivity extends BaseActivity2 {
                                         finish();
                                     }
                                 }
-                        ).show(getSupportFragmentManager());
+                        ).showDialog(getSupportFragmentManager());
             }
         });
         navigationBar.setRightButtonVisible(View.VISIBLE);

@@ -18,7 +18,7 @@ import com.sf.trtms.driver.support.bean.TempDriverInfo;
 import com.sf.trtms.driver.ui.fragment.me.MyProfileApprovalStatusFragment;
 import com.sf.trtms.driver.ui.fragment.me.MyProfileFirstCommitFragment;
 import com.sf.trtms.driver.ui.fragment.me.PersonalInfoEditFragment;
-import com.sf.trtms.driver.ui.widget.widget.SubmitSuccessDialog;
+import com.sf.trtms.driver.ui.widget.dialog.SubmitSuccessDialog;
 
 public class MyProfileActivity extends BaseActivity2{
 
@@ -155,8 +155,8 @@ public class MyProfileActivity extends BaseActivity2{
     public void showSubmitSuccess() {
         submitted = true;
         final SubmitSuccessDialog dialog = new SubmitSuccessDialog();
-        dialog.setIcon(R.drawable.profile_commit_suc);
-        dialog.setMessage(R.string.submit_success);
+        dialog.setIconRes(R.drawable.profile_commit_suc);
+        dialog.setMessageRes(R.string.submit_success);
         dialog.show(getSupportFragmentManager(), "MyProfileActivity");
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -96,7 +96,7 @@ public class SelectVehicleTypeActivity extends BaseActivity2 {
         }
     }
 
-    private class VehicleTypeAdapter extends BaseGridAdapter<View, String> {
+    private class VehicleTypeAdapter extends BaseGridAdapter<String, View> {
 
         private boolean pendingChecked = false;
 

@@ -24,7 +24,7 @@ import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.text.NoOpTransformation;
 import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
-import com.sf.trtms.driver.helper.BizTypeHelper;
+import com.sf.trtms.driver.model.BizTypeHelper;
 import com.sf.trtms.driver.model.LocationInfo;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.request.RestartRequest;
@@ -152,7 +152,7 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
         if (!StringUtils.isEmpty(swappedVehicleNum) && swappedVehicleNum.length() > 3) {
             plateNumber.setText(new StringBuffer(swappedVehicleNum).insert(2, "\u00b7"));
         }
-        if (BizTypeHelper.isSealExempt(taskBizType) || BizTypeHelper.hidesSealRow(taskBizType)) {
+        if (BizTypeHelper.isSealExemptBizType(taskBizType) || BizTypeHelper.isNoSealBizType(taskBizType)) {
             findViewById(R.id.seal_code_raw_layout).setVisibility(View.GONE);
             findViewById(R.id.seal_code_raw_under_line).setVisibility(View.GONE);
         }
@@ -310,7 +310,7 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
     }
 
     private boolean validatePlateNumber(boolean showToastIfInvalid) {
-        if (BizTypeHelper.isSealExempt(taskBizType) || BizTypeHelper.skipsPlateCheck(taskBizType)) {
+        if (BizTypeHelper.isSealExemptBizType(taskBizType) || BizTypeHelper.isNoSealBizType(taskBizType)) {
             return true;
         }
         return validateField(swappedCarSign, R.string.swapped_vehicle_plate_number_null, showToastIfInvalid);

@@ -491,7 +491,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         proof.setNextDeptCode(pendingItems.get(0).getDeptCode());
         proof.setOperateType(currentStep);
         proof.setLocation(currentLocation);
-        proof.setSealFree(BizTypeHelper.isSealFree(routeInfo.getBaseInfo().getBizType()));
+        proof.setSealFree(BizTypeHelper.isSealExemptBizType(routeInfo.getBaseInfo().getBizType()));
 
         return proof;
     }
@@ -1482,7 +1482,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
 
         navigationDialog.setConfirmText(getResources().getString(R.string.navigation_sure));
         navigationDialog.setShowCancel(true);
-        navigationDialog.setMessage(address);
+        navigationDialog.setAddress(address);
 
         navigationDialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
@@ -1535,7 +1535,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
 
         Integer bizType = routeInfo.getBaseInfo().getBizType();
         if (BizTypeHelper.isDdsType(bizType)
-                || BizTypeHelper.isSealFree(bizType)) { //无需扫码，直接显示出发对话框
+                || BizTypeHelper.isSealExemptBizType(bizType)) { //无需扫码，直接显示出发对话框
             showDepartDialog(R.drawable.depart_head, null, null, isInGpsScope);
         } else {    //先扫描封签码
             Intent intent = createElectronicScanIntent();
@@ -1571,7 +1571,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     private void startLeaveFlow(int isInGpsScope) {
         Integer bizType = routeInfo.getBaseInfo().getBizType();
         if (BizTypeHelper.isDdsType(bizType)
-                || BizTypeHelper.isSealFree(bizType)
+                || BizTypeHelper.isSealExemptBizType(bizType)
                 || BizTypeHelper.isLeaveSealFree(bizType)) {
             showLeaveDialog(null, null, isInGpsScope);
         } else {
@@ -1766,15 +1766,15 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         if (scopeDialog == null)
             scopeDialog = new ConfirmDialog();
         scopeDialog
-                .setInfo(dialogInfo)
-                .setProof(buildGpsProof()) //保存proof
-                .setOnRecheckListener(new ConfirmDialog.OnRecheckListener() {
+                .setDialogInfo(dialogInfo)
+                .setGpsScopeProof(buildGpsProof()) //保存proof
+                .setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
-                    public void onRecheck() {
+                    public void onConfirm() {
                         checkScopeAndRun(callback); //重新检查围栏
                     }
                 })
-                .setOnConfirmListener(confirm)
+                .setOnSureClickListener(confirm)
                 .show(getSupportFragmentManager(), TaskStartDetailActivity.class.getSimpleName());
     }
 

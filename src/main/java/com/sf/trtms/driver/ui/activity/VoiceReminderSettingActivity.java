@@ -62,7 +62,7 @@ public class VoiceReminderSettingActivity extends BaseActivity2 implements OnRow
 		groupList.add(group);
 
 		containerView.bind(groupList, this);
-		containerView.setRowMargins(true, DimenHelper.dp2px(this, 13), DimenHelper.dp2px(this, 16), DimenHelper.dp2px(this, 12), 0);
+		containerView.setRowMargins(true, DimenHelper.dpToPx(this, 13), DimenHelper.dpToPx(this, 16), DimenHelper.dpToPx(this, 12), 0);
 		containerView.setGroupBackGround(R.drawable.bg_custom_task_item);
 		containerView.buildRows();
 	}

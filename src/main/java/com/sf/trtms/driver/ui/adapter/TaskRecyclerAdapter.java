@@ -142,8 +142,8 @@ public class TaskRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 {   //设置正常任务头部内容
                     ((TaskHolder) holder).rl_task_head.setVisibility(View.VISIBLE);
                     ((TaskHolder) holder).rl_task_cus_head.setVisibility(View.GONE);
-                    if(! BizTypeHelper.isValid(task.getBizType())){
-                        ((TaskHolder) holder).nor_task_biz_type.setText(BizTypeHelper.getName(task.getBizType()));
+                    if(! BizTypeHelper.isInvalid(task.getBizType())){
+                        ((TaskHolder) holder).nor_task_biz_type.setText(BizTypeHelper.getDisplayName(task.getBizType()));
                         ((TaskHolder) holder).nor_task_biz_type.setVisibility(View.VISIBLE);
                     }else {
                         ((TaskHolder) holder).nor_task_biz_type.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import com.sf.trtms.driver.ui.widget.calendarview.DatePickerView;
 public class ChooseDateDialog extends BaseDialogFragment {
 
 
-    @BindView
+    @BindView(R.id.date_view)
     DatePickerView mPickerView;
 
     private DateSelectListener listener;

@@ -14,7 +14,7 @@ public class ChooseDateDialog_ViewBinding implements Unbinder {
   public ChooseDateDialog_ViewBinding(ChooseDateDialog target, View source) {
     this.target = target;
 
-    target.mPickerView = Utils.a(source, R.id.date_view, "field 'mPickerView'", DatePickerView.class);
+    target.mPickerView = Utils.findRequiredViewAsType(source, R.id.date_view, "field 'mPickerView'", DatePickerView.class);
   }
 
   @Override

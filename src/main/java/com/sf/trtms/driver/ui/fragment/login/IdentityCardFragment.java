@@ -51,7 +51,7 @@ public class IdentityCardFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (getIdentityCardNumber().length() < 18) {
-                    if (IdentityCardUtils.isValidShortIdentityCard(getIdentityCardNumber())) {
+                    if (IdentityCardUtils.isValidCertificateNumber(getIdentityCardNumber())) {
                         callback.onIdentityCardReady(getIdentityCardNumber());
                     } else {
                         ToastUtil.show(R.string.pls_input_identification_card_number);

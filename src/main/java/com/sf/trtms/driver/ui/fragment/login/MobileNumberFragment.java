@@ -90,7 +90,7 @@ public class MobileNumberFragment extends BaseFragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (IdentityCardUtils.isValidMobile(getPhoneNumber())) {
+                if (IdentityCardUtils.isMobileNumber(getPhoneNumber())) {
                     if (statusCheckRequired) {
                         checkMobileStatus();
                     } else {

@@ -209,7 +209,7 @@ public class MyProfileFirstCommitFragment extends BaseFragment {
 
     protected void validateAndSubmit() {
         String idNum = icCardNumEdt.getText().toString().trim();
-        if (idNum.length() < 18 && !IdentityCardUtils.isIdCardNumber(idNum)) {
+        if (idNum.length() < 18 && !IdentityCardUtils.isValidCertificateNumber(idNum)) {
             ToastUtil.show(R.string.pls_input_identification_card_number);
         } else {
             CheckIdentityCardBean checkResult = IdentityCardUtils.checkIdentityCard(idNum);
@@ -283,7 +283,7 @@ public class MyProfileFirstCommitFragment extends BaseFragment {
     }
 
     protected void loadImage(ImageView imageView, String rawUrl) {
-        String url = AudioUrlUtils.getFullUrl(getContext(), rawUrl);
+        String url = AudioUrlUtils.resolveAudioUrl(getContext(), rawUrl);
         e_2.b(getContext()).a(url).a(imageView);
     }
 
