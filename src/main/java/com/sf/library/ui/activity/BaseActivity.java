@@ -108,6 +108,14 @@ public class BaseActivity extends FragmentActivity {
         return super.dispatchTouchEvent(ev);
     }
 
+    /** Whether the screen point (rawX, rawY) falls on the view. */
+    protected boolean isTouchInsideView(View view, int rawX, int rawY) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return rawX >= location[0] && rawX < location[0] + view.getWidth()
+                && rawY >= location[1] && rawY < location[1] + view.getHeight();
+    }
+
     public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);

@@ -1,9 +1,9 @@
 package com.sf.trtms.driver.support.bean;
 
-import com.google.a.a.b_2;
-import com.google.a.a.c_2;
-import com.google.a.b.e;
-import com.google.a.b.g;
+import com.google.common.base.Function;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.trtms.driver.model.AbnormityReportInfo;
 import com.sf.trtms.driver.model.UploadStatus;
@@ -48,7 +48,7 @@ public class AbnormityReportResult extends CommonTaskAbnormalReport {
     }
 
     public void injectServerPathWithJoined() {
-        setServerPath(c_2.a(",").a(photoServerPathList));
+        setServerPath(Joiner.on(",").join(photoServerPathList));
     }
 
     public CommonTaskAbnormalReport convertToAbnormityReport() {
@@ -108,8 +108,8 @@ public class AbnormityReportResult extends CommonTaskAbnormalReport {
     }
 
     public static List<CommonTaskAbnormalReport> convertFromAbnormityReportResultList(List<? extends AbnormityReportResult> oldReportList) {
-        return g.a(e.a(oldReportList,
-                new b_2<AbnormityReportResult, CommonTaskAbnormalReport>() {
+        return Lists.newArrayList(Iterables.transform(oldReportList,
+                new Function<AbnormityReportResult, CommonTaskAbnormalReport>() {
                     @Override
                     public CommonTaskAbnormalReport apply(AbnormityReportResult source) {
                         return convertFromAbnormityReportResult(source);

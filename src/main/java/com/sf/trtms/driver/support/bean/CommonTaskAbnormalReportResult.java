@@ -1,9 +1,9 @@
 package com.sf.trtms.driver.support.bean;
 
-import com.google.a.a.b_2;
-import com.google.a.a.c_2;
-import com.google.a.b.e;
-import com.google.a.b.g;
+import com.google.common.base.Function;
+import com.google.common.base.Joiner;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.sf.trtms.driver.model.UploadStatus;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CommonTaskAbnormalReportResult extends CommonTaskAbnormalReport {
     }
 
     public void injectServerPathWithJoined() {
-        setServerPath(c_2.a(",").a(photoServerPathList));
+        setServerPath(Joiner.on(",").join(photoServerPathList));
     }
 
     public CommonTaskAbnormalReport convertToAbnormityReport() {
@@ -105,8 +105,8 @@ public class CommonTaskAbnormalReportResult extends CommonTaskAbnormalReport {
     }
 
     public static List<CommonTaskAbnormalReport> convertFromAbnormityReportResultList(List<? extends CommonTaskAbnormalReportResult> oldReportList) {
-        return g.a(e.a(oldReportList,
-                new b_2<CommonTaskAbnormalReportResult, CommonTaskAbnormalReport>() {
+        return Lists.newArrayList(Iterables.transform(oldReportList,
+                new Function<CommonTaskAbnormalReportResult, CommonTaskAbnormalReport>() {
                     @Override
                     public CommonTaskAbnormalReport apply(CommonTaskAbnormalReportResult source) {
                         return convertFromAbnormityReportResult(source);

@@ -1,8 +1,8 @@
 package com.sf.trtms.driver.support.bean;
 
-import com.google.a.a.b_2;
-import com.google.a.b.e;
-import com.google.a.b.g;
+import com.google.common.base.Function;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
 import com.sf.trtms.driver.model.UploadStatus;
 
 import java.util.List;
@@ -58,8 +58,8 @@ public class CustomizeTaskAbnormityReportResult extends CustomizeTaskAbnormalRep
 
 
     public static List<CustomizeTaskAbnormityReportResult> convertFromCustomizeTaskAbnormityReportList(List<CustomizeTaskAbnormalReport> oldReportList) {
-        return g.a(e.a(oldReportList,
-                new b_2<CustomizeTaskAbnormalReport, CustomizeTaskAbnormityReportResult>() {
+        return Lists.newArrayList(Iterables.transform(oldReportList,
+                new Function<CustomizeTaskAbnormalReport, CustomizeTaskAbnormityReportResult>() {
                     @Override
                     public CustomizeTaskAbnormityReportResult apply(CustomizeTaskAbnormalReport source) {
                         return convertFromCustomizeTaskAbnormityReport(source);

@@ -2,6 +2,8 @@ package com.sf.trtms.driver.support.util;
 
 import android.os.Environment;
 
+import com.sf.library.base.app.AppContext;
+
 import com.sf.library.common.util.StorageUtil;
 
 import java.io.File;
@@ -24,5 +26,34 @@ public class AppDirs {
 
     public static String getCrashLogDirectory() {
         return getRootPath() + "/crash";
+    }
+
+    /**
+     * 相机拍的照片（PhotoFileUtils 建在应用的图片目录中）
+     */
+    public static String getPhotoPath(String fileName) {
+        return new File(AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName).getAbsolutePath();
+    }
+
+    /**
+     * 录音文件：录音目录（DriverPrefs.getRecordDir）中的同名文件
+     */
+    public static String getRecordPath(String recordFile) {
+        return getRootPath() + "/record/" + new File(recordFile).getName();
+    }
+
+    /**
+     * 下载、解压的录音目录；其下 zip/ 放压缩包
+     */
+    public static String getAudioDir() {
+        return getRootPath() + "/audio";
+    }
+
+    public static String getAacPath(String fileName) {
+        return getAudioDir() + "/" + fileName;
+    }
+
+    public static String getZipPath(String fileName) {
+        return getAudioDir() + "/zip/" + fileName;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.trtms.driver.R;
 
@@ -22,10 +22,10 @@ public class AbnormalPicturePreviewActivity extends BaseActivity2 {
 
         List<String> photoList = getIntent().getStringArrayListExtra("photoList");
         int position = getIntent().getExtras().getInt("clickedPosition");
-        e_2.a(this)
-                .a(photoList.get(position))
-                .a()
-                .a(picturePreview);
+        Glide.with(this)
+                .load(photoList.get(position))
+                .fitCenter()
+                .into(picturePreview);
     }
 
     @Override

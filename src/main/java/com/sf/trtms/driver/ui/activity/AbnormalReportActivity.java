@@ -159,13 +159,13 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
                 if (position >= length - 1 && !(position == --length && size == 3)) {
                     return;
                 }
-                openPhotoPreview(position, photoAdapter.getPhotoList());
+                openPhotoPreview(position, photoAdapter.getPhotoPaths());
             }
         });
 
-        reportExceptionView.setOnCheckPermissionListener(new ReportExceptionView.OnCheckPermissionListener() {
+        reportExceptionView.setOnCheckPermissionListener(new ReportExceptionView.PermissionChecker() {
             @Override
-            public boolean checkPermission() {
+            public boolean hasPermission() {
                 boolean result = true;
                 if (ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.RECORD_AUDIO) == -1) {
                     RecordPermissionHelper.getInstance()
@@ -211,7 +211,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
         boolean result = false;
         if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             ToastUtil.show(R.string.connect_fail_check_net);
-        } else if (selectedExceptionType.getId() == -1) {
+        } else if (selectedExceptionType.getType() == -1) {
             ToastUtil.show(R.string.please_choose_exception_type);
         } else if (reportExceptionView.getStatus() == 0 || 2 == reportExceptionView.getStatus() || (1 == reportExceptionView.getStatus() && StringUtils.isEmpty(description))) {
             ToastUtil.show(R.string.please_input_exception_event);
@@ -265,7 +265,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
     }
 
     protected void copyImage(String originPhotoPath, String destPhotoPath) {
-        File sourceFile = new File(AppDirs.getSourcePath(originPhotoPath));
+        File sourceFile = new File(AppDirs.getRecordPath(originPhotoPath));
         File destFile = new File(destPhotoPath);
         if (!destFile.exists()) {
             destFile.getParentFile().mkdirs();
@@ -284,7 +284,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
 
         int x = (int) ev.getRawX();
         int y = (int) ev.getRawY();
-        if (reportExceptionView != null && reportExceptionView.getWindowToken() != null && !isTouchInsideView(reportExceptionView, x, y) && 1 == reportExceptionView.getStatus() && StringUtils.isEmpty(reportExceptionView.getTextDescription()) && reportExceptionView.canClose()) {
+        if (reportExceptionView != null && reportExceptionView.getWindowToken() != null && !isTouchInsideView(reportExceptionView, x, y) && 1 == reportExceptionView.getStatus() && StringUtils.isEmpty(reportExceptionView.getTextDescription()) && reportExceptionView.isSdkSupported()) {
             reportExceptionView.setStatus(0);
         }
 

@@ -48,7 +48,7 @@ public class AbnormalReportTypeSelectActivity extends SingleSelectActivity<Excep
     }
 
     @Override
-    protected int getSpacing() {
+    protected int getSelectedPosition() {
         return selectedItem2.getPosition();
     }
 }

@@ -27,7 +27,7 @@ import com.sf.trtms.driver.support.util.AppDirs;
 import com.sf.trtms.driver.support.bean.CommonTaskAbnormalReportResult;
 import com.sf.trtms.driver.support.bean.ReportExceptionPhotoResult;
 import com.sf.trtms.driver.ui.dialog.RequestFailDialog;
-import com.sf.trtms.driver.ui.widget.widget.UploadSuccessDialog;
+import com.sf.trtms.driver.ui.widget.dialog.UploadSuccessDialog;
 
 import java.io.File;
 import java.util.List;
@@ -132,7 +132,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
     }
 
     private void uploadAudio(final CommonTaskAbnormalReportResult result, final List<ReportExceptionPhotoResult> photos) {
-        String oldAudioPath = reportExceptionView.audioPath;
+        String oldAudioPath = reportExceptionView.recordFilePath;
         String newAudioName = oldAudioPath.replace(".aac", ".zip");
         String newAudioPath = AppDirs.getRootPath() + "/audio/zip/" + newAudioName;
         copyImage(oldAudioPath, newAudioPath);

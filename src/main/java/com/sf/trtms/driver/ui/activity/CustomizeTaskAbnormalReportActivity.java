@@ -50,9 +50,9 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
     }
 
     @Override
-    protected void submit(String description) {
+    protected void submitReport(String description) {
         final CustomizeTaskAbnormityReportResult report = checkSubmittable(description);
-        final List<ReportExceptionPhotoResult> list = toPhotoResults(photoAdapter.getData());
+        final List<ReportExceptionPhotoResult> list = toPhotoResults(photoAdapter.getPhotoPaths());
         uploadPhotos(this, report, list);
     }
 
@@ -63,9 +63,9 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
         final CustomizeTaskAbnormityReportResult report = new CustomizeTaskAbnormityReportResult();
         report.setAbnormitySerial(UUID.randomUUID().toString()); // 异常流水号
         report.setDriverTaskId(driverTaskId); // 任务id
-        report.setType(selectedExceptionType.getCode()); // 异常类型
+        report.setType(selectedExceptionType.getType()); // 异常类型
         report.setDescription(desc); // 异常描述
-        report.setPhotoPath(Joiner.on(",").join(photoAdapter.getData())); // 异常照片路径
+        report.setPhotoPath(Joiner.on(",").join(photoAdapter.getPhotoPaths())); // 异常照片路径
         report.setUserCode(DriverPrefs.getUserCode(getApplicationContext())); // 司机工号
         report.setOperateTime(TimeUtil.getCurrentDate()); // 操作时间
         report.setChildTaskId(customizeChildId); // 子任务流水号
@@ -122,7 +122,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
      * 上传语音
      */
     private void uploadAudio(final CustomizeTaskAbnormityReportResult report, final List<ReportExceptionPhotoResult> list) {
-        String filePath = reportExceptionView.audioPath;
+        String filePath = reportExceptionView.recordFilePath;
         String fileName = filePath.replace(".aac", ".zip");
         String toFilePath = AppDirs.getRootPath() + "/audio/zip/" + fileName;
         copyImage(filePath, toFilePath);

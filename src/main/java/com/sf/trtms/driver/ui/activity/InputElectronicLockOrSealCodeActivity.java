@@ -22,10 +22,10 @@ import com.sf.trtms.driver.ui.widget.dialog.SealCodeHelpDialog;
 
 public class InputElectronicLockOrSealCodeActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView LinearLayout back_view;
-    @BindView ImageView rightImageview;
-    @BindView EditText edit;
-    @BindView TextView btnSure;
+    @BindView(R.id.back_view) LinearLayout back_view;
+    @BindView(R.id.right_imageview) ImageView rightImageview;
+    @BindView(R.id.edit_seal) EditText edit;
+    @BindView(R.id.btnSure) TextView btnSure;
 
     int scanType;
     String sealCode;

@@ -19,7 +19,7 @@ import java.util.List;
 
 public abstract class SingleSelectActivity<T extends SelectableItem> extends BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.task_type_recycler_view)
     RecyclerView taskTypeRecyclerView;
     private T selectedItem;
     private SingleSelectAdapter<T> adapter;
@@ -59,12 +59,12 @@ public abstract class SingleSelectActivity<T extends SelectableItem> extends Bas
         taskTypeRecyclerView.setLayoutManager(gridLayoutManager);
         adapter = createAdapter();
         adapter.setNewData(loadData());
-        int spacing = getSpacing();
-        adapter.setSpacing(spacing);
+        int spacing = getSelectedPosition();
+        adapter.setSelectedPosition(spacing);
         taskTypeRecyclerView.setAdapter(adapter);
     }
 
-    protected abstract int getSpacing();
+    protected abstract int getSelectedPosition();
 
     protected abstract SingleSelectAdapter<T> createAdapter();
 
