@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.aa;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -40,7 +40,7 @@ public class ImagePagerActivity extends FragmentActivity {
         viewPager.getAdapter().getCount());
     indicatorView.setText(text);
 
-    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
       public void onPageScrollStateChanged(int state) {}
@@ -66,7 +66,7 @@ public class ImagePagerActivity extends FragmentActivity {
     outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
   }
 
-  private class ImagePagerAdapter extends aa {
+  private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<String> imageUrls;
     private boolean isLocal;
