@@ -62,7 +62,7 @@ public class NormalSwapPage extends BaseSwapPage {
 
     public void submitNormalSwap(SwapNormalReqParam param) {
         if (StringUtils.isEmpty(text(R.id.tv_swap_plate))) {
-            ToastUtil.show(R.string.swapped_vehicle_plate_number_null);
+            ToastUtil.show(R.string.swap_vehicle_plate_null);
         } else if (sealNeeded && StringUtils.isEmpty(text(R.id.tv_swap_seal_code))) {
             ToastUtil.show(R.string.swap_vehicle_seal_code_null);
         } else if (StringUtils.isEmpty(text(R.id.et_swap_mileage))) {
