@@ -91,6 +91,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         ImageView photo = (ImageView) view.findViewById(R.id.iv_grid_photo);
         View delete = view.findViewById(R.id.iv_grid_delete);
         if (position == photos.size()) {
+            Glide.clear(photo);
             photo.setImageResource(R.drawable.icon_add_photo);
             delete.setVisibility(View.GONE);
         } else {
