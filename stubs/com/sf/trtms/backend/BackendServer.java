@@ -85,6 +85,7 @@ public class BackendServer {
         server.register(new BackgroundRoutes());
         server.register(new UpdateRoutes());
         server.register(new ScanRoutes());
+        server.register(new ProfileRoutes());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", new HttpHandler() {
             @Override

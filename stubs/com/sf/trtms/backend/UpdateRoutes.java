@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
 
 /**
  * The backend's answers for app update and hot-fix (see {@link BackendServer}): the newest patch of the app's version,
- * and its files: GET /files/name serves a stored file, a multipart POST to /files/upload stores the file it carries.
+ * and its files: GET /files/name serves a stored file, a multipart POST to /files/upload stores the file it carries
+ * and answers its url (as "url" and "fileUrl").
  */
 class UpdateRoutes implements BackendServer.Routes {
 
@@ -58,8 +59,9 @@ class UpdateRoutes implements BackendServer.Routes {
                 int end = text.indexOf("\r\n--" + boundary, start);
                 String stored = new String(fileName.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 server.files.put(stored, Arrays.copyOfRange(body, start, end));
-                answer = ("{\"success\":true,\"code\":\"0\",\"message\":\"\",\"data\":{\"url\":\"http://" + server.host()
-                        + "/files/" + stored + "\",\"size\":" + (end - start) + "}}").getBytes(StandardCharsets.UTF_8);
+                String url = "http://" + server.host() + "/files/" + stored;
+                answer = ("{\"success\":true,\"code\":\"0\",\"message\":\"\",\"data\":{\"url\":\"" + url
+                        + "\",\"fileUrl\":\"" + url + "\",\"size\":" + (end - start) + "}}").getBytes(StandardCharsets.UTF_8);
             } else {
                 answer = server.files.get(name);
             }

@@ -2,6 +2,7 @@ package com.sf.trtms.driver.support.util;
 
 import android.os.Environment;
 
+import com.sf.library.base.app.AppContext;
 import com.sf.library.common.util.StorageUtil;
 
 import java.io.File;
@@ -24,5 +25,12 @@ public class AppDirs {
 
     public static String getCrashLogDirectory() {
         return getRootPath() + "/crash";
+    }
+
+    /**
+     * 拍下的照片（PhotoFileUtils.createPhotoFile 所建）按文件名的完整路径
+     */
+    public static String getUploadFile(String name) {
+        return new File(AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name).getAbsolutePath();
     }
 }

@@ -23,6 +23,7 @@ import com.sf.library.util.log.Logger;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.model.LocationInfo;
+import com.sf.trtms.driver.model.UserRole;
 import com.sf.trtms.driver.request.FileUploadRequest;
 import com.sf.trtms.driver.support.bean.CityExtResult;
 import com.sf.trtms.driver.support.bean.CityResult;
@@ -135,7 +136,7 @@ public class AddressInformationActivity extends BaseActivity2 {
                         new ResultDialog().showMessage(getSupportFragmentManager(), getString(R.string.upload_personal_info_successed));
                         info.setUploaded(true);
                         DriverPrefs.savePersonalInformation(getApplicationContext(), info);
-                        TransitApplication.getInstance().refreshUserState();
+                        TransitApplication.getInstance().setUserRole(UserRole.fromCode(DriverPrefs.getLoginUserRole(getApplicationContext())));
                     }
                 }).withFailedListener(new FailedListener() {
             @Override

@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import com.google.a.b.h;
+import com.google.common.collect.Maps;
+import com.sf.library.app.helper.ActivityStackManager;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.model.bean.DriverInformation;
 import com.sf.library.ui.base.BaseActivity2;
@@ -27,7 +28,7 @@ import java.util.Map;
 
 public class DrivenInformationActivity extends BaseActivity2 {
 
-    private Map<PhotoType, File> photoFiles = h.a();
+    private Map<PhotoType, File> photoFiles = Maps.newHashMap();
     private List<UploadImageView> uploadViews = new ArrayList<>();
     private DriverInformation info;
     private UploadImageView driverFrontView, driverReverseView, vehicleFrontView, vehicleReverseView, healthFrontView, healthReverseView;
@@ -50,7 +51,7 @@ public class DrivenInformationActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TransitApplication.getInstance().addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         info = (DriverInformation) getIntent().getSerializableExtra("MyInformation");
         driverFrontView = (UploadImageView) findViewById(R.id.driver_front_view);
         driverFrontView.setType(UploadImageView.UploadImageType.Driven);

@@ -16,11 +16,11 @@ public class ElectricChargingActivity_ViewBinding implements Unbinder {
     public ElectricChargingActivity_ViewBinding(ElectricChargingActivity target, View source) {
         this.target = target;
 
-        target.electricMilesEditText = Utils.a(source, R.id.et_electric_charge_before, "field 'electricMilesEditText'", EditText.class);
-        target.unitPriceEditText = Utils.a(source, R.id.et_electric_charge_unit_price, "field 'unitPriceEditText'", EditText.class);
-        target.electricLitterEditText = Utils.a(source, R.id.et_electric_charge_liter, "field 'electricLitterEditText'", EditText.class);
-        target.totalMoneyTextView = Utils.a(source, R.id.tv_total_money, "field 'totalMoneyTextView'", TextView.class);
-        target.confirmButton = Utils.a(source, R.id.btn_confirm, "field 'confirmButton'", Button.class);
+        target.electricMilesEditText = Utils.findRequiredViewAsType(source, R.id.et_electric_charge_before, "field 'electricMilesEditText'", EditText.class);
+        target.unitPriceEditText = Utils.findRequiredViewAsType(source, R.id.et_electric_charge_unit_price, "field 'unitPriceEditText'", EditText.class);
+        target.electricLitterEditText = Utils.findRequiredViewAsType(source, R.id.et_electric_charge_liter, "field 'electricLitterEditText'", EditText.class);
+        target.totalMoneyTextView = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'totalMoneyTextView'", TextView.class);
+        target.confirmButton = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'confirmButton'", Button.class);
     }
 
     @Override

@@ -16,15 +16,15 @@ import com.sf.trtms.driver.support.bean.TaskBusinessInfo;
 public class FuelChargeDetailActivity extends BaseActivity2 {
 	private TaskBusinessInfo businessInfo;
 	private int moneyType;
-	@BindView
+	@BindView(R.id.tv_is_fixed_point_add_fuel)
 	TextView tv_is_fixed_point_add_fuel;
-	@BindView
+	@BindView(R.id.tv_mileage)
 	TextView tv_mileage;
-	@BindView
+	@BindView(R.id.tv_unit_price)
 	TextView tv_unit_price;
-	@BindView
+	@BindView(R.id.tv_liter_num)
 	TextView tv_liter_num;
-	@BindView
+	@BindView(R.id.tv_total_money)
 	TextView tv_total_money;
 
 	@Override

@@ -56,25 +56,25 @@ import java.util.regex.Pattern;
  */
 public class FuelChargingActivity extends BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.et_furl_charge_unit_price)
     EditText unitPriceEditText;
-    @BindView
+    @BindView(R.id.et_furl_charge_liter)
     EditText fuelLitterEditText;
-    @BindView
+    @BindView(R.id.et_furl_charge_before)
     EditText fuelMilesEditText;
-    @BindView
+    @BindView(R.id.image_btn)
     CheckedTextView imageButton;
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button confirmButton;
-    @BindView
+    @BindView(R.id.tv_total_money)
     TextView totalMoneyTextView;
-    @BindView
+    @BindView(R.id.tv_price_type_value)
     TextView priceTypeTextView; //币种
-    @BindView
+    @BindView(R.id.price_unit)
     TextView priceUnitTextView; //单价单位
-    @BindView
+    @BindView(R.id.ll_price_type)
     LinearLayout llPriceType;
-    @BindView
+    @BindView(R.id.arrow)
     ImageView arrow;
 
     private long taskId;

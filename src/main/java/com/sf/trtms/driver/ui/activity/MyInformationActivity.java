@@ -8,10 +8,12 @@ import android.view.View;
 
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.ui.base.BaseActivity2;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.ui.widget.NavigationBar;
 import com.sf.photo.activity.CameraActivity;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
+import com.sf.trtms.driver.model.UserRole;
 import com.sf.trtms.driver.ui.dialog.ConfirmDialog;
 import com.sf.trtms.driver.ui.widget.UploadImageView;
 
@@ -42,8 +44,7 @@ public class MyInformationActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TransitApplication.getInstance().initData();
-        TransitApplication.getInstance().setUserRole(this);
+        TransitApplication.getInstance().setUserRole(UserRole.fromCode(DriverPrefs.getLoginUserRole(this)));
         NavigationBar navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
         navigationBar.setRightButtonText(R.string.guide_skip);
         navigationBar.setOnRightButtonClickListener(new View.OnClickListener() {
@@ -76,7 +77,7 @@ public class MyInformationActivity extends BaseActivity2 {
         });
         idFrontImage = (UploadImageView) findViewById(R.id.id_front_image);
         idFrontImage.setType(UploadImageView.UploadImageType.Id);
-        idFrontImage.setOnPickListener(new View.OnClickListener() {
+        idFrontImage.setOnUploadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchCamera("id_front", REQUEST_CAMERA_ID_FRONT_PHOTO);
@@ -84,7 +85,7 @@ public class MyInformationActivity extends BaseActivity2 {
         }, this);
         idReverseImage = (UploadImageView) findViewById(R.id.id_reverse_image);
         idReverseImage.setType(UploadImageView.UploadImageType.Id_Reverse);
-        idReverseImage.setOnPickListener(new View.OnClickListener() {
+        idReverseImage.setOnUploadClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launchCamera("id_reverse", REQUEST_CAMERA_ID_REVERSE_PHOTO);

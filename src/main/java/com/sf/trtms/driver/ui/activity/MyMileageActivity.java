@@ -272,13 +272,13 @@ public class MyMileageActivity extends BaseActivity2 implements View.OnClickList
 
     private void showInstructionsDialog() {
         MileageInstructionsDialog dialog = MileageInstructionsDialog.newInstance(DriverPrefs.isEmployeeAccount(this));
-        dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
+        dialog.show(getSupportFragmentManager(), dialog.getClass().getSimpleName());
     }
 
     private void showDatePicker() {
         // 选择日期
         ChooseDateDialog dialog = new ChooseDateDialog();
-        dialog.show(getFragmentManager(), dialog.getClass().getSimpleName());
+        dialog.show(getSupportFragmentManager(), dialog.getClass().getSimpleName());
         dialog.setListener(new ChooseDateDialog.DateSelectListener() {
             @Override
             public void onDateSelected(int year, int monthOfYear) {

@@ -16,11 +16,11 @@ public class MyMileageActivity_ViewBinding implements Unbinder {
   public MyMileageActivity_ViewBinding(MyMileageActivity target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.a(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
-    target.mRecyclerView = Utils.a(source, R.id.recycleview, "field 'mRecyclerView'", EmptyRecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycleview, "field 'mRecyclerView'", EmptyRecyclerView.class);
     target.mLayoutEmpty = Utils.findRequiredView(source, R.id.layoutEmpty, "field 'mLayoutEmpty'");
-    target.mMyMileage = Utils.a(source, R.id.tv_mileage, "field 'mMyMileage'", TextView.class);
-    target.mMileageInstructions = Utils.a(source, R.id.tv_mileage_instructions, "field 'mMileageInstructions'", TextView.class);
+    target.mMyMileage = Utils.findRequiredViewAsType(source, R.id.tv_mileage, "field 'mMyMileage'", TextView.class);
+    target.mMileageInstructions = Utils.findRequiredViewAsType(source, R.id.tv_mileage_instructions, "field 'mMileageInstructions'", TextView.class);
   }
 
   @Override

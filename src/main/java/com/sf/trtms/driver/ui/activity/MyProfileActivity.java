@@ -126,10 +126,10 @@ public class MyProfileActivity extends BaseActivity2{
 
     private void replaceFragment(Fragment fragment) {
         getSupportFragmentManager()
-                .a()
-                .b(R.id.content, fragment)
-                .a(4097)
-                .c();
+                .beginTransaction()
+                .replace(R.id.content, fragment)
+                .setTransition(4097)
+                .commit();
     }
 
     @Override

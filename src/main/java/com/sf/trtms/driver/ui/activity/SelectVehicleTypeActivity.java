@@ -23,7 +23,7 @@ import java.util.List;
 
 public class SelectVehicleTypeActivity extends BaseActivity2 {
 
-    @BindView
+    @BindView(R.id.list_view)
     ListView listView;
 
     private List<String> selectedTypes = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.sf.library.util.tool.ConfigUtil;
 import com.sf.library.util.tool.QrCodeUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.support.util.AppDirs;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -29,9 +30,9 @@ import java.io.IOException;
 
 public class ShareQrCodeActivity extends BaseActivity2 implements IWXAPIEventHandler {
     private static String QR_FILE_NAME = "driverQr.png";
-    @BindView
+    @BindView(R.id.image_qrcode)
     ImageView imageQrcode;
-    @BindView
+    @BindView(R.id.image_wxshare)
     ImageView imageWxshare;
     private String qrContent;
     private String wxAppId;
@@ -63,7 +64,7 @@ public class ShareQrCodeActivity extends BaseActivity2 implements IWXAPIEventHan
                 // 检测微信是否安装
                 if (!wxApi.isWXAppInstalled()) {
                     showToast(getString(R.string.install_weixin_first));
-                } else if (!wxApi.isWXAppSupportAPI()) {
+                } else if (wxApi.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
                     showToast(getString(R.string.install_weixin_first));
                 } else {
                     String tempPath = saveBitmap(qrBitmap, QR_FILE_NAME);
@@ -82,7 +83,7 @@ public class ShareQrCodeActivity extends BaseActivity2 implements IWXAPIEventHan
     private String saveBitmap(Bitmap bm, String picName) {
         String fName = "";
         try {
-            fName = AppDirs.getRootDir() + File.separator + picName;
+            fName = AppDirs.getRootPath() + File.separator + picName;
             File file = new File(fName);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();

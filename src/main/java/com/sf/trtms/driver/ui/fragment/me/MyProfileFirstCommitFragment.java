@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 import com.sf.library.util.common.DeviceUtil;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
@@ -284,7 +284,7 @@ public class MyProfileFirstCommitFragment extends BaseFragment {
 
     protected void loadImage(ImageView imageView, String rawUrl) {
         String url = AudioUrlUtils.resolveAudioUrl(getContext(), rawUrl);
-        e_2.b(getContext()).a(url).a(imageView);
+        Glide.with(getContext()).load(url).into(imageView);
     }
 
     //打开相机
@@ -303,28 +303,28 @@ public class MyProfileFirstCommitFragment extends BaseFragment {
                 if (requestCode == 0) {
                     String photoPath = data.getStringExtra("photo_path");
                     photoPaths.put(0, photoPath);
-                    e_2.b(getContext()).a(photoPath).a(idTakePhoto);
+                    Glide.with(getContext()).load(photoPath).into(idTakePhoto);
                     idText.setVisibility(View.GONE);
                 }
 
                 if (requestCode == 1) {
                     String photoPath = data.getStringExtra("photo_path");
                     photoPaths.put(1, photoPath);
-                    e_2.b(getContext()).a(photoPath).a(licenseTakePhoto);
+                    Glide.with(getContext()).load(photoPath).into(licenseTakePhoto);
                     licenceText.setVisibility(View.GONE);
                 }
 
                 if (requestCode == 2) {
                     String photoPath = data.getStringExtra("photo_path");
                     photoPaths.put(2, photoPath);
-                    e_2.b(getContext()).a(photoPath).a(qualificationTakePhoto);
+                    Glide.with(getContext()).load(photoPath).into(qualificationTakePhoto);
                     qualificationText.setVisibility(View.GONE);
                 }
 
                 if (requestCode == 3) {
                     String photoPath = data.getStringExtra("photo_path");
                     photoPaths.put(3, photoPath);
-                    e_2.b(getContext()).a(photoPath).a(healthTakePhoto);
+                    Glide.with(getContext()).load(photoPath).into(healthTakePhoto);
                     healthText.setVisibility(View.GONE);
                 }
 
