@@ -3,7 +3,6 @@ package com.sf.trtms.driver.support.util;
 import android.os.Environment;
 
 import com.sf.library.base.app.AppContext;
-
 import com.sf.library.common.util.StorageUtil;
 
 import java.io.File;
@@ -29,13 +28,6 @@ public class AppDirs {
     }
 
     /**
-     * 相机拍的照片（PhotoFileUtils 建在应用的图片目录中）
-     */
-    public static String getPhotoPath(String fileName) {
-        return new File(AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName).getAbsolutePath();
-    }
-
-    /**
      * 录音文件：录音目录（DriverPrefs.getRecordDir）中的同名文件
      */
     public static String getRecordPath(String recordFile) {
@@ -55,5 +47,12 @@ public class AppDirs {
 
     public static String getZipPath(String fileName) {
         return getAudioDir() + "/zip/" + fileName;
+    }
+
+    /**
+     * 拍下的照片（PhotoFileUtils.createPhotoFile 所建）按文件名的完整路径
+     */
+    public static String getUploadFile(String name) {
+        return new File(AppContext.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name).getAbsolutePath();
     }
 }

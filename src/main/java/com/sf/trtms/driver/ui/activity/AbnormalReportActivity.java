@@ -298,7 +298,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    photoAdapter.addPhoto(AppDirs.getPhotoPath(photoFile.getName()));
+                    photoAdapter.addPhoto(AppDirs.getUploadFile(photoFile.getName()));
                     break;
                 case 2:
                     if (data != null) {
