@@ -43,10 +43,17 @@ public class BackendServer {
 
     public static class Refused extends Exception {
         final String code;
+        JsonElement data;
 
         public Refused(String code, String message) {
             super(message);
             this.code = code;
+        }
+
+        /** A declined check that answers with data too. */
+        public Refused(String message, JsonElement data) {
+            this(null, message);
+            this.data = data;
         }
 
         /** The request was handled and the answer is "no": no error code, the app's success listener reads it. */
@@ -87,6 +94,7 @@ public class BackendServer {
         server.register(new ScanRoutes());
         server.register(new AbnormalRoutes());
         server.register(new ProfileRoutes());
+        server.register(new RunRoutes());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", new HttpHandler() {
             @Override
@@ -197,6 +205,9 @@ public class BackendServer {
             answer.addProperty("success", false);
             if (e.code != null) {
                 answer.addProperty("code", e.code);
+            }
+            if (e.data != null) {
+                answer.add("data", e.data);
             }
             answer.addProperty("message", e.getMessage());
         }

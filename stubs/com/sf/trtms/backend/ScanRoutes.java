@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * The backend's answers for vehicles and their inspections (see {@link BackendServer}): a plate is looked up in
  * {@link BackendServer#vehicles}, an inspection is kept in {@link BackendServer#threeChecks} (normal when no item
- * was marked abnormal) and the history lists the user's inspections of a type, newest first, a page at a time.
+ * was marked abnormal), a check of a task's vehicle is declined for an unknown plate or one running another task,
+ * and the history lists the user's inspections of a type, newest first, a page at a time.
  */
 class ScanRoutes implements BackendServer.Routes {
 
@@ -29,9 +30,27 @@ class ScanRoutes implements BackendServer.Routes {
                 server.account(params);
                 return vehicle(server, params);
             case "/resource/driverTaskLog/check/sfVehicle":
-            case "/resource/driverTaskLog/check/myVehicle":
-                vehicle(server, params);
+            case "/resource/driverTaskLog/check/myVehicle": { // declined as "101,<why>", or "102,<why>" with contacts
+                String code = params.get("vehicleCode").getAsString();
+                if (!server.vehicles.containsKey(code)) {
+                    throw new BackendServer.Refused("101,车辆不存在");
+                }
+                JsonArray contacts = new JsonArray(); // the drivers of other tasks running with the vehicle
+                for (JsonObject task : server.tasks) {
+                    JsonObject base = task.getAsJsonObject("baseInfo");
+                    if (base.get("state").getAsInt() == 2 && base.has("vehicleNumber")
+                            && code.equals(base.get("vehicleNumber").getAsString()) && !base.get("id").equals(params.get("driverTaskId"))) {
+                        JsonObject contact = new JsonObject();
+                        contact.add("username", base.get("driverName"));
+                        contact.add("mobilephone", base.get("mainDriverMobilephone"));
+                        contacts.add(contact);
+                    }
+                }
+                if (contacts.size() > 0) {
+                    throw new BackendServer.Refused("102,车辆正在执行其他任务", contacts);
+                }
                 return null;
+            }
             case "/resource/threeCheck/upload": {
                 JsonObject check = params.getAsJsonObject("threeCheck").deepCopy();
                 vehicle(server, check);

@@ -46,7 +46,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewHolder instanceof TaskDetailAdapter.TaskItemHolder) {
             final TaskItemHolder holder = (TaskItemHolder) viewHolder;
             final Task task = tasks.get(position);
-            if (!task.isActual()) {//不可点
+            if (!task.isFinished()) {//不可点
                 holder.textReal.setVisibility(View.VISIBLE);
                 holder.textReal.setText(R.string.plan);
                 holder.textReal.setTextColor(ContextCompat.getColor(context, R.color.comm_black));
@@ -88,7 +88,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.big_line_3.setVisibility(View.INVISIBLE);
                     //上一个任务
                     Task preTask = tasks.get(position - 1);
-                    if (preTask.isActual()) {
+                    if (preTask.isFinished()) {
                         holder.small_line_1.setVisibility(View.INVISIBLE);
                         holder.btnNavigate.setVisibility(View.VISIBLE);//显示导航
                     } else {
@@ -104,7 +104,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     bindTimeDistrict(holder.timeDistrict,task,true,false, false);
                 } else {//中间内容
                     Task preTask = tasks.get(position - 1);
-                    if (preTask.isActual()) {//前一个显示，显示灰色
+                    if (preTask.isFinished()) {//前一个显示，显示灰色
                         holder.subTaskName.setText(task.getTaskName());
                         holder.subTaskName.setBackgroundResource(R.drawable.bg_gray_button_normal);
                         holder.holoCircle.setBackgroundResource(R.drawable.circle_holo_gray_stroke);
@@ -145,19 +145,19 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             listener.onDetailClick(position);
                     }
                 });
-                if (task.isHighlighted()) {//高亮任务
+                if (task.isOverdue()) {//高亮任务
                     holder.subTaskName.setBackgroundResource(R.drawable.bg_red_button_normal);
                 } else {
                     holder.subTaskName.setBackgroundResource(R.drawable.bg_blue_button_normal);
                 }
 
-                boolean isAndFeatureTask = task.getTaskType() != null && 4 == task.getTaskType() && task.hasFeature();
-                boolean taskOutOfRangeStatus = task.getOutOfRangeStatus() == 1;;
+                boolean isAndFeatureTask = task.getOperateType() != null && 4 == task.getOperateType() && task.isOverdue();
+                boolean taskOutOfRangeStatus = task.getIsInGpsScope() == 1;;
                 //设置签到失败标示
-                if (task.getOutOfRangeStatus() == 0) {
+                if (task.getIsInGpsScope() == 0) {
                     holder.address.setTextColor(ContextCompat.getColor(context, R.color.comm_black));
                     holder.gpsScopeTag.setVisibility(View.GONE);
-                } else if (task.getOutOfRangeStatus() == 1) {
+                } else if (task.getIsInGpsScope() == 1) {
                     holder.address.setTextColor(ContextCompat.getColor(context, R.color.app_red));
                     holder.gpsScopeTag.setText(R.string.out_of_gps_circle_scope_2);
                     holder.gpsScopeTag.setBackgroundResource(R.drawable.not_in_gps_scope_bg);
@@ -179,10 +179,10 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 boolean isUseTimeRange = true;//是否使用时间范围
-                if (task.getTaskType() > 5) { //大于5的任务,任务标识
+                if (task.getOperateType() > 5) { //大于5的任务,任务标识
                     holder.textReal.setVisibility(View.GONE);
 
-                    if (task.getTaskType() == 26) {
+                    if (task.getOperateType() == 26) {
                         holder.btnDetail.setVisibility(View.INVISIBLE);
                         isUseTimeRange = true;
                     } else {
@@ -202,7 +202,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.holoCircle.setBackgroundResource(R.drawable.circle_holo_blue_stroke);
                     holder.big_line_1.setVisibility(View.INVISIBLE);
                     holder.big_line_2.setVisibility(View.VISIBLE);
-                    if (!tasks.get(position + 1).isActual()) {//下一个为计划任务
+                    if (!tasks.get(position + 1).isFinished()) {//下一个为计划任务
                         holder.big_line_3.setVisibility(View.INVISIBLE);
                         holder.carDown.setVisibility(View.VISIBLE);
                     } else {
@@ -231,7 +231,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.address.setText(task.getAddress());
                 } else {//中间内容
                     Task nextTask = tasks.get(position + 1);
-                    if (nextTask.isActual()) {//后一个显示，显示蓝色
+                    if (nextTask.isFinished()) {//后一个显示，显示蓝色
                         holder.subTaskName.setText(task.getTaskName());
                         holder.holoCircle.setBackgroundResource(R.drawable.circle_holo_blue_stroke);
                         holder.big_line_1.setVisibility(View.VISIBLE);
@@ -274,7 +274,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     protected  void bindTimeDistrict(TextView timeDistrict,final Task task,boolean bIsUseTimeRange,boolean bIsAndFeatureTask,boolean bIsTaskTip) {
         if (bIsUseTimeRange) {
-            String str = task.getStartTime() + " / " + task.getEndTime();
+            String str = task.getTime() + " / " + task.getDeptCode();
 
             SpannableString sp = new SpannableString(str);
 
@@ -284,16 +284,16 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (bIsAndFeatureTask && bIsTaskTip) {
                 spanEnd = str.length();
             } else if (!bIsAndFeatureTask && bIsTaskTip) {
-                spanStart = task.getStartTime().length();
+                spanStart = task.getTime().length();
                 spanEnd = str.length();
             } else if (bIsAndFeatureTask && !bIsTaskTip) {
-                spanEnd = task.getStartTime().length();
+                spanEnd = task.getTime().length();
             }
 
             sp.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.app_red)), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             timeDistrict.setText(sp);
         } else {
-            timeDistrict.setText(task.getStartTime());
+            timeDistrict.setText(task.getTime());
 
             if (bIsAndFeatureTask) {
                 timeDistrict.setTextColor(ContextCompat.getColor(context, R.color.app_red));
