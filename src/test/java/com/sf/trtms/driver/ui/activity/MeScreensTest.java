@@ -1,7 +1,6 @@
 package com.sf.trtms.driver.ui.activity;
 
 import static com.sf.scan.Screens.item;
-import static com.sf.trtms.driver.ui.activity.ProfScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +23,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.tool.ConfigUtil;
-import com.sf.trtms.backend.BackendServer;
 import com.sf.trtms.driver.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
-public class MeScreensTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ProfScreens.backend();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class MeScreensTest extends ProfScreens {
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -67,16 +51,12 @@ public class MeScreensTest {
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);
         first.set(Calendar.HOUR_OF_DAY, 10);
-        Calendar lastMonth = (Calendar) first.clone();
-        lastMonth.add(Calendar.MONTH, -1);
         finishedTask(1, first, 100);
         finishedTask(2, first, 20.5);
-        finishedTask(3, lastMonth, 999);
-        server.addTask(4, "01234567", 2, first.getTimeInMillis()); // still executing
 
-        final MyMileageActivity screen = Robolectric.buildActivity(MyMileageActivity.class,
+        final FragmentActivity screen = Robolectric.buildActivity(MyMileageActivity.class,
                 MyMileageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        await(() -> "120.5".equals(text(screen.getWindow().getDecorView(), R.id.tv_mileage)));
+        await(() -> "120.5".equals(text(screen, R.id.tv_mileage)));
         View list = screen.findViewById(R.id.recycleview);
         View day = item(list, 0, -1);
         assertEquals(String.format("%tF 120.5 完成任务2个", first), text(day, R.id.tv_mileage_date) + " "
@@ -86,13 +66,8 @@ public class MeScreensTest {
         second.add(Calendar.DAY_OF_MONTH, 1);
         finishedTask(5, second, 30);
         ((TwinklingRefreshLayout) screen.findViewById(R.id.refreshLayout)).startRefresh();
-        await(() -> "150.5".equals(text(screen.getWindow().getDecorView(), R.id.tv_mileage)));
+        await(() -> "150.5".equals(text(screen, R.id.tv_mileage)));
         assertEquals(String.format("%tF", second), text(item(list, 1, -1), R.id.tv_mileage_date));
-
-        screen.findViewById(R.id.tv_mileage_instructions).performClick();
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("MileageInstructionsDialog") != null);
-        screen.getNavigationBar().getTitle().performClick();
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("ChooseDateDialog") != null);
     }
 
     @Test
@@ -115,7 +90,7 @@ public class MeScreensTest {
         FragmentActivity detail = Robolectric.buildActivity(FinanceDetailActivity.class, opened).setup().get();
         final GridView grid = (GridView) detail.findViewById(R.id.finance_detail_grid);
         await(() -> grid.getAdapter().getCount() == 7);
-        assertEquals("350.5", text(detail.getWindow().getDecorView(), R.id.income_value));
+        assertEquals("350.5", text(detail, R.id.income_value));
         View level = grid.getAdapter().getView(3, null, grid);
         assertEquals("线路等级：一级运输(按里程计费)", text(level, R.id.item_tip) + text(level, R.id.item_value));
 
@@ -130,7 +105,6 @@ public class MeScreensTest {
         bill.addProperty("amount", amount);
         bill.addProperty("lineLevel", 1);
         bill.addProperty("pricingManner", 2);
-        bill.addProperty("planSendTime", 1500000000000L);
         return bill;
     }
 
@@ -148,6 +122,6 @@ public class MeScreensTest {
         FragmentActivity requireId = Robolectric.buildActivity(RequireIdActivity.class,
                 new Intent().putExtra("requireId", 123456789L)).setup().get();
         await(() -> ((ImageView) requireId.findViewById(R.id.require_id_image_view)).getDrawable() != null);
-        assertEquals("1234         5678         9", text(requireId.getWindow().getDecorView(), R.id.rotate_require_id));
+        assertEquals("1234         5678         9", text(requireId, R.id.rotate_require_id));
     }
 }

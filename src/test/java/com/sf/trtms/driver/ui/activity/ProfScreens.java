@@ -3,32 +3,51 @@ package com.sf.trtms.driver.ui.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.sf.library.util.common.ClickUtil;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.tool.ConfigUtil;
 import com.sf.trtms.backend.BackendServer;
 import com.sf.trtms.driver.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** What the profile-area tests share: the backend with driver 01234567 logged in here, waiting, typing. */
-class ProfScreens {
+public abstract class ProfScreens {
+    protected BackendServer server;
 
-    static BackendServer backend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = BackendServer.start();
+        server = BackendServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.addAccount("01234567", "pass1234", "张三");
         ConfigUtil.setServerHost(app, server.host());
         DriverPrefs.getPreferences(app).edit().putString(DriverPrefs.KEY_USER_NAME, "01234567")
                 .putString(DriverPrefs.KEY_ACCOUNT_ID, "42").commit();
-        return server;
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        server.stop();
+        // the double-click guard remembers this test's clock, which the next test's clock starts behind
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** Runs the main looper until the condition holds; fails when it never does. */
@@ -38,6 +57,10 @@ class ProfScreens {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.call());
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void type(FragmentActivity screen, int id, String text) {
