@@ -13,8 +13,9 @@ import java.util.TreeMap;
 /**
  * The backend's answers for the driver's own records (see {@link BackendServer}): mileage by day of a month (from the
  * driver's finished tasks, their "totalMiles" on the day they set off), bills (the account record's "bills", each
- * shaped like FinanceDetail), the driver profile committed for approval (into the record's "tempDriverInfo") and the
- * supplier information (into the record's "supplierInformation").
+ * shaped like FinanceDetail), the driver profile committed for approval (into the record's "tempDriverInfo"), the
+ * supplier information (into the record's "supplierInformation") and the ID card number of the account whose
+ * "accountId" is given (into its "idCardNum").
  */
 class ProfileRoutes implements BackendServer.Routes {
     private static final String[] ATTACHES = {"attachIdCard", "attachdriverLicense", "attachpractCert", "attachColdCert"};
@@ -24,7 +25,7 @@ class ProfileRoutes implements BackendServer.Routes {
     public String[] paths() {
         return new String[]{"/resource/allDriver/taskMilesDetailList", "/resource/allDriver/taskMilesCount",
                 "/resource/bill/extranlly/query", "/resource/bill/queryByDriverTaskId", "/resource/tempDriver/commitData",
-                "/resource/supplier/saveSupplierInformation"};
+                "/resource/supplier/saveSupplierInformation", "/resource/user/uploadIdCard"};
     }
 
     @Override
@@ -86,6 +87,14 @@ class ProfileRoutes implements BackendServer.Routes {
                 server.account(params).add("supplierInformation", info);
                 return null;
             }
+            case "/resource/user/uploadIdCard":
+                for (JsonObject record : server.accounts.values()) {
+                    if (params.get("accountId").equals(record.get("accountId"))) {
+                        record.add("idCardNum", params.get("idCardNum"));
+                        return null;
+                    }
+                }
+                throw new BackendServer.Refused("user.notFound", "用户不存在");
             default:
                 throw new BackendServer.Refused("404", "unknown path " + path);
         }

@@ -28,7 +28,7 @@ import com.sf.library.ui.base.SimpleTextWatcher;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.DialogCallback;
 import com.sf.trtms.driver.model.DialogInfo;
-import com.sf.trtms.driver.model.DriveDetailSaver;
+import com.sf.trtms.driver.model.VehicleDetailSaver;
 import com.sf.trtms.driver.model.EventType;
 import com.sf.trtms.driver.model.GpsScopeProof;
 import com.sf.trtms.driver.model.LocationInfo;
@@ -238,7 +238,7 @@ public class CollectVehicleActivity extends BaseActivity2 {
         detail.setEndLatitude(locationInfo.getLatitude());
         detail.setEndLongitude(locationInfo.getLongitude());
 
-        boolean success = new DriveDetailSaver().save(getApplicationContext(), detail);
+        boolean success = new VehicleDetailSaver().save(getApplicationContext(), detail);
         if (success) {
             callback.onConfirm();
         } else {
