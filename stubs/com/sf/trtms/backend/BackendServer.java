@@ -73,6 +73,8 @@ public class BackendServer {
     public final Map<String, JsonObject> vehicles = new LinkedHashMap<>();
     /** the vehicle inspections uploaded, shaped like ThreeCheckQueryResp ("isNormal", "checkItemList", ...) */
     public final List<JsonObject> threeChecks = new ArrayList<>();
+    /** mobile -> the verification code last sent to it by SMS (used up by the request that checks it) */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** every request the app sent, in order: {"path":"...","params":{...}} */
     public final List<JsonObject> received = new ArrayList<>();
 
@@ -85,6 +87,7 @@ public class BackendServer {
         server.register(new BackgroundRoutes());
         server.register(new UpdateRoutes());
         server.register(new ScanRoutes());
+        server.register(new AccountRoutes());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", new HttpHandler() {
             @Override

@@ -27,8 +27,8 @@ public class ImagePreviewActivity extends BaseActivity2 {
         showLoading();
         Glide.with(this)
                 .load(photoPath)
-                .b()
-                .d()
+                .fitCenter()
+                .dontAnimate()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.sf.library.ui.activity.BaseActivity;
 import com.sf.library.ui.adapter.pager.FragmentPagerAdapterBase;
 import com.sf.trtms.driver.R;
-import com.sf.trtms.driver.ui.util.ScreenUtils;
+import com.sf.util.ScreenUtils;
 import com.sf.trtms.driver.ui.dialog.ResultDialog;
 import com.sf.trtms.driver.ui.fragment.login.IdentityCardFragment;
 import com.sf.trtms.driver.ui.fragment.login.InputPasswordFragment;
@@ -28,12 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginForgetPwdActivity extends BaseActivity {
-    @BindView FixedViewPager mVpContent;
-    @BindView ImageView backButton;
-    @BindView TextView verificationTitleText;
-    @BindView ScrollView bgLogin;
-    @BindView View navigationBarLayout;
-    @BindView ResizeLayout llResize;
+    @BindView(R.id.vp_content) FixedViewPager mVpContent;
+    @BindView(R.id.verification_back_button) ImageView backButton;
+    @BindView(R.id.verification_title_text) TextView verificationTitleText;
+    @BindView(R.id.bg_login) ScrollView bgLogin;
+    @BindView(R.id.navigation_bar_layout) View navigationBarLayout;
+    @BindView(R.id.ll_resize) ResizeLayout llResize;
 
     private final IdentityCardFragment identityCardFragment = new IdentityCardFragment();
     private final MobileNumberFragment mobileNumberFragment = new MobileNumberFragment();
@@ -125,10 +125,10 @@ public class LoginForgetPwdActivity extends BaseActivity {
             }
         });
 
-        llResize.setOnResizeListener(new ResizeLayout.OnResizeListener() {
+        llResize.setOnResizeListener(new ResizeLayout.ResizeListener() {
             @Override
             public void onResize(int w, int h, int oldw, int oldh) {
-                bgLogin.smoothScrollTo(0, ScreenUtils.getStatusBarHeight(LoginForgetPwdActivity.this) + ScreenUtils.getScreenHeight(LoginForgetPwdActivity.this));
+                bgLogin.smoothScrollTo(0, ScreenUtils.getStatusBarHeightPx(LoginForgetPwdActivity.this) + ScreenUtils.getScreenHeightPx(LoginForgetPwdActivity.this));
             }
         });
     }
@@ -174,7 +174,7 @@ public class LoginForgetPwdActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (llResize != null) {
-            llResize.release();
+            llResize.clearResizeListener();
         }
     }
 

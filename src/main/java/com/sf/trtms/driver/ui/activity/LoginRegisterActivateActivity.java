@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginRegisterActivateActivity extends BaseActivity {
-    @BindView FixedViewPager mVpContent;
-    @BindView ImageView backButton;
-    @BindView TextView titleText;
+    @BindView(R.id.vp_content) FixedViewPager mVpContent;
+    @BindView(R.id.verification_back_button) ImageView backButton;
+    @BindView(R.id.verification_title_text) TextView titleText;
 
     private final MobileNumberFragment mobileNumberFragment = new MobileNumberFragment();
     private final ValidateCodeFragment validateCodeFragment = new ValidateCodeFragment();

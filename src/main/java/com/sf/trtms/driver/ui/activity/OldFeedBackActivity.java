@@ -32,7 +32,7 @@ import com.sf.library.util.common.TimeUtil;
 import com.sf.library.ui.base.BaseActivity2;
 import com.sf.library.ui.widget.NavigationBar;
 import com.sf.trtms.driver.R;
-import com.sf.trtms.driver.model.RoleConfig;
+import com.sf.trtms.driver.model.UserRole;
 import com.sf.trtms.driver.request.SuggestionRequest;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.ui.dialog.ResultDialog;
@@ -73,7 +73,7 @@ public class OldFeedBackActivity extends BaseActivity2{
         anonymityBox = (CheckBox) findViewById(R.id.anonymity);
         levelGroup = (RadioGroup) findViewById(R.id.problem_level_group);
 
-        if (TransitApplication.getInstance().getUserRole() == RoleConfig.UserRole.SF_driver) {
+        if (TransitApplication.getInstance().getUserRole() == UserRole.DriverRole.SF_driver) {
             findViewById(R.id.level_2).setVisibility(View.VISIBLE);
         }
         levelGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

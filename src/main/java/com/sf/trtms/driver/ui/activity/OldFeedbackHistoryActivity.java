@@ -59,7 +59,7 @@ public class OldFeedbackHistoryActivity extends BaseActivity2{
                         if(response.success){
                             List<FeedbackInformation> information = (List<FeedbackInformation>)
                                     JsonUtil.fromJson(response.data, new TypeToken<List<FeedbackInformation>>(){});
-                            historyAdapter.setData(information);
+                            historyAdapter.setItems(information);
                             historyAdapter.notifyDataSetChanged();
                             refreshLayout.setRefreshing(false);
                         }else {

@@ -50,9 +50,9 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
      * 暂存清除缓冲条目对象
      */
     private RowItem cleanCacheItem;
-    @BindView
+    @BindView(R.id.btn_exit)
     Button btn_exit;
-    @BindView
+    @BindView(R.id.containerView)
     ContainerView containerView;
     /**
      * 上次弹框时间

@@ -14,7 +14,7 @@ public class VoiceReminderSettingActivity_ViewBinding implements Unbinder {
 	public VoiceReminderSettingActivity_ViewBinding(VoiceReminderSettingActivity target, View source) {
 		this.target = target;
 
-		target.containerView = Utils.a(source, R.id.containerView, "field 'containerView'", ContainerView.class);
+		target.containerView = Utils.findRequiredViewAsType(source, R.id.containerView, "field 'containerView'", ContainerView.class);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public class PhonePrefixSelectPopup extends BaseHistoryPopup {
     phonePrefixSelectWheel.setCurrentSelect(value);
   }
 
-  public void setListener(PhonePrefixSelectListener listener) {
+  public void setOnPhonePrefixSelectListener(PhonePrefixSelectListener listener) {
     this.listener = listener;
   }
 

@@ -1,6 +1,7 @@
 package com.sf.trtms.driver.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -36,5 +37,10 @@ public class ImagePagerActivityTest {
 
         pager.setCurrentItem(2, false);
         assertEquals("3/3", indicator.getText().toString());
+
+        intent = new Intent(activity, ImagePreviewActivity.class).putExtra("photo_path", "/sdcard/a.jpg");
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+        preview.findViewById(R.id.picture_preview).performClick();
+        assertTrue(preview.isFinishing());
     }
 }

@@ -193,7 +193,7 @@ public class MobileNumberFragment extends BaseFragment {
     private void showPrefixPopup() {
         PhonePrefixSelectPopup prefixSelectPopup = new PhonePrefixSelectPopup(getContext());
         prefixSelectPopup.setCurrentSelect(countryPrefix);
-        prefixSelectPopup.setListener(new PhonePrefixSelectPopup.PhonePrefixSelectListener() {
+        prefixSelectPopup.setOnPhonePrefixSelectListener(new PhonePrefixSelectPopup.PhonePrefixSelectListener() {
             @Override
             public void onPhonePrefixSelected(String phonePrefix) {
                 countryPrefix = phonePrefix;

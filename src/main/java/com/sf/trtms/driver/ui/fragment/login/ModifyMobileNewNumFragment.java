@@ -174,7 +174,7 @@ public class ModifyMobileNewNumFragment extends BaseFragment {
 
    private void showPhonePrefixPopup() {
         PhonePrefixSelectPopup popup = new PhonePrefixSelectPopup(getContext());
-        popup.setSelectedPrefix(prefixCode);
+        popup.setCurrentSelect(prefixCode);
         popup.setOnPhonePrefixSelectListener(new PhonePrefixSelectPopup.PhonePrefixSelectListener() {
             @Override
             public void onPhonePrefixSelected(String phonePrefix) {

@@ -238,7 +238,7 @@ public class ModifyMobileValidateCodeFragment extends BaseFragment {
     public void requestValidateCode(String phoneNumber) {
         SendValidateCodeRequest sendValidateCodeRequest = new SendValidateCodeRequest(
                 getContext());
-        sendValidateCodeRequest.withMobile(phoneNumber)
+        sendValidateCodeRequest.setPhoneNumber(phoneNumber)
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {

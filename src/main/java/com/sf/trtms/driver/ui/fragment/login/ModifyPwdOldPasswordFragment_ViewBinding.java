@@ -17,10 +17,10 @@ public class ModifyPwdOldPasswordFragment_ViewBinding implements Unbinder {
     public ModifyPwdOldPasswordFragment_ViewBinding(ModifyPwdOldPasswordFragment target, View source) {
         this.target = target;
 
-        target.pwdEditText = Utils.a(source, R.id.pwd_edit_text, "field 'pwdEditText'", EditText.class);
-        target.nextButton = Utils.a(source, R.id.next_button, "field 'nextButton'", Button.class);
-        target.cbPlainToggle = Utils.a(source, R.id.cb_plaintext_toggle, "field 'cbPlainToggle'", CheckBox.class);
-        target.usernameEditText = Utils.a(source, R.id.username_edit_text, "field 'usernameEditText'", TextView.class);
+        target.pwdEditText = Utils.findRequiredViewAsType(source, R.id.pwd_edit_text, "field 'pwdEditText'", EditText.class);
+        target.nextButton = Utils.findRequiredViewAsType(source, R.id.next_button, "field 'nextButton'", Button.class);
+        target.cbPlainToggle = Utils.findRequiredViewAsType(source, R.id.cb_plaintext_toggle, "field 'cbPlainToggle'", CheckBox.class);
+        target.usernameEditText = Utils.findRequiredViewAsType(source, R.id.username_edit_text, "field 'usernameEditText'", TextView.class);
     }
 
     @Override

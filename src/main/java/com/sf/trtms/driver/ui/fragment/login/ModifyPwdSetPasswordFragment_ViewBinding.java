@@ -16,9 +16,9 @@ public class ModifyPwdSetPasswordFragment_ViewBinding implements Unbinder {
     public ModifyPwdSetPasswordFragment_ViewBinding(ModifyPwdSetPasswordFragment target, View source) {
         this.target = target;
 
-        target.pwdEditText = Utils.a(source, R.id.pwd_edit_text, "field 'pwdEditText'", EditText.class);
-        target.nextButton = Utils.a(source, R.id.next_button, "field 'nextButton'", Button.class);
-        target.cbPlainToggle = Utils.a(source, R.id.cb_plaintext_toggle, "field 'cbPlainToggle'", CheckBox.class);
+        target.pwdEditText = Utils.findRequiredViewAsType(source, R.id.pwd_edit_text, "field 'pwdEditText'", EditText.class);
+        target.nextButton = Utils.findRequiredViewAsType(source, R.id.next_button, "field 'nextButton'", Button.class);
+        target.cbPlainToggle = Utils.findRequiredViewAsType(source, R.id.cb_plaintext_toggle, "field 'cbPlainToggle'", CheckBox.class);
     }
 
     @Override

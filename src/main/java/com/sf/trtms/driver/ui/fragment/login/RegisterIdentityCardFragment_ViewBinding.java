@@ -16,9 +16,9 @@ public class RegisterIdentityCardFragment_ViewBinding implements Unbinder {
     public RegisterIdentityCardFragment_ViewBinding(RegisterIdentityCardFragment target, View source) {
         this.target = target;
 
-        target.identityCardEditText = Utils.a(source, R.id.identity_card_edit_text, "field 'identityCardEditText'", EditText.class);
-        target.completeButton = Utils.a(source, R.id.complete_button, "field 'completeButton'", Button.class);
-        target.deleteIdentityCardView = Utils.a(source, R.id.delete_identity_card_view, "field 'deleteIdentityCardView'", ImageView.class);
+        target.identityCardEditText = Utils.findRequiredViewAsType(source, R.id.identity_card_edit_text, "field 'identityCardEditText'", EditText.class);
+        target.completeButton = Utils.findRequiredViewAsType(source, R.id.complete_button, "field 'completeButton'", Button.class);
+        target.deleteIdentityCardView = Utils.findRequiredViewAsType(source, R.id.delete_identity_card_view, "field 'deleteIdentityCardView'", ImageView.class);
     }
 
     @Override

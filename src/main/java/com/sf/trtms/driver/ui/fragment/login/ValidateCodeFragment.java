@@ -58,7 +58,7 @@ public class ValidateCodeFragment extends BaseFragment {
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				codeListener.onCodeEntered(getFullCode());
+				codeListener.onCodeReady(getFullCode());
 			}
 		});
 		firstCodeEditText.addTextChangedListener(new SimpleTextWatcher() {
@@ -294,6 +294,6 @@ public class ValidateCodeFragment extends BaseFragment {
 	}
 
 	public interface CodeInputListener {
-		void onCodeEntered(String code);
+		void onCodeReady(String code);
 	}
 }
