@@ -20,9 +20,11 @@ import com.sf.library.util.common.UrlConfig;
 import com.sf.library.util.tool.ConfigUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.service.BackgroundTaskService;
+import com.sf.trtms.driver.service.task.DownloadApkTask;
 import com.sf.trtms.driver.service.task.UploadLogTask;
 import com.sf.trtms.driver.support.util.AppDirs;
 import com.sf.trtms.driver.support.util.CacheCleaner;
+import com.sf.trtms.driver.ui.dialog.UpdateDialog;
 import com.sf.trtms.driver.ui.dialog.UploadLogDialog;
 
 import org.junit.Test;
@@ -76,7 +78,7 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void cacheIsClearedAndTheLogUploadIsHandedToTheBackgroundTask() throws Exception {
+    public void cacheIsClearedAndLogUploadAndAppUpdateAreHandedToBackgroundTasks() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image.jpg");
         cached.createNewFile();
         final boolean[] cleared = {false};
@@ -98,6 +100,17 @@ public class SettingScreensTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(BackgroundTaskService.class.getName(), started.getComponent().getClassName());
         assertEquals(UploadLogTask.class.getName(), started.getStringExtra("taskClass"));
+
+        // a forced update (as the version check answers it) can't be dismissed; updating downloads the APK
+        new UpdateDialog().setUpdateInfo("2.0.0", "修复问题", "http://127.0.0.1/files/driver.apk", 2)
+                .show(screen.getSupportFragmentManager(), "anything");
+        screen.getSupportFragmentManager().executePendingTransactions();
+        dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("anything");
+        assertFalse(dialog.isCancelable());
+        assertEquals("发现新版本 2.0.0", ((TextView) dialog.getView().findViewById(R.id.dialog_title)).getText().toString());
+        dialog.getView().findViewById(R.id.dialog_positive).performClick();
+        assertEquals(DownloadApkTask.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("taskClass"));
     }
 
     @Test
