@@ -4,14 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
 
 /**
  * The backend's answers for the account flows (mobile status, SMS codes, register, activate, reset and change the
- * password, change the mobile), feedback and its history, and image uploads (see {@link BackendServer}). A code must
- * be the one last sent to that mobile (used up once the request passes); an ID card or mobile already in use and a wrong old password are refused.
+ * password, change the mobile), feedback and its history (see {@link BackendServer}). A code must be the one last
+ * sent to that mobile (used up once the request passes); an ID card or mobile already in use, an ID card that is not
+ * the account's and a wrong old password are refused.
  */
 class AccountRoutes implements BackendServer.Routes {
     private final Random random = new Random();
@@ -21,7 +21,7 @@ class AccountRoutes implements BackendServer.Routes {
         return new String[]{"/resource/user/checkMobileStatus", "/resource/user/sendValidateCode",
                 "/resource/user/register", "/resource/user/activate", "/resource/user/resetPassword",
                 "/resource/user/modifyPassword", "/resource/user/changeMobile", "/resource/suggestion/submit",
-                "/resource/suggestion/queryHistory", "/img/file/upload"};
+                "/resource/suggestion/queryHistory"};
     }
 
     @Override
@@ -101,16 +101,6 @@ class AccountRoutes implements BackendServer.Routes {
             case "/resource/suggestion/queryHistory": {
                 JsonObject record = server.account(params);
                 return record.has("feedbacks") ? record.get("feedbacks") : new JsonArray();
-            }
-            case "/img/file/upload": {
-                if (!params.has("file")) {
-                    throw new BackendServer.Refused("file.empty", "没有文件");
-                }
-                String name = text(params, "fileName");
-                server.files.put(name, Base64.getDecoder().decode(text(params, "file")));
-                JsonObject answer = new JsonObject();
-                answer.addProperty("fileUrl", "http://" + server.host() + "/files/" + name);
-                return answer;
             }
             default:
                 throw new BackendServer.Refused("404", "unknown path " + path);

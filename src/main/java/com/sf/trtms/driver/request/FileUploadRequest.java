@@ -2,22 +2,15 @@ package com.sf.trtms.driver.request;
 
 import android.content.Context;
 
+import com.sf.rn2nativehttp.UploadRequestBuilder;
+
 /**
- * 上传一张图片（内容以 Base64 提交，同日志文件的上传），服务器答文件地址 fileUrl
+ * 上传一个文件（证件照片等）；服务器答 {"fileUrl": 文件地址}
  */
-public class FileUploadRequest extends UploadLogFileRequest {
+public class FileUploadRequest extends UploadRequestBuilder {
 
     public FileUploadRequest(Context context) {
         super(context);
-    }
-
-    public FileUploadRequest setFile(String filePath, String fileName) {
-        configure(filePath, fileName);
-        return this;
-    }
-
-    @Override
-    protected String initUrl() {
-        return "/img/file/upload";
+        setUploadUrl("/files/upload");
     }
 }

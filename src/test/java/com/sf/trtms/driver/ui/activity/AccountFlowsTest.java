@@ -133,6 +133,7 @@ public class AccountFlowsTest {
 
     public static void type(View page, int editId, String text, int buttonId) {
         ((EditText) page.findViewById(editId)).setText(text);
+        ShadowToast.reset();
         page.findViewById(buttonId).performClick();
     }
 
@@ -144,9 +145,9 @@ public class AccountFlowsTest {
         page.findViewById(R.id.next_button).performClick();
     }
 
+    /** The code the backend sent, once the screen has heard it was sent. */
     public static String awaitCode(BackendServer server, String mobile) throws Exception {
-        server.smsCodes.remove(mobile);
-        await(() -> server.smsCodes.containsKey(mobile));
+        awaitToast(getString(R.string.validate_code_request_success));
         return server.smsCodes.get(mobile);
     }
 
