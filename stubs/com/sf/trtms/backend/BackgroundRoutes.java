@@ -50,6 +50,7 @@ class BackgroundRoutes implements BackendServer.Routes {
                 if (!account.equals(text(base, "mainDriverAccount")) && !account.equals(text(base, "copilotAccount"))) {
                     throw new BackendServer.Refused("task.reassigned", "任务已被重新指派");
                 }
+                RunRoutes.recordStep(server, base, log);
                 return null;
             }
             case "/resource/driverTaskLog/eleFence":

@@ -279,7 +279,7 @@ public class CollectVehicleActivity extends BaseActivity2 {
     private DriverTaskLog buildTaskLog(long taskId, long childTaskId, String type, int state, String userCode,
                                        int condition, String previousDepartmentCode, String nextDepartmentCode,
                                        int isInGpsScope, Double offsetDistance, String passAddressId) {
-        DriverTaskLog driverTaskLog = StartTaskRequestFactory.create(taskId, driveTaskLocal.getDeptCode(), type,
+        DriverTaskLog driverTaskLog = StartTaskRequestFactory.createLog(taskId, driveTaskLocal.getDeptCode(), type,
                 state, userCode, condition, TimeUtil.getCurrentDate(), gpsScopeProof.getProofData());
 
         driverTaskLog.setChildTaskId(childTaskId);

@@ -20,7 +20,7 @@ import com.sf.trtms.driver.request.HandOverRequest;
 import com.sf.trtms.driver.support.bean.RouteInfo;
 import com.sf.trtms.driver.support.util.ExecutingTaskManager;
 import com.sf.trtms.driver.ui.dialog.ChangeShiftConfirmDialog;
-import com.sf.trtms.driver.ui.dialog.SuccessDialog;
+import com.sf.trtms.driver.ui.widget.dialog.SubmitSuccessDialog;
 
 public class ExternalChangeShiftActivity extends BaseActivity2 {
 
@@ -82,7 +82,7 @@ public class ExternalChangeShiftActivity extends BaseActivity2 {
                     @Override
                     public void onSuccess(Response response) {
                         ExecutingTaskManager.clear();
-                        new SuccessDialog().setMessageRes(R.string.external_change_shift_success)
+                        new SubmitSuccessDialog().setMessageRes(R.string.external_change_shift_success)
                                 .show(getSupportFragmentManager(), "anything");
 
                         new Handler().postDelayed(new Runnable() {

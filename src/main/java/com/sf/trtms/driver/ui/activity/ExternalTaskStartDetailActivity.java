@@ -26,7 +26,7 @@ import com.sf.trtms.driver.service.task.UploadGpsTask;
 import com.sf.trtms.driver.support.bean.RouteInfo;
 import com.sf.trtms.driver.support.util.ExecutingTaskManager;
 import com.sf.trtms.driver.support.util.StartTaskRequestFactory;
-import com.sf.trtms.driver.support.util.TaskUtil;
+import com.sf.trtms.driver.support.util.TaskStepHelper;
 import com.sf.trtms.driver.ui.widget.dialog.CollectDialog;
 import com.sf.trtms.driver.ui.widget.dialog.ConfirmDialog;
 import com.sf.trtms.driver.ui.widget.dialog.OperateDialog;
@@ -61,30 +61,30 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
             operateDialog.setHasCopilot(!TextUtils.isEmpty(routeInfo.getBaseInfo().getCopilotAccount()));
             operateDialog.setHandStatus(routeInfo.getBaseInfo().getHandStatus());
             operateDialog.setCurrentStep(currentStep);
-            operateDialog.setOnAbnormalClick(new View.OnClickListener() {
+            operateDialog.setOnAbnormalReportClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     operateDialog.dismiss();
 
                     Intent intent = new Intent(ExternalTaskStartDetailActivity.this, CommonTaskAbnormalReportActivity.class);
                     intent.putExtra("childTaskId",
-                            TaskUtil.findOperate(completedItems) == null
+                            TaskStepHelper.getLastCompleted(completedItems) == null
                                     ? Long.parseLong(planRoutes.get(0).getChildTaskId())
-                                    : Long.parseLong(TaskUtil.findOperate(completedItems).getChildTaskId()));
+                                    : Long.parseLong(TaskStepHelper.getLastCompleted(completedItems).getChildTaskId()));
                     intent.putExtra("operateType",
-                            TaskUtil.findOperate(completedItems) == null ? 0
-                                    : TaskUtil.findOperate(completedItems).getOperateType().intValue());
+                            TaskStepHelper.getLastCompleted(completedItems) == null ? 0
+                                    : TaskStepHelper.getLastCompleted(completedItems).getOperateType().intValue());
                     intent.putExtra("driverTaskId",
                             routeInfo.getBaseInfo().getId());
                     intent.putExtra("previous_department", lastDeptCode());
                     intent.putExtra("next_department",
-                            pendingItems.get(0).getNextDepartmentCode());
+                            pendingItems.get(0).getDeptCode());
                     intent.putExtra("dept_Code",
                             routeInfo.getBaseInfo().getDeptCode());
 
                     startActivityForResult(intent, 20);
                 }
-            }).setOnChangeShiftClick(new View.OnClickListener() {
+            }).setOnChangeShiftClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     operateDialog.dismiss();
@@ -105,17 +105,17 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
     protected void openCollectVehicle() {
         collectConfirmed = false;
 
-        Logger.log("ExternalTaskStartDetailActivity", "click collect button to CollectVehicleActivity, " + "taskId=" + driverTaskId + "; deptCode=" + departmentCode + ", isInGpsScope=" + pendingItems.get(0).getInGpsScope());
+        Logger.log("ExternalTaskStartDetailActivity", "click collect button to CollectVehicleActivity, " + "taskId=" + driverTaskId + "; deptCode=" + departmentCode + ", isInGpsScope=" + pendingItems.get(0).getIsInGpsScope());
         if (scopeDialog == null) {
             scopeDialog = new ConfirmDialog();
         }
-        DialogInfo dialogInfo = new DialogInfo(R.drawable.collect_vehicle_head, getString(R.string.to_determine_whether_collect), "", "", "", "", pendingItems.get(0).getInGpsScope());
+        DialogInfo dialogInfo = new DialogInfo(R.drawable.collect_vehicle_head, getString(R.string.to_determine_whether_collect), "", "", "", "", pendingItems.get(0).getIsInGpsScope());
         scopeDialog.setDialogInfo(dialogInfo);
         scopeDialog.setGpsScopeProof(buildGpsProof());
         scopeDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                runAction(scopeCallback);
+                checkScopeAndRun(scopeCallback);
             }
         }).setOnSureClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
                 scopeDialog.dismiss();
                 collectConfirmed = true;
 
-                if (BizTypeHelper.isSpecialBizType(routeInfo.getBaseInfo().getBizType()) || pendingItems.get(0).getInGpsScope() == 0) {
+                if (BizTypeHelper.isSpecialBizType(routeInfo.getBaseInfo().getBizType()) || pendingItems.get(0).getIsInGpsScope() == 0) {
                     setupGuide();
                 } else {
                     updateTitle();
@@ -154,9 +154,9 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
 
     private void updateTitle() {
         final CollectDialog scopeDialog1 = new CollectDialog();
-        DialogInfo dialogInfo1 = new DialogInfo(R.drawable.collect_vehicle_head, getString(R.string.to_determine_whether_collect), "", "", "", "", pendingItems.get(0).getInGpsScope());
+        DialogInfo dialogInfo1 = new DialogInfo(R.drawable.collect_vehicle_head, getString(R.string.to_determine_whether_collect), "", "", "", "", pendingItems.get(0).getIsInGpsScope());
         scopeDialog1.setDialogInfo(dialogInfo1);
-        scopeDialog1.setGpsProof(buildGpsProof());
+        scopeDialog1.setGpsScopeProof(buildGpsProof());
         if (proofExecuted) {
             Logger.log("ExternalTaskStartDetailActivity", "showCollectDialog() ,External Driver Executed Proof!");
         } else {
@@ -164,11 +164,11 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
             scopeDialog1.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    runAction(scopeCallback);
+                    checkScopeAndRun(scopeCallback);
                 }
             });
         }
-        scopeDialog1.setOnConfirmClick(new View.OnClickListener() {
+        scopeDialog1.setOnSureClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 scopeDialog1.dismiss();
@@ -198,7 +198,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
             ExecutingTaskManager.onTaskStart();
             BackgroundTaskService.startTask(UploadDriveLogTask.class, this);
             BackgroundTaskService.startTask(UploadGpsTask.class, this);
-            bindMileage(buildLocatedItem());
+            completeStep(buildLocatedItem());
             Logger.log("ExternalTaskStartDetailActivity", "finish task " + "taskId=" + driverTaskLocal.getId() + " deptCode=" + driverTaskLocal.getDeptCode());
             driverTaskLocal.setState(TaskState.Finish.type);
             DaoManager.getInstance().updateTask(driverTaskLocal);
@@ -222,7 +222,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
 
 
     private DriverTaskLog onRouteInfoLoaded(String remark) {
-        DriverTaskLog taskLog = buildTaskLog(driverTaskLocal.getId(), Long.parseLong(pendingItems.get(0).getChildTaskId()), remark, 0, DriverPrefs.getUserId(getApplicationContext()), 4, lastDeptCode(), pendingItems.get(0).getNextDepartmentCode(), pendingItems.get(0).getInGpsScope(), pendingItems.get(0).getOffsetDistance());
+        DriverTaskLog taskLog = buildTaskLog(driverTaskLocal.getId(), Long.parseLong(pendingItems.get(0).getChildTaskId()), remark, 0, DriverPrefs.getUserId(getApplicationContext()), 4, lastDeptCode(), pendingItems.get(0).getDeptCode(), pendingItems.get(0).getIsInGpsScope(), pendingItems.get(0).getOffsetDistance());
         long result = DaoManager.getInstance().insertTaskLog(taskLog);
         return result <= 0 ? null : taskLog;
     }
@@ -233,7 +233,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
     }
 
     private DriverTaskLog buildTaskLog(long driverTaskId, long childTaskId, String remark, int operateType, String userId, int taskType, String preDeptCode, String nextDeptCode, int inGpsScope, Double offsetDistance) {
-        DriverTaskLog taskLog = StartTaskRequestFactory.create(driverTaskId, driverTaskLocal.getDeptCode(), remark, operateType, userId, taskType, TimeUtil.getCurrentDate(), currentLocation);
+        DriverTaskLog taskLog = StartTaskRequestFactory.createLog(driverTaskId, driverTaskLocal.getDeptCode(), remark, operateType, userId, taskType, TimeUtil.getCurrentDate(), currentLocation);
         taskLog.setChildTaskId(childTaskId);
         taskLog.setPreviousDepartmentCode(preDeptCode);
         taskLog.setNextDepartmentCode(nextDeptCode);
@@ -250,7 +250,7 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
         long taskStartTime = driverTaskLocal.getStartDate().getTime();
         long taskEndTime = driverTaskLocal.getEndDate().getTime();
 
-        long realTaskStartTime = TaskUtil.parseTime(realRoutes).getTime();
+        long realTaskStartTime = TaskStepHelper.getActualDepartureDate(realRoutes).getTime();
         long logOperateTime = taskLog.getOperateTime().getTime();
 
         if (logOperateTime - taskEndTime > 1000 * 60) {

@@ -45,8 +45,8 @@ import com.sf.trtms.driver.service.BackgroundTaskService;
 import com.sf.trtms.driver.service.task.UploadDriveLogTask;
 import com.sf.trtms.driver.service.task.UploadGpsTask;
 import com.sf.trtms.driver.support.bean.RouteNode;
-import com.sf.trtms.driver.support.factory.DriveDetailFactory;
-import com.sf.trtms.driver.support.factory.StartTaskRequestFactory;
+import com.sf.trtms.driver.support.util.DriveDetailFactory;
+import com.sf.trtms.driver.support.util.StartTaskRequestFactory;
 import com.sf.trtms.driver.ui.widget.CompoundWeatherView;
 import com.sf.trtms.driver.ui.widget.dialog.StartTaskDialog;
 
@@ -56,29 +56,29 @@ import com.sf.trtms.driver.ui.widget.dialog.StartTaskDialog;
  */
 public class InputDistanceActivity extends BaseActivity2 implements
         View.OnClickListener {
-    @BindView
+    @BindView(R.id.compoundSun)
     CompoundWeatherView sun;
-    @BindView
+    @BindView(R.id.compoundSnow)
     CompoundWeatherView snow;
-    @BindView
+    @BindView(R.id.compoundSand)
     CompoundWeatherView sand;
-    @BindView
+    @BindView(R.id.compoundWind)
     CompoundWeatherView wind;
-    @BindView
+    @BindView(R.id.compoundRain)
     CompoundWeatherView rain;
-    @BindView
+    @BindView(R.id.compoundCloudy)
     CompoundWeatherView cloudy;
-    @BindView
+    @BindView(R.id.compoundMist)
     CompoundWeatherView mist;
-    @BindView
+    @BindView(R.id.editText)
     EditText editText;
-    @BindView
+    @BindView(R.id.rl_start_mile)
     RelativeLayout rlStartMile;
-    @BindView
+    @BindView(R.id.btnSure)
     TextView btnSure;
-    @BindView
+    @BindView(R.id.textCarPlate)
     TextView textPlate;
-    @BindView
+    @BindView(R.id.reminder_below_plate)
     TextView reminder;
     String deptCode;
     DriverTaskLocal driverTask;
@@ -218,7 +218,7 @@ public class InputDistanceActivity extends BaseActivity2 implements
             }
             startTaskDialog.setVehicleCode(vehicleCode);
             startTaskDialog.setStartDistance(startDistance);
-            startTaskDialog.setWeather(weatherName);
+            startTaskDialog.setWeatherName(weatherName);
             startTaskDialog.setReminderVisibility(vehicleCode.equals(driverTask.getVehicleNumber()) ? View.GONE : View.VISIBLE);
             startTaskDialog.setOnConfirmListener(new View.OnClickListener() {
                 @Override

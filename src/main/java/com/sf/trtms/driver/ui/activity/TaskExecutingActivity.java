@@ -133,7 +133,7 @@ public class TaskExecutingActivity extends BaseActivity2 implements View.OnClick
 
     private void showSingleRoute(List<RouteInfo<RouteNode>> routes) {
         TaskExecutingAdapter adapter = new TaskExecutingAdapter(activity, routes);
-        adapter.openRoute(routes.get(0));
+        adapter.startTaskDetail(routes.get(0));
         activity.finish();
     }
 

@@ -89,7 +89,7 @@ import com.sf.trtms.driver.support.bean.TaskBusinessInfo;
 import com.sf.trtms.driver.ui.activity.helper.RouteListBuilder;
 import com.sf.trtms.driver.ui.adapter.TaskDetailAdapter;
 import com.sf.trtms.driver.ui.dialog.AcceptTaskDialog;
-import com.sf.trtms.driver.ui.dialog.SuccessTipDialog;
+import com.sf.trtms.driver.ui.widget.dialog.SubmitSuccessDialog;
 import com.sf.trtms.driver.ui.dialog.TakeShiftDialog;
 import com.sf.trtms.driver.ui.widget.ApprovalProgressView;
 import com.sf.trtms.driver.ui.widget.CancelSwapDialog;
@@ -1165,7 +1165,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         if (!actualRoutes.isEmpty()) {
             for (int i = 0; i < actualRoutes.size(); i++) {
                 RouteNode temp = actualRoutes.get(i);
-                if (!TaskStepHelper.containsNode(temp, realRoutes)) {// 添加不存在的本地数据
+                if (!TaskStepHelper.isOperated(temp, realRoutes)) {// 添加不存在的本地数据
                     realRoutes.add(temp);
                 }
             }
@@ -1466,7 +1466,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
      * 卸货口列表
      */
     private void openDischargePort() {
-        startActivity(DischargePortActivity.a(this, String.valueOf(requireId),
+        startActivity(DischargePortActivity.createIntent(this, String.valueOf(requireId),
                 (ArrayList<DischargePort>) dischargePorts));
     }
 
@@ -1487,7 +1487,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         navigationDialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavigationHelper.navigate(TaskStartDetailActivity.this, latitude, longitude);
+                NavigationHelper.navigateTo(TaskStartDetailActivity.this, latitude, longitude);
                 navigationDialog.dismiss();
             }
         });
@@ -1501,7 +1501,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         Logger.info("TaskStartDetailActivity",
                 "click pull over button, taskId=" + driverTaskId + "; deptCode=" + departmentCode
                         + ", isInGpsScope=" + pendingItems.get(0).getIsInGpsScope());
-        DriverTaskLog log = StartTaskRequestFactory.createPullOverLog(
+        DriverTaskLog log = StartTaskRequestFactory.createStartLog(
                 driverTaskLocal.getId(),
                 "",          // 操作编码为空
                 5,           // 操作类型-靠边停靠
@@ -1651,9 +1651,9 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             actionMenuDialog.setHasCopilot(
                     !TextUtils.isEmpty(routeInfo.getBaseInfo().getCopilotAccount())
             );
-            actionMenuDialog.setStep(currentStep);
+            actionMenuDialog.setCurrentStep(currentStep);
             actionMenuDialog.setFuelType(routeInfo.getBaseInfo().getFuelType());
-            actionMenuDialog.setOnFuelClickListener(new View.OnClickListener() {
+            actionMenuDialog.setOnFuelChargeClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     actionMenuDialog.dismiss();
@@ -1705,7 +1705,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                             routeInfo.getBaseInfo().getBizType() : BizTypeHelper.Express.ordinal());
                     startActivityForResult(intent, 23);
                 }
-            }).setOnAbnormalClickListener(new View.OnClickListener() {
+            }).setOnAbnormalReportClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     actionMenuDialog.dismiss();
@@ -1734,7 +1734,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                     intent.putExtra("next_department", pendingItems.get(0).getDeptCode());
                     startActivityForResult(intent, 24);
                 }
-            }).setOnChargeClickListener(new View.OnClickListener() {
+            }).setOnElectricChargeClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     actionMenuDialog.dismiss();
@@ -1752,7 +1752,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
             actionMenuDialog.setHasCopilot(
                     !TextUtils.isEmpty(routeInfo.getBaseInfo().getCopilotAccount())
             );
-            actionMenuDialog.setStep(currentStep);
+            actionMenuDialog.setCurrentStep(currentStep);
             actionMenuDialog.setFuelType(routeInfo.getBaseInfo().getFuelType());
         }
         actionMenuDialog.show(getSupportFragmentManager(), TaskStartDetailActivity.class.getSimpleName());
@@ -2047,8 +2047,8 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        final SuccessTipDialog dialog = new SuccessTipDialog();
-                        dialog.setMessage(R.string.external_take_shift_success).show(getSupportFragmentManager(), "anything");
+                        final SubmitSuccessDialog dialog = new SubmitSuccessDialog();
+                        dialog.setMessageRes(R.string.external_take_shift_success).show(getSupportFragmentManager(), "anything");
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

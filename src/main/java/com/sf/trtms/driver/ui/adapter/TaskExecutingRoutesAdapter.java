@@ -53,13 +53,13 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
             String returnVehicle = resources.getString(R.string.return_vehicle);
 
             // 停车(还车回程)  上方直线
-            taskItemHolder.bigTop.setVisibility(pullover.equals(task.getName()) ? View.INVISIBLE : View.VISIBLE);
+            taskItemHolder.bigTop.setVisibility(pullover.equals(task.getTaskName()) ? View.INVISIBLE : View.VISIBLE);
             // 还车(回程)
-            taskItemHolder.bigTop.setVisibility(returnVehicle.equals(task.getName()) ? View.INVISIBLE : View.VISIBLE);
+            taskItemHolder.bigTop.setVisibility(returnVehicle.equals(task.getTaskName()) ? View.INVISIBLE : View.VISIBLE);
 
-            taskItemHolder.bigLine.setVisibility(returnVehicle.equals(task.getName()) ? View.INVISIBLE : View.VISIBLE);
+            taskItemHolder.bigLine.setVisibility(returnVehicle.equals(task.getTaskName()) ? View.INVISIBLE : View.VISIBLE);
 
-            if (!task.isReal()) {// 如果是计划任务的话
+            if (!task.isFinished()) {// 如果是计划任务的话
                 // 隐藏上面的正方形标签
                 taskItemHolder.sivIcon.setVisibility(View.INVISIBLE);
                 // 显示 计划【标签】
@@ -72,7 +72,7 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                 taskItemHolder.textReal.setBackgroundResource(R.drawable.bg_task_type_holo);
 
                 if (position == 0) { // 第一个子任务
-                    taskItemHolder.subTaskName.setText(task.getName());
+                    taskItemHolder.subTaskName.setText(task.getTaskName());
                     taskItemHolder.subTaskName.setBackgroundResource(R.drawable.bg_gray_button_normal);
                     // 设置圆环为灰色系
                     taskItemHolder.holoCircle.setBackgroundResource(R.drawable.circle_holo_gray_stroke);
@@ -81,14 +81,14 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskItemHolder.address.setText(task.getAddress());
                     //中转编号
                     taskItemHolder.district.setVisibility(View.VISIBLE);
-                    taskItemHolder.district.setText(task.getDistrict());
+                    taskItemHolder.district.setText(task.getDeptCode());
                     //日期
                     taskItemHolder.time.setVisibility(View.VISIBLE);
                     taskItemHolder.time.setText(task.getTime());
                     // 显示 / 号
                     taskItemHolder.slash.setVisibility(View.VISIBLE);
                 } else if (position == items.size() - 1) {   // 如果是单子的最后一个子任务
-                    taskItemHolder.subTaskName.setText(task.getName());
+                    taskItemHolder.subTaskName.setText(task.getTaskName());
                     taskItemHolder.subTaskName.setBackgroundResource(R.drawable.bg_gray_button_normal);
                     taskItemHolder.holoCircle.setBackgroundResource(R.drawable.circle_holo_gray_stroke);
                     // 地址
@@ -96,22 +96,22 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskItemHolder.address.setText(task.getAddress());
                     //中转编号
                     taskItemHolder.district.setVisibility(View.VISIBLE);
-                    taskItemHolder.district.setText(task.getDistrict());
+                    taskItemHolder.district.setText(task.getDeptCode());
                     //日期
                     taskItemHolder.time.setVisibility(View.VISIBLE);
                     taskItemHolder.time.setText(task.getTime());
                     taskItemHolder.slash.setVisibility(View.VISIBLE);
-                } else if (items.get(position - 1).isReal()) {
+                } else if (items.get(position - 1).isFinished()) {
                     // 如果上一个子任务是实际任务
-                    taskItemHolder.subTaskName.setText(task.getName());
+                    taskItemHolder.subTaskName.setText(task.getTaskName());
                     taskItemHolder.subTaskName.setBackgroundResource(R.drawable.bg_gray_button_normal);
                     taskItemHolder.holoCircle.setBackgroundResource(R.drawable.circle_holo_gray_stroke);
-                    if (isExceptionTask(task.getName())) {
+                    if (isExceptionTask(task.getTaskName())) {
                         taskItemHolder.district.setVisibility(View.INVISIBLE);
                         taskItemHolder.slash.setVisibility(View.INVISIBLE);
                     } else {
                         taskItemHolder.district.setVisibility(View.VISIBLE);
-                        taskItemHolder.district.setText(task.getDistrict());
+                        taskItemHolder.district.setText(task.getDeptCode());
                         taskItemHolder.slash.setVisibility(View.VISIBLE);
                     }
                     taskItemHolder.address.setVisibility(View.VISIBLE);
@@ -121,15 +121,15 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskItemHolder.time.setText(task.getTime());
                 } else {
                     // 上一个子任务为计划任务
-                    taskItemHolder.subTaskName.setText(task.getName());
+                    taskItemHolder.subTaskName.setText(task.getTaskName());
                     taskItemHolder.subTaskName.setBackgroundResource(R.drawable.bg_gray_button_normal);
                     taskItemHolder.holoCircle.setBackgroundResource(R.drawable.circle_holo_gray_stroke);
-                    if (isExceptionTask(task.getName())) {
+                    if (isExceptionTask(task.getTaskName())) {
                         taskItemHolder.district.setVisibility(View.INVISIBLE);
                         taskItemHolder.slash.setVisibility(View.INVISIBLE);
                     } else {
                         taskItemHolder.district.setVisibility(View.VISIBLE);
-                        taskItemHolder.district.setText(task.getDistrict());
+                        taskItemHolder.district.setText(task.getDeptCode());
                         taskItemHolder.slash.setVisibility(View.VISIBLE);
                     }
                     taskItemHolder.address.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                 // 竖线为蓝色系
                 taskItemHolder.bigTop.setBackgroundResource(R.color.app_blue);
                 taskItemHolder.bigLine.setBackgroundResource(R.color.app_blue);
-                if (task.isCompleted()) {// 如果当前任务是已完成的话
+                if (task.isOverdue()) {// 如果当前任务是已完成的话
                     taskItemHolder.textReal.setBackgroundResource(R.drawable.bg_red_button_normal);
                     taskItemHolder.subTaskName.setBackgroundResource(R.drawable.bg_red_button_normal);
 
@@ -158,7 +158,7 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskItemHolder.slash.setTextColor(ContextCompat.getColor(context, R.color.comm_black));
                     taskItemHolder.time.setTextColor(ContextCompat.getColor(context, R.color.comm_black));
                 }
-                if (task.getOrder() > 5) { // 子任务顺序大于5的话
+                if (task.getOperateType() > 5) { // 子任务顺序大于5的话
                     taskItemHolder.textReal.setVisibility(View.INVISIBLE);
                     taskItemHolder.slash.setVisibility(View.INVISIBLE);
                 } else {
@@ -166,10 +166,10 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskItemHolder.textReal.setText(R.string.real);
                     taskItemHolder.slash.setVisibility(View.VISIBLE);
                     taskItemHolder.district.setVisibility(View.VISIBLE);
-                    taskItemHolder.district.setText(task.getDistrict());
+                    taskItemHolder.district.setText(task.getDeptCode());
                 }
                 if (position == 0) { // 第一个子任务
-                    taskItemHolder.subTaskName.setText(task.getName());
+                    taskItemHolder.subTaskName.setText(task.getTaskName());
                     // 设置圆环为蓝色系
                     taskItemHolder.holoCircle.setBackgroundResource(R.drawable.circle_holo_blue_stroke);
                     taskItemHolder.address.setVisibility(View.VISIBLE);
@@ -178,31 +178,31 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskItemHolder.slash.setVisibility(View.VISIBLE);
                     // 中转编号
                     taskItemHolder.district.setVisibility(View.VISIBLE);
-                    taskItemHolder.district.setText(task.getDistrict());
+                    taskItemHolder.district.setText(task.getDeptCode());
                     //日期
                     taskItemHolder.time.setVisibility(View.VISIBLE);
                     taskItemHolder.time.setText(task.getTime());
                 } else if (position == items.size() - 1) {   // 如果是单子的最后一个子任务
-                    taskItemHolder.subTaskName.setText(task.getName());
+                    taskItemHolder.subTaskName.setText(task.getTaskName());
                     taskItemHolder.holoCircle.setBackgroundResource(R.drawable.circle_holo_blue_stroke);
                     taskItemHolder.address.setVisibility(View.VISIBLE);
                     taskItemHolder.address.setText(task.getAddress());
                     taskItemHolder.slash.setVisibility(View.VISIBLE);
                     //中转编号
                     taskItemHolder.district.setVisibility(View.VISIBLE);
-                    taskItemHolder.district.setText(task.getDistrict());
+                    taskItemHolder.district.setText(task.getDeptCode());
                     //日期
                     taskItemHolder.time.setVisibility(View.VISIBLE);
                     taskItemHolder.time.setText(task.getTime());
-                } else if (items.get(position + 1).isReal()) {
+                } else if (items.get(position + 1).isFinished()) {
                     // 如果下一个子任务是实际任务
-                    taskItemHolder.subTaskName.setText(task.getName());
+                    taskItemHolder.subTaskName.setText(task.getTaskName());
                     taskItemHolder.holoCircle.setBackgroundResource(R.drawable.circle_holo_gray_stroke);
-                    if (isExceptionTask(task.getName())) {
+                    if (isExceptionTask(task.getTaskName())) {
                         taskItemHolder.district.setVisibility(View.INVISIBLE);
                     } else {
                         taskItemHolder.district.setVisibility(View.VISIBLE);
-                        taskItemHolder.district.setText(task.getDistrict());
+                        taskItemHolder.district.setText(task.getDeptCode());
                     }
                     taskItemHolder.address.setVisibility(View.VISIBLE);
                     taskItemHolder.address.setText(task.getAddress());
@@ -211,9 +211,9 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskItemHolder.time.setText(task.getTime());
                 } else {
                     // 下一个子任务为计划任务
-                    taskItemHolder.subTaskName.setText(task.getName());
+                    taskItemHolder.subTaskName.setText(task.getTaskName());
                     taskItemHolder.holoCircle.setBackgroundResource(R.drawable.circle_holo_blue_stroke);
-                    if (isExceptionTask(task.getName())) {
+                    if (isExceptionTask(task.getTaskName())) {
                         taskItemHolder.district.setVisibility(View.INVISIBLE);
                     }
 
@@ -224,7 +224,7 @@ public class TaskExecutingRoutesAdapter extends RecyclerView.Adapter<RecyclerVie
                     taskItemHolder.time.setText(task.getTime());
                 }
 
-                if (task.getInterceptStatus() == 1 && !isExceptionTask(task.getName())) { // 如果任务被拦截了的话
+                if (task.getIsInGpsScope() == 1 && !isExceptionTask(task.getTaskName())) { // 如果任务被拦截了的话
                     taskItemHolder.textReal.setBackgroundResource(R.drawable.bg_red_task_type_holo);
                     taskItemHolder.textReal.setTextColor(ContextCompat.getColor(context, R.color.app_red));
                     taskItemHolder.district.setTextColor(ContextCompat.getColor(context, R.color.app_red));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.model.DialogInfo;
 import com.sf.trtms.driver.model.GpsScopeProof;
+import com.sf.trtms.driver.ui.activity.GpsScopeProofScanActivity;
 import com.sf.trtms.driver.ui.dialog.BaseDialogFragment;
 
 /**
@@ -21,8 +22,6 @@ import com.sf.trtms.driver.ui.dialog.BaseDialogFragment;
  */
 public class ConfirmDialog extends BaseDialogFragment {
     public static final int REQUEST_GPS_SCOPE_PROOF = 121;
-    //扫码凭证界面在扫码模块中，按类名启动
-    private static final String PROOF_SCAN_ACTIVITY = "com.sf.trtms.driver.ui.activity.GpsScopeProofScanActivity";
 
     private DialogInfo dialogInfo;
     private GpsScopeProof gpsScopeProof;
@@ -71,7 +70,7 @@ public class ConfirmDialog extends BaseDialogFragment {
         }
         ((TextView) view.findViewById(R.id.scope_state)).setText(scope == 0 ? R.string.gps_scope_in
                 : scope == 1 ? R.string.gps_scope_out : R.string.gps_scope_unknown);
-        view.findViewById(R.id.scope_recheck).setVisibility(scope == 0 ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.scope_recheck).setVisibility(scope == 0 || onConfirmListener == null ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.scope_proof).setVisibility(scope == 1 && gpsScopeProof != null ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.scope_confirm).setEnabled(scope != 1);
         bindClickView(R.id.scope_recheck);
@@ -89,7 +88,7 @@ public class ConfirmDialog extends BaseDialogFragment {
             dismiss();
             onConfirmListener.onConfirm();
         } else {
-            Intent intent = new Intent().setClassName(getActivity(), PROOF_SCAN_ACTIVITY);
+            Intent intent = new Intent(getActivity(), GpsScopeProofScanActivity.class);
             intent.putExtra("gps_scope_proof", gpsScopeProof);
             getActivity().startActivityForResult(intent, REQUEST_GPS_SCOPE_PROOF);
         }

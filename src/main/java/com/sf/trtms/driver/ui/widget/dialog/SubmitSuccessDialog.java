@@ -13,8 +13,9 @@ import com.sf.trtms.driver.ui.dialog.MessageDialog;
 public class SubmitSuccessDialog extends MessageDialog {
     private int messageRes;
 
-    public void setMessageRes(int messageRes) {
+    public SubmitSuccessDialog setMessageRes(int messageRes) {
         this.messageRes = messageRes;
+        return this;
     }
 
     @Override
