@@ -311,7 +311,7 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
                 startMileage.setText(String.format(getString(R.string.kilometer_value), !TextUtils.isEmpty(startMileAgeInput) ? startMileAgeInput : baseInfo.getStartMileAge() + ""));
                 startMileageView.setVisibility(View.VISIBLE);
             }
-            taskTypeText.setText(TaskType2.fromCode(baseInfo.getTaskType().intValue()).getLabel());
+            taskTypeText.setText(TaskType2.fromCode(baseInfo.getTaskType().intValue()).getDisplayName());
         }
     }
 

@@ -60,9 +60,9 @@ public class TaskTypeActivity extends SingleSelectActivity<TaskType> {
 	@Override
 	protected int getSelectedPosition() {
 		int startPosition = -1;
-		if (selectedItem != null && selectedItem.getType() != -1) {
+		if (selectedItem != null && selectedItem.getCode() != -1) {
 			for (int i = 0; i < taskTypes.size(); i++) {
-				if (taskTypes.get(i).getType() == selectedItem.getType()) {
+				if (taskTypes.get(i).getCode() == selectedItem.getCode()) {
 					startPosition = i;
 				}
 			}

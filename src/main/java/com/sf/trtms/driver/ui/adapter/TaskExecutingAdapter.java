@@ -168,7 +168,7 @@ public class TaskExecutingAdapter extends RecyclerView.Adapter<TaskExecutingAdap
                     break;
                 case 1:
                     taskCusType = (TextView) headView.findViewById(R.id.txt_task_cus_type);
-                    taskCusType.setText(com.sf.trtms.driver.model.TaskType2.fromValue(baseInfo.getTaskType()).getLabel());
+                    taskCusType.setText(com.sf.trtms.driver.model.TaskType2.fromCode(baseInfo.getTaskType()).getDisplayName());
 
                     tvLabelLeft.setText(resources.getString(R.string.predict_time));
                     String predict = String.format(resources.getString(R.string.s_minute), baseInfo.getHours() * 60 + baseInfo.getMinutes());

@@ -113,7 +113,7 @@ public class TaskRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((TaskHolder) holder).rl_task_cus_head.setVisibility(View.VISIBLE);
                     ((TaskHolder) holder).cus_task_label.setText(R.string.custom_task);
                     TaskType2 customTaskType = TaskType2.fromCode(task.getTaskType());
-                    ((TaskHolder) holder).cus_task_type.setText(customTaskType.getName());
+                    ((TaskHolder) holder).cus_task_type.setText(customTaskType.getDisplayName());
                 }
 
                 {   // 设置起始地址
