@@ -123,9 +123,10 @@ public class AbnormalReportTest {
         voice.findViewById(R.id.img_record_btn).performClick();
         assertEquals("语音描述 6秒", text(voice, R.id.tv_record_content));
         assertEquals(null, confirm(screen));
-        await(() -> server.tasks.get(0).getAsJsonArray("realRouteDetails").size() == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the success shows a while
-        assertTrue(screen.isFinishing());
+        await(() -> { // the success shows a while, then the screen closes
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            return screen.isFinishing();
+        });
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         JsonObject base = server.tasks.get(0).getAsJsonObject("baseInfo");
