@@ -73,6 +73,10 @@ public class BackendServer {
     public final Map<String, JsonObject> vehicles = new LinkedHashMap<>();
     /** the vehicle inspections uploaded, shaped like ThreeCheckQueryResp ("isNormal", "checkItemList", ...) */
     public final List<JsonObject> threeChecks = new ArrayList<>();
+    /** data-gathering apps: appId -> appSecret */
+    public final Map<String, String> gatherApps = new LinkedHashMap<>();
+    /** the events the data-gathering SDK uploaded, in order */
+    public final List<JsonObject> gathered = new ArrayList<>();
     /** every request the app sent, in order: {"path":"...","params":{...}} */
     public final List<JsonObject> received = new ArrayList<>();
 
@@ -85,6 +89,7 @@ public class BackendServer {
         server.register(new BackgroundRoutes());
         server.register(new UpdateRoutes());
         server.register(new ScanRoutes());
+        server.register(new GatherRoutes());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", new HttpHandler() {
             @Override

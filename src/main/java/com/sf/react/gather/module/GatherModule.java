@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.sf.e.e_2;
+import com.sf.network.GatherManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,58 +35,58 @@ public class GatherModule extends ReactContextBaseJavaModule {
         sIsDebug = isDebug;
         if(sIsDebug)
             Log.e(TAG, "initGather serverUrl:" + serverUrl + " appId:" + appId + " appSecrect:***");
-        e_2.a().a(getReactApplicationContext(), serverUrl, appId, appSecrect).d();
+        GatherManager.getInstance().init(getReactApplicationContext(), serverUrl, appId, appSecrect).start();
     }
 
     @ReactMethod
     public void setCloseAll(boolean close) {
-        e_2.a().c(close);
-        e_2.a().d(close);
+        GatherManager.getInstance().setCloseReportAble(close);
+        GatherManager.getInstance().setCloseStoreAble(close);
     }
 
     @ReactMethod
     public void setCloseReportAble(boolean close) {
-        e_2.a().c(close);
+        GatherManager.getInstance().setCloseReportAble(close);
     }
 
     @ReactMethod
     public void setCloseStoreAble(boolean close) {
-        e_2.a().d(close);
+        GatherManager.getInstance().setCloseStoreAble(close);
     }
 
     @ReactMethod
     public void setUploadInterval(int interval) {
-        e_2.a().a((long) interval);
+        GatherManager.getInstance().setUploadInterval((long) interval);
     }
 
     @ReactMethod
     public void setUploadBathSize(int size) {
-        e_2.a().a(size);
+        GatherManager.getInstance().setUploadBatchSize(size);
     }
 
     @ReactMethod
     public void setUploadTimeSlotForHour(int start, int limit) {
-        e_2.a().a(start,limit);
+        GatherManager.getInstance().setUploadTimeSlotForHour(start,limit);
     }
 
     @ReactMethod
     public void setAutoTrack(boolean track) {
-        e_2.a().b(track);
+        GatherManager.getInstance().setAutoTrack(track);
     }
 
     @ReactMethod
     public void trackEvent(String eventCatogery, String eventKey, String eventValue, ReadableMap param) {
-        e_2.a().a(eventCatogery, eventKey, eventValue, readableMapToMap(param));
+        GatherManager.getInstance().trackEvent(eventCatogery, eventKey, eventValue, readableMapToMap(param));
     }
 
     @ReactMethod
     public void trackPage(String pageName, String pageKey, ReadableMap param) {
-        e_2.a().a(pageName, pageKey, readableMapToMap(param));
+        GatherManager.getInstance().trackPage(pageName, pageKey, readableMapToMap(param));
     }
 
     @ReactMethod
     public void trackException(String pageName, String exceptionKey, boolean fatal, String exceptionValue, Throwable exception) {
-        e_2.a().a(fatal, exception, exceptionValue, pageName, exceptionKey);
+        GatherManager.getInstance().trackException(fatal, exception, exceptionValue, pageName, exceptionKey);
     }
 
     private Map<String, String> readableMapToMap(ReadableMap param) {

@@ -8,7 +8,9 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.sf.react.appUpdate.UpdateModule;
 import com.sf.react.codepush.core.ReactHost;
+import com.sf.react.gather.module.GatherModule;
 import com.sf.react.image.DownloadImageModule;
+import com.sf.react.imagepicker.SfImagePickerModule;
 import com.sf.react.largeimage.SfLargeImageModule;
 import com.sf.react.logger.module.LogModule;
 import com.sf.react.nativeCharact.PackageInfoModule;
@@ -57,7 +59,9 @@ public class ReactNativeHost extends ReactHost {
                         new SfLargeImageModule(reactContext),
                         new UpdateModule(reactContext),
                         new LogModule(reactContext, true, false, Log.VERBOSE),
-                        new SfNativeNetworkModule(reactContext));
+                        new SfNativeNetworkModule(reactContext),
+                        new GatherModule(reactContext),
+                        new SfImagePickerModule(reactContext));
             }
         });
     }
