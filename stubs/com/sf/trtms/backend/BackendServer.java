@@ -86,6 +86,10 @@ public class BackendServer {
     public final Map<String, String> gatherApps = new LinkedHashMap<>();
     /** the events the data-gathering SDK uploaded, in order */
     public final List<JsonObject> gathered = new ArrayList<>();
+    /** the drivers' custom-task templates (CustomizeTaskTemplate's fields), in the order stored */
+    public final List<JsonObject> templates = new ArrayList<>();
+    /** zone code -> its address {"address","longitude","latitude"} */
+    public final Map<String, JsonObject> zones = new LinkedHashMap<>();
     /** every request the app sent, in order: {"path":"...","params":{...}} */
     public final List<JsonObject> received = new ArrayList<>();
 
@@ -103,6 +107,7 @@ public class BackendServer {
         server.register(new ProfileRoutes());
         server.register(new GatherRoutes());
         server.register(new RunRoutes());
+        server.register(new CustomRoutes());
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", new HttpHandler() {
             @Override

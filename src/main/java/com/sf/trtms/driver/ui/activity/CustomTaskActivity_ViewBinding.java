@@ -18,12 +18,12 @@ public class CustomTaskActivity_ViewBinding implements Unbinder {
 
     public CustomTaskActivity_ViewBinding(CustomTaskActivity target, View source) {
         this.target = target;
-        target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.taskRecyclerView = Utils.a(source, R.id.task_recycler_view, "field 'taskRecyclerView'", EmptyRecyclerView.class);
-        target.newlyBuildButton = Utils.a(source, R.id.newly_build_button, "field 'newlyBuildButton'", Button.class);
-        target.layoutEmpty = Utils.a(source, R.id.layoutEmpty, "field 'layoutEmpty'");
-        target.txtLoadEmpty = Utils.a(source, R.id.txtLoadEmpty, "field 'txtLoadEmpty'", ImageView.class);
-        target.textEmpty = Utils.a(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.taskRecyclerView = Utils.findRequiredViewAsType(source, R.id.task_recycler_view, "field 'taskRecyclerView'", EmptyRecyclerView.class);
+        target.newlyBuildButton = Utils.findRequiredViewAsType(source, R.id.newly_build_button, "field 'newlyBuildButton'", Button.class);
+        target.layoutEmpty = Utils.findRequiredView(source, R.id.layoutEmpty, "field 'layoutEmpty'");
+        target.txtLoadEmpty = Utils.findRequiredViewAsType(source, R.id.txtLoadEmpty, "field 'txtLoadEmpty'", ImageView.class);
+        target.textEmpty = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'textEmpty'", TextView.class);
     }
 
     @Override

@@ -445,12 +445,12 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
             }
             if (routeItems != null && !routeItems.isEmpty()) {
                 Task task = routeItems.get(routeItems.size() - 1);
-                task.setCompleted(true);
-                task.setTitle(TaskOperateType.Finish.getLabel());
+                task.setFinished(true);
+                task.setTaskName(TaskOperateType.Finish.getLabel());
                 task.setTime(DateFormatter.formatTimestamp(Long.valueOf(taskLog.getCreatedDateTime().getTime())));
-                task.setCode(baseInfo.getDestinationCode());
+                task.setDeptCode(baseInfo.getDestinationCode());
                 task.setAddress(taskLog.getAddress());
-                task.setHighlighted(false);
+                task.setOverdue(false);
                 task.setOperateType(Integer.valueOf(TaskOperateType.Finish.getCode()));
                 routeAdapter.notifyDataSetChanged();
             }
