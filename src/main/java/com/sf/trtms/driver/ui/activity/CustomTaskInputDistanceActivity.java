@@ -32,7 +32,7 @@ import com.sf.trtms.driver.service.task.UploadGpsTask;
 import com.sf.trtms.driver.support.util.TaskStarter;
 import com.sf.trtms.driver.support.util.ExecutingTaskManager;
 import com.sf.trtms.driver.ui.dialog.RequestFailDialog;
-import com.sf.trtms.driver.ui.widget.widget.StartTaskDialog;
+import com.sf.trtms.driver.ui.widget.dialog.StartTaskDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class CustomTaskInputDistanceActivity extends InputDistanceActivity {
                 taskDialog.setStartDistance(startDistance);
                 taskDialog.setWeatherName(weatherName);
                 taskDialog.setContentType(8);
-                taskDialog.setConfirmListener(new View.OnClickListener() {
+                taskDialog.setOnConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         taskDialog.dismiss();

@@ -27,8 +27,8 @@ import com.sf.trtms.driver.model.TaskType2;
 import com.sf.trtms.driver.support.bean.QueryResult;
 import com.sf.trtms.driver.support.bean.RouteInfo;
 import com.sf.trtms.driver.support.util.RouteInfoHelper;
-import com.sf.trtms.driver.ui.widget.widget.EditRemarkDialog;
-import com.sf.trtms.driver.ui.widget.widget.ExecutingTaskDialog;
+import com.sf.trtms.driver.ui.widget.dialog.EditRemarkDialog;
+import com.sf.trtms.driver.ui.widget.dialog.HasExecutingTaskDialog;
 
 public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActivity {
 
@@ -157,7 +157,7 @@ public class CustomTaskTemplateAcceptActivity extends CustomTaskStartDetailActiv
                         RouteInfoHelper.saveRouteInfo(routeInfos);
                         if (DaoManager.getInstance().hasExecutingTask() ||
                                 DaoManager.getInstance().hasExecutingCustomTask()) {
-                            final ExecutingTaskDialog dialog = new ExecutingTaskDialog();
+                            final HasExecutingTaskDialog dialog = new HasExecutingTaskDialog();
                             dialog.setOnConfirmListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
