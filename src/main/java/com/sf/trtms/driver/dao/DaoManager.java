@@ -22,6 +22,7 @@ import com.sf.trtms.driver.dao.entity.DriverTaskLog;
 import com.sf.trtms.driver.dao.entity.DriverTaskLogDao;
 import com.sf.trtms.driver.dao.entity.PushMessage;
 import com.sf.trtms.driver.dao.entity.PushMessageDao;
+import com.sf.trtms.driver.model.OperationType;
 import com.sf.trtms.driver.model.TaskState;
 import com.sf.trtms.driver.model.UploadStatus;
 
@@ -258,11 +259,13 @@ public class DaoManager {
     }
 
     /**
-     * 某定制任务最近的一条日志
+     * 某定制任务的还车（完成）日志，未完成时为 null
      */
     public CustomizeTaskLog queryCustomizeTaskLog(String serial) {
         return first(daoSession.queryBuilder(CustomizeTaskLog.class)
-                .where(CustomizeTaskLogDao.Properties.Serial.eq(serial)).orderDesc(CustomizeTaskLogDao.Properties.Id));
+                .where(CustomizeTaskLogDao.Properties.Serial.eq(serial),
+                        CustomizeTaskLogDao.Properties.TaskOperateType.eq(OperationType.Finish.getValue()))
+                .orderDesc(CustomizeTaskLogDao.Properties.Id));
     }
 
     public List<CustomizeTaskLog> getPendingCustomizeTaskLogs() {

@@ -118,6 +118,7 @@ public class DaoManagerTest {
 
         CustomizeTaskLog log = new CustomizeTaskLog();
         log.setSerial(task.getSerial());
+        log.setTaskOperateType(com.sf.trtms.driver.model.OperationType.Finish.getValue()); // the return log
         log.setUploadStatus(UploadStatus.Pending);
         dao.saveCustomizeTaskLog(log);
         assertEquals(log.getId(), dao.queryCustomizeTaskLog(task.getSerial()).getId());
