@@ -37,9 +37,18 @@ class BackgroundRoutes implements BackendServer.Routes {
                     known(server, log.getAsJsonObject(), "userName");
                 }
                 return null;
-            case "/resource/customizeTaskLog/upload":
-                known(server, params.getAsJsonObject("taskLog"), "username");
+            case "/resource/customizeTaskLog/upload": {
+                JsonObject log = params.getAsJsonObject("taskLog");
+                known(server, log, "username");
+                for (JsonObject task : server.tasks) { // the return (finish) log finishes the custom task
+                    JsonObject base = task.getAsJsonObject("baseInfo");
+                    if (log.get("taskOperateType").getAsInt() == 1 && log.get("serial").equals(base.get("serial"))) {
+                        base.addProperty("state", 3);
+                        base.addProperty("taskState", 3);
+                    }
+                }
                 return null;
+            }
             case "/resource/driveVehicleDetail/upload":
                 known(server, params.getAsJsonObject("detail"), "username");
                 return null;
