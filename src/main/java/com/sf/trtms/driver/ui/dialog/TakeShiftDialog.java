@@ -11,15 +11,17 @@ import com.sf.trtms.driver.R;
  * 接班确认
  */
 public class TakeShiftDialog extends MessageDialog {
+    private View.OnClickListener confirmListener;
 
     public TakeShiftDialog setOnConfirmListener(View.OnClickListener listener) {
-        setPositiveButton(getString(R.string.take_shift), listener);
+        confirmListener = listener;
         setNegativeButton(null, null);
         return this;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setPositiveButton(getString(R.string.take_shift), confirmListener);
         setContentText(getString(R.string.take_shift_confirm));
         return super.onCreateView(inflater, container, savedInstanceState);
     }

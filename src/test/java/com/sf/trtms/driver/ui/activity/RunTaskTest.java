@@ -84,6 +84,11 @@ public class RunTaskTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        forget();
+    }
+
+    static void forget() throws Exception {
+        shown = null;
         // the double-click guard remembers this test's clock, which the next test's clock starts behind
         Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

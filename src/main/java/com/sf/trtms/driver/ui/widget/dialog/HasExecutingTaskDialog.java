@@ -13,6 +13,7 @@ import com.sf.trtms.driver.ui.dialog.MessageDialog;
  */
 public class HasExecutingTaskDialog extends MessageDialog {
     private int messageRes = R.string.have_executing_task;
+    private View.OnClickListener confirmListener;
 
     public HasExecutingTaskDialog setMessage(int messageRes) {
         this.messageRes = messageRes;
@@ -20,13 +21,14 @@ public class HasExecutingTaskDialog extends MessageDialog {
     }
 
     public HasExecutingTaskDialog setOnConfirmListener(View.OnClickListener listener) {
-        setPositiveButton(getString(R.string.go_to_executing_task), listener);
+        confirmListener = listener;
         setNegativeButton(null, null);
         return this;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setPositiveButton(getString(R.string.go_to_executing_task), confirmListener);
         setContentText(getString(messageRes));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
