@@ -60,6 +60,7 @@ public class ExternalTaskTest {
 
     @Before
     public void setUp() throws Exception {
+        RunTaskTest.forget();
         server = Screens.backend();
         DriverPrefs.getPreferences(app).edit().putString(DriverPrefs.KEY_USER_ID, "01234567").commit();
         task = RunTaskTest.route(server, 9, "01234567", 2);

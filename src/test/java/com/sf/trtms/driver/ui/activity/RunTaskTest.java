@@ -75,6 +75,7 @@ public class RunTaskTest {
 
     @Before
     public void setUp() throws Exception {
+        forget();
         server = Screens.backend();
         task = route(server, 9, "01234567", 1);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
@@ -89,7 +90,7 @@ public class RunTaskTest {
 
     static void forget() throws Exception {
         shown = null;
-        // the double-click guard remembers this test's clock, which the next test's clock starts behind
+        // the double-click guard remembers the last test's clock, which the next test's clock starts behind
         Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
@@ -124,8 +125,8 @@ public class RunTaskTest {
     /** The screen the detail started for a result, as the app starts it. */
     @SuppressWarnings("unchecked")
     static FragmentActivity started(FragmentActivity screen) throws Exception {
-        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
         return Robolectric.buildActivity((Class<? extends FragmentActivity>) Class.forName(intent.getComponent().getClassName()),
                 intent).setup().get();
     }
