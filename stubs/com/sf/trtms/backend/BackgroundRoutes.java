@@ -40,11 +40,19 @@ class BackgroundRoutes implements BackendServer.Routes {
             case "/resource/customizeTaskLog/upload": {
                 JsonObject log = params.getAsJsonObject("taskLog");
                 known(server, log, "username");
-                for (JsonObject task : server.tasks) { // the return (finish) log finishes the custom task
+                for (JsonObject task : server.tasks) { // the step becomes a route node; the return (finish) log finishes the task
                     JsonObject base = task.getAsJsonObject("baseInfo");
-                    if (log.get("taskOperateType").getAsInt() == 1 && log.get("serial").equals(base.get("serial"))) {
-                        base.addProperty("state", 3);
-                        base.addProperty("taskState", 3);
+                    if (base.get("serial").equals(log.get("serial"))) {
+                        JsonObject node = new JsonObject();
+                        for (String key : new String[]{"taskOperateType", "longitude", "latitude", "address"}) {
+                            node.add(key, log.get(key));
+                        }
+                        node.add("operateTm", log.get("createdDateTime"));
+                        task.getAsJsonArray("realRouteDetails").add(node);
+                        if (log.get("taskOperateType").getAsInt() == 1) {
+                            base.addProperty("state", 3);
+                            base.addProperty("taskState", 3);
+                        }
                     }
                 }
                 return null;

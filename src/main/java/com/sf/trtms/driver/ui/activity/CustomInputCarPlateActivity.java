@@ -12,7 +12,7 @@ import com.sf.library.net.response.Response;
 import com.sf.scan.activity.InputCarPlateActivity;
 import com.sf.threecheck.other.VehicleCodeCacheManager;
 import com.sf.trtms.driver.R;
-import com.sf.trtms.driver.request.CheckVehicleCodeRequest;
+import com.sf.trtms.driver.request.CheckVehicleRequest;
 import com.sf.trtms.driver.dao.entity.CustomizeTaskTemplate;
 import com.sf.trtms.driver.support.util.ExecutingTaskManager;
 
@@ -34,7 +34,7 @@ public class CustomInputCarPlateActivity extends InputCarPlateActivity {
     }
 
     private void fillPlateInput(final String plate) {
-        CheckVehicleCodeRequest dataGetter = new CheckVehicleCodeRequest(getApplicationContext());
+        CheckVehicleRequest dataGetter = new CheckVehicleRequest(getApplicationContext());
         dataGetter.setVehicleCode(plate).withProgressMessage(getString(R.string.checking), this).withSuccessListener(new SuccessListener() {
             @Override
             public void onSuccess(Response response) {
