@@ -30,6 +30,7 @@ import com.sf.library.common.util.PreferenceUtil;
 import com.sf.library.util.common.TimeUtil;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.dao.DaoManager;
+import com.sf.trtms.driver.dao.entity.CustomizeTask;
 import com.sf.trtms.driver.dao.entity.CustomizeTaskTemplate;
 
 import org.junit.Before;
@@ -224,10 +225,20 @@ public class CustomTaskTest extends ProfScreens {
     }
 
     @Test
-    public void refusesToStartAHistoryTypeOrADeletedTemplate() throws Exception {
+    public void refusesToStartAHistoryTypeADeletedTemplateOrASecondTask() throws Exception {
         storeTemplate("S1", 12, "755A", "020B", "01234567", 2000); // a type of an older version
         storeTemplate("S2", 9, "020B", "755A", "01234567", 1000);
         FragmentActivity list = templateList(2);
+        DaoManager.getInstance().saveCustomizeTask(CustomizeTask.buildFromTemplateAndMakeItRunning(
+                DaoManager.getInstance().getCustomizeTaskTemplates().get(1), "粤B12345")); // one is running
+        FragmentActivity second = Robolectric.buildActivity(CustomTaskTemplateAcceptActivity.class,
+                click(list, 1, 0).intent).setup().get();
+        second.findViewById(R.id.start_task_button).performClick();
+        await(() -> second.getSupportFragmentManager().findFragmentByTag("CustomHasExecutingTaskDialog") != null);
+        confirmDialog(second, "CustomHasExecutingTaskDialog");
+        started(TaskExecutingActivity.class); // the driver is sent to the running task
+        DaoManager.getInstance().deleteTaskCache(DaoManager.getInstance().queryCustomizeTasks().get(0).getSerial());
+
         FragmentActivity accept = Robolectric.buildActivity(CustomTaskTemplateAcceptActivity.class,
                 click(list, 0, 0).intent).setup().get();
         accept.findViewById(R.id.start_task_button).performClick();
@@ -235,6 +246,7 @@ public class CustomTaskTest extends ProfScreens {
 
         server.templates.remove(1);
         accept = Robolectric.buildActivity(CustomTaskTemplateAcceptActivity.class, click(list, 1, 0).intent).setup().get();
+        later();
         accept.findViewById(R.id.start_task_button).performClick();
         confirmMaterialDialog();
         assertTrue(accept.isFinishing());
