@@ -167,6 +167,7 @@ public class RunTaskTest {
         show(scan, "粤B12345"); // another task runs with it: its driver to call
         assertTrue(scan.getSupportFragmentManager().findFragmentByTag("VehicleCodeScanActivity") != null);
         show(scan, "粤B54321");
+        await(scan::isFinishing); // the driver's dialog of the plate before is still up
         back(detail, scan);
 
         FragmentActivity distance = started(detail);
