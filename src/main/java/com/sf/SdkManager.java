@@ -7,6 +7,8 @@ import android.os.IBinder;
 
 import com.sf.keepalive.KeepAliveManager;
 import com.sf.library.util.tool.ConfigUtil;
+import com.sf.network.aidl.IPushService;
+import com.sf.network.report.FeedbackReporter;
 import com.sf.network.service.SfPushService;
 
 /**
@@ -31,6 +33,7 @@ public class SdkManager {
         SfPushService.bindNetWorkService(this.context, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
+                FeedbackReporter.getInstance().setPushService((IPushService) service);
             }
 
             @Override

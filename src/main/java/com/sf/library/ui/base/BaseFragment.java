@@ -11,11 +11,29 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.sf.library.R;
+import com.sf.library.net.request.BaseRequest;
+
+import java.util.Map;
+
 /**
  * Base page: inflates getLayoutId(), binds the subclass's views to it, then hands over to onInitView
- * and initWidget.
+ * and initWidget; loads its data once its activity is there (loadData) and refreshes it on each resume
+ * (refreshData).
  */
 public abstract class BaseFragment extends Fragment {
+
+    /** A request of the page, sending the parameters its initParameters() puts. */
+    public abstract static class Request extends BaseRequest {
+        public Request(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected Map<String, Object> initParameters() {
+            return parameters;
+        }
+    }
 
     public abstract int getLayoutId();
 
@@ -35,6 +53,26 @@ public abstract class BaseFragment extends Fragment {
     protected void initWidget() {
     }
 
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshData();
+    }
+
+    /** Loads the page's data, first when the page is set up. */
+    public void loadData() {
+    }
+
+    /** Shows the page's data anew, each time the page resumes. */
+    public void refreshData() {
+    }
+
     /** The hosting activity: r7's Fragment predates getContext(). */
     public Context getContext() {
         return getActivity();
@@ -43,6 +81,11 @@ public abstract class BaseFragment extends Fragment {
     /** r7 has no nested fragments: a page's own pages live in the activity's fragment manager. */
     public FragmentManager getChildFragmentManager() {
         return getFragmentManager();
+    }
+
+    /** Shows the page's empty view (id layoutEmpty) when there is nothing to list. */
+    protected void showEmpty(boolean empty) {
+        getView().findViewById(R.id.layoutEmpty).setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
     /** Returns true when the page handled the back press itself. */

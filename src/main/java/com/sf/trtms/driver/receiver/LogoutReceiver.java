@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sf.trtms.driver.support.helper.LoginNavigator;
+import com.sf.trtms.driver.support.util.LoginNavigator;
 
 /**
  * Title: 退出登录广播接收器<br>

@@ -10,7 +10,7 @@ import com.sf.network.report.FeedbackReporter;
 import com.sf.push.model.MessageSend;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
-import com.sf.trtms.driver.support.helper.LoginNavigator;
+import com.sf.trtms.driver.support.util.LoginNavigator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class NotifyReceiver extends BroadcastReceiver {
             if (type == 101) { //另一个设备已经登陆,踢出当前用户
                 ToastUtil.show(TransitApplication.getInstance().getString(R.string
                         .account_login_on_other_device_make_sure_secret));
-                LoginNavigator.forceLogout(TransitApplication.getInstance()
+                LoginNavigator.backToLogin(TransitApplication.getInstance()
                         .getApplicationContext());
                 return;
             }

@@ -32,11 +32,11 @@ import com.sf.trtms.driver.ui.widget.dialog.ConfirmDialog2;
 
 public class AddIdentityCardActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.complete_button)
     Button completeButton;
-    @BindView
+    @BindView(R.id.delete_identity_card_view)
     ImageView deleteIdentityCardView;
-    @BindView
+    @BindView(R.id.identity_card_edit_text)
     EditText identityCardEditText;
 
     @Override
@@ -147,7 +147,7 @@ public class AddIdentityCardActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 deleteTemplateDialog.dismiss();
-                LoginNavigator.toLogin(getApplicationContext());
+                LoginNavigator.goToLogin(getApplicationContext());
             }
         });
         deleteTemplateDialog.show(getSupportFragmentManager(), "DeleteTemplate");

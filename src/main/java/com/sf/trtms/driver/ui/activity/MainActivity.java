@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                                                               SuccessListener() {
             @Override
             public void onSuccess(Response response) {
-                List<RouteInfo<RouteNode>> routeInfos = RouteInfoHelper.toList(JsonUtil.fromJson(response.data,
+                List<RouteInfo<RouteNode>> routeInfos = RouteInfoHelper.toRouteInfoList(JsonUtil.fromJson(response.data,
                         new TypeToken<RouteInfo<RouteNode>[]>() {
                         }));
 

@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
      * 退出当前登录
      */
     private void logout() {
-        LogoutHelper.cleanUp(getApplicationContext());
+        LogoutHelper.logout(getApplicationContext());
         EventTracker.onEvent(getApplicationContext(), "login", "logout",
                 DriverPrefs.getDriverAccount(getApplicationContext()));
         final ConfirmDialog2 dialog = new ConfirmDialog2();

@@ -37,7 +37,7 @@ public class VehicleMaintenanceActivity extends WebActivity {
         jsHandlers.put("logout", new JsActionHandler() {
             @Override
             public void handle(String params) {
-                LoginNavigator.logout(getApplicationContext());
+                LoginNavigator.backToLogin(getApplicationContext());
             }
         });
     }

@@ -57,37 +57,37 @@ import java.util.List;
 
 public class HistoryFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_task_type_screen_text)
     TextView typeScreenText;
 
-    @BindView
+    @BindView(R.id.tv_task_date_screen_text)
     TextView dateScreenText;
 
-    @BindView
+    @BindView(R.id.ll_task_type)
     LinearLayout TypeScreenBtn;
 
-    @BindView
+    @BindView(R.id.ll_task_date)
     LinearLayout dateScreenBtn;
 
-    @BindView
+    @BindView(R.id.arrow_type)
     ImageView arrowTypeIV;
 
-    @BindView
+    @BindView(R.id.arrow_date)
     ImageView arrowDateIV;
 
-    @BindView
+    @BindView(R.id.tv_task_count)
     TextView taskCountTV;
 
-    @BindView
+    @BindView(R.id.recycle_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.refresh_layout)
     TwinklingRefreshLayout refreshLayout;
 
-    @BindView
+    @BindView(R.id.tv_fail_text)
     TextView failTV;
 
-    @BindView
+    @BindView(R.id.empty_data_view_container)
     View emptyDataView;
 
 
@@ -212,7 +212,7 @@ public class HistoryFragment extends BaseFragment {
         });
     }
 
-    private void loadData() {
+    public void loadData() {
         this.finishedTasks = loadLocalFinishedTasks();
 
         this.adapter.setEnableLoadMore(false);

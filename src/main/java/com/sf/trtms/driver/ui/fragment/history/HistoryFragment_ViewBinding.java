@@ -18,16 +18,16 @@ public class HistoryFragment_ViewBinding implements Unbinder {
   public HistoryFragment_ViewBinding(HistoryFragment target, View source) {
     this.target = target;
 
-    target.typeScreenText = Utils.a(source, R.id.tv_task_type_screen_text, "field 'typeScreenText'", TextView.class);
-    target.dateScreenText = Utils.a(source, R.id.tv_task_date_screen_text, "field 'dateScreenText'", TextView.class);
-    target.TypeScreenBtn = Utils.a(source, R.id.ll_task_type, "field 'TypeScreenBtn'", LinearLayout.class);
-    target.dateScreenBtn = Utils.a(source, R.id.ll_task_date, "field 'dateScreenBtn'", LinearLayout.class);
-    target.arrowTypeIV = Utils.a(source, R.id.arrow_type, "field 'arrowTypeIV'", ImageView.class);
-    target.arrowDateIV = Utils.a(source, R.id.arrow_date, "field 'arrowDateIV'", ImageView.class);
-    target.taskCountTV = Utils.a(source, R.id.tv_task_count, "field 'taskCountTV'", TextView.class);
-    target.recyclerView = Utils.a(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.failTV = Utils.a(source, R.id.tv_fail_text, "field 'failTV'", TextView.class);
+    target.typeScreenText = Utils.findRequiredViewAsType(source, R.id.tv_task_type_screen_text, "field 'typeScreenText'", TextView.class);
+    target.dateScreenText = Utils.findRequiredViewAsType(source, R.id.tv_task_date_screen_text, "field 'dateScreenText'", TextView.class);
+    target.TypeScreenBtn = Utils.findRequiredViewAsType(source, R.id.ll_task_type, "field 'TypeScreenBtn'", LinearLayout.class);
+    target.dateScreenBtn = Utils.findRequiredViewAsType(source, R.id.ll_task_date, "field 'dateScreenBtn'", LinearLayout.class);
+    target.arrowTypeIV = Utils.findRequiredViewAsType(source, R.id.arrow_type, "field 'arrowTypeIV'", ImageView.class);
+    target.arrowDateIV = Utils.findRequiredViewAsType(source, R.id.arrow_date, "field 'arrowDateIV'", ImageView.class);
+    target.taskCountTV = Utils.findRequiredViewAsType(source, R.id.tv_task_count, "field 'taskCountTV'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.failTV = Utils.findRequiredViewAsType(source, R.id.tv_fail_text, "field 'failTV'", TextView.class);
     target.emptyDataView = Utils.findRequiredView(source, R.id.empty_data_view_container, "field 'emptyDataView'");
   }
 

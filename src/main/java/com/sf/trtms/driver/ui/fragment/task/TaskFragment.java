@@ -53,7 +53,7 @@ import com.sf.trtms.driver.ui.widget.calendarview.CalendarModel.CalendarDay;
 import com.sf.trtms.driver.ui.widget.calendarview.CalendarModel.DaySelection;
 import com.sf.trtms.driver.ui.widget.calendarview.DayPickerView.DayStyle;
 
-import org.b.a.b_2;
+import org.joda.time.DateTime;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -448,15 +448,15 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initDatePopup(){
-        dateSelection = TaskDateScreenPopup.createDefaultSelection();
+        dateSelection = TaskDateScreenPopup.defaultSelectedDays();
         datePopup = new TaskDateScreenPopup(getActivity())
                 .setSelectedDays(dateSelection)
-                .setOnDateSelectListener(new TaskDateScreenPopup.TaskDateSelectListener() {
+                .setListener(new TaskDateScreenPopup.TaskDateSelectListener() {
                     @Override
                     public void onDatesSelected(DaySelection<CalendarDay> selectedDates) {
                         dateSelection = selectedDates;
                         // 更新日期
-                        currentDate = selectedDates.getCurrent().getDate();
+                        currentDate = selectedDates.getFirst().getDate();
                         updateDateViews(currentDate);
                         updateNavButtons();
                         // 刷新列表
@@ -473,7 +473,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void selectDate(Long time) {
-        dateSelection = TaskDateScreenPopup.createSelection(time);
+        dateSelection = TaskDateScreenPopup.createSelectionFromMillis(time);
         currentDate = new Date(time);
         updateDateViews(currentDate);
         reload();
@@ -540,7 +540,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         currentDate = TimeUtil.addDays(currentDate, -1);
-        dateSelection.setCurrent(new CalendarDay(currentDate.getTime()));
+        dateSelection.setFirst(new CalendarDay(currentDate.getTime()));
         updateDateViews(currentDate);
         reload();
         updateNavButtons();
@@ -554,7 +554,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
             return;
         }
         currentDate = TimeUtil.addDays(currentDate, 1);
-        dateSelection.setCurrent(new CalendarDay(currentDate.getTime()));
+        dateSelection.setFirst(new CalendarDay(currentDate.getTime()));
         updateDateViews(currentDate);
         reload();
         updateNavButtons();
@@ -581,9 +581,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
      * 判断时间是否在允许选择的日期范围内
      */
     private boolean isInDisplayedWeek(long timeMillis){
-        String today = new b_2(TimeUtil.currentTimeMillis()).b("yyyy-MM-dd");
-        long min = b_2.a(today).b(7).c();
-        long max = b_2.a(today).a(8).c();
+        String today = new DateTime(TimeUtil.currentTimeMillis()).toString("yyyy-MM-dd");
+        long min = DateTime.parse(today).minusDays(7).getMillis();
+        long max = DateTime.parse(today).plusDays(8).getMillis();
         return timeMillis < min || timeMillis > max ? false : true;
     }
 
