@@ -1,0 +1,125 @@
+package com.sf.trtms.driver.ui.activity.introduce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.tool.ConfigUtil;
+import com.sf.trtms.backend.BackendServer;
+import com.sf.trtms.driver.R;
+import com.sf.trtms.driver.base.TransitApplication;
+import com.sf.trtms.driver.model.UserRole;
+import com.sf.trtms.driver.ui.activity.AddIdentityCardActivity;
+import com.sf.trtms.driver.ui.activity.LoginRegisterActivateActivity;
+import com.sf.trtms.driver.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppEntryActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private JsonObject driver;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start();
+        driver = server.addAccount("01234567", "pass1234", "张三");
+        driver.addProperty("userRoleType", 6);
+        driver.addProperty("isExistIdCard", 1);
+        ConfigUtil.setServerHost(app, server.host());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private AppEntryActivity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(AppEntryActivity.class, launcher).setup().get();
+    }
+
+    private static void logIn(Activity entry, String account, String password) {
+        ((EditText) entry.findViewById(R.id.et_account)).setText(account);
+        ((EditText) entry.findViewById(R.id.et_password)).setText(password);
+        entry.findViewById(R.id.btn_login).performClick();
+    }
+
+    private static String nextScreen(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void loggedOutStartShowsTheLoginWhichRefusesAWrongPasswordAndOpensMainWithTheRightOne() throws Exception {
+        assertTrue(app instanceof TransitApplication);
+        final AppEntryActivity entry = launch();
+        logIn(entry, "01234567", "wrong");
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(entry.isFinishing());
+        assertFalse(DriverPrefs.isLoggedIn(app));
+
+        logIn(entry, "01234567", "pass1234");
+        await(entry::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextScreen(entry));
+        assertTrue(DriverPrefs.isLoggedIn(app));
+        assertEquals("01234567", DriverPrefs.getDriverAccount(app));
+        assertTrue(DriverPrefs.isEmployeeAccount(app));
+        assertEquals(UserRole.DriverRole.SF_driver, TransitApplication.getInstance().getUserRole());
+
+        AppEntryActivity again = launch(); // logged in: straight to the main screen
+        assertTrue(again.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextScreen(again));
+    }
+
+    @Test
+    public void registeredDriverIsLoggedInAndOneWithoutIdCardAddsItFirst() throws Exception {
+        driver.remove("isExistIdCard");
+        driver.addProperty("accountId", "01234567"); // the employee number, the login's loginNum
+        final AppEntryActivity entry = launch();
+        entry.findViewById(R.id.tv_register).performClick();
+        Intent register = shadowOf(entry).getNextStartedActivityForResult().intent;
+        assertEquals(LoginRegisterActivateActivity.class.getName(), register.getComponent().getClassName());
+        shadowOf(entry).receiveResult(register, Activity.RESULT_OK,
+                new Intent().putExtra("username", "01234567").putExtra("password", "pass1234"));
+        await(() -> shadowOf(entry).peekNextStartedActivityForResult() != null);
+        Intent addIdCard = shadowOf(entry).getNextStartedActivityForResult().intent;
+        assertEquals(AddIdentityCardActivity.class.getName(), addIdCard.getComponent().getClassName());
+
+        AddIdentityCardActivity idCard = Robolectric.buildActivity(AddIdentityCardActivity.class, addIdCard).setup().get();
+        ((EditText) idCard.findViewById(R.id.identity_card_edit_text)).setText("11010519491231002X");
+        idCard.findViewById(R.id.complete_button).performClick();
+        await(idCard::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(idCard).getResultCode());
+        assertEquals("11010519491231002X", driver.get("idCardNum").getAsString());
+        shadowOf(entry).receiveResult(addIdCard, Activity.RESULT_OK, new Intent());
+        assertEquals(MainActivity.class.getName(), nextScreen(entry));
+    }
+}
