@@ -119,9 +119,11 @@ public class ExternalTaskTest {
                 + text(handOver.getWindow().getDecorView(), R.id.tv_change_shift_driver_phone));
         handOver.findViewById(R.id.btn_confirm).performClick();
         dialog(handOver, "anything").findViewById(R.id.dialog_positive).performClick();
-        await(() -> base.has("handStatus"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(Activity.RESULT_OK, shadowOf(handOver).getResultCode());
+        await(() -> { // the screen closes a while after the backend's answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return shadowOf(handOver).getResultCode() == Activity.RESULT_OK;
+        });
+        assertTrue(base.has("handStatus"));
 
         // the other driver, not yet known to the backend, then known
         DriverPrefs.getPreferences(app).edit().putString(DriverPrefs.KEY_ACCOUNT, "07654321").commit();
