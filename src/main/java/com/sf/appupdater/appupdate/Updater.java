@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.google.gson.reflect.TypeToken;
@@ -19,12 +17,11 @@ import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.SuccessListener;
-import com.sf.library.net.request.BaseRequest;
+import com.sf.trtms.driver.request.AppVersionRequest;
 import com.sf.library.net.response.Response;
 import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.log.Logger;
 
-import java.util.Map;
 
 /**
  * 向服务器查询最新版本：已是最新（或该版本已被忽略）时回调 NoUpdateListener；有新版本时交给 OnUpdateListener，
@@ -63,24 +60,7 @@ public class Updater {
      */
     public class UpdateConfig {
         public void check() {
-            new BaseRequest(context) {
-                @Override
-                protected String initUrl() {
-                    return "/resource/appVersion/queryLatest";
-                }
-
-                @Override
-                protected Map<String, Object> initParameters() {
-                    try {
-                        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                        parameters.put("versionCode", info.versionCode);
-                        parameters.put("versionName", info.versionName);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        throw new IllegalStateException(e);
-                    }
-                    return parameters;
-                }
-            }.withSuccessListener(new SuccessListener() {
+            new AppVersionRequest(context).withSuccessListener(new SuccessListener() {
                 @Override
                 public void onSuccess(Response response) {
                     if (!response.success) {
