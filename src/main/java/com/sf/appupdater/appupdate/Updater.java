@@ -22,7 +22,6 @@ import com.sf.library.net.response.Response;
 import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.log.Logger;
 
-
 /**
  * 向服务器查询最新版本：已是最新（或该版本已被忽略）时回调 NoUpdateListener；有新版本时交给 OnUpdateListener，
  * 没有时在页面上弹出更新对话框（强制更新不可取消、不可忽略）；失败时回调 OnErrorListener，没有则提示。
