@@ -14,12 +14,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the carrier's backend (the SF transport server, which can't be had here). A small HTTP server on
@@ -65,7 +65,7 @@ public class BackendServer {
     /** account -> its record (UserInfo's fields plus "password", "pwdExpireDate", "idCardNum", "tempDriverInfo") */
     public final Map<String, JsonObject> accounts = new LinkedHashMap<>();
     /** the tasks, each shaped like RouteInfo: {"baseInfo":{...},"planRouteDetails":[...],"realRouteDetails":[...]} */
-    public final List<JsonObject> tasks = new ArrayList<>();
+    public final List<JsonObject> tasks = new CopyOnWriteArrayList<>();
     /** configuration entries: keyName -> configurationValue */
     public final Map<String, String> configs = new LinkedHashMap<>();
     /** the latest app release {"version","versionCode","updateType","url","description"}, or null */
@@ -79,19 +79,19 @@ public class BackendServer {
     /** vehicleCode -> the vehicle (SFVehicle's fields: "vehicleCode", "vehicleType", ...) */
     public final Map<String, JsonObject> vehicles = new LinkedHashMap<>();
     /** the vehicle inspections uploaded, shaped like ThreeCheckQueryResp ("isNormal", "checkItemList", ...) */
-    public final List<JsonObject> threeChecks = new ArrayList<>();
+    public final List<JsonObject> threeChecks = new CopyOnWriteArrayList<>();
     /** mobile -> the verification code last sent to it by SMS (used up by the request that checks it) */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** data-gathering apps: appId -> appSecret */
     public final Map<String, String> gatherApps = new LinkedHashMap<>();
     /** the events the data-gathering SDK uploaded, in order */
-    public final List<JsonObject> gathered = new ArrayList<>();
+    public final List<JsonObject> gathered = new CopyOnWriteArrayList<>();
     /** the drivers' custom-task templates (CustomizeTaskTemplate's fields), in the order stored */
-    public final List<JsonObject> templates = new ArrayList<>();
+    public final List<JsonObject> templates = new CopyOnWriteArrayList<>();
     /** zone code -> its address {"address","longitude","latitude"} */
     public final Map<String, JsonObject> zones = new LinkedHashMap<>();
     /** every request the app sent, in order: {"path":"...","params":{...}} */
-    public final List<JsonObject> received = new ArrayList<>();
+    public final List<JsonObject> received = new CopyOnWriteArrayList<>();
 
     private final Map<String, Routes> routes = new HashMap<>();
     private HttpServer http;
