@@ -1,5 +1,6 @@
 package com.sf.scan;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -68,6 +69,7 @@ public class Screens {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(condition.call());
     }
 
     /** A list item (column -1) or grid cell as the RecyclerView shows it. */

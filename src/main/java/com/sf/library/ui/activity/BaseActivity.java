@@ -71,9 +71,10 @@ public class BaseActivity extends FragmentActivity {
         onBackPressed();
     }
 
+    /** The screen's own setTitle shows on its bar; the title replayed at onPostCreate does not overwrite the bar. */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         if (navigationBar != null) {
             navigationBar.setTitle(String.valueOf(title));
         }

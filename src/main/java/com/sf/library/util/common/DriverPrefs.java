@@ -109,8 +109,11 @@ public class DriverPrefs {
         return getBoolean(context, KEY_ADMIN, false);
     }
 
+    /**
+     * 出车与收车时录入里程；任务详情页按录入的起始里程显示，默认需要录入
+     */
     public static boolean isMileageRequired(Context context) {
-        return getBoolean(context, KEY_MILEAGE_REQUIRED, false);
+        return getBoolean(context, KEY_MILEAGE_REQUIRED, true);
     }
 
     public static boolean isLoggedIn(Context context) {

@@ -50,8 +50,7 @@ public class CustomTaskTest extends ProfScreens {
 
     @Before
     public void setUp() {
-        DriverPrefs.getPreferences(AppContext.getContext()).edit().putString(DriverPrefs.KEY_USER_CODE, "01234567")
-                .putBoolean(DriverPrefs.KEY_MILEAGE_REQUIRED, true).commit();
+        DriverPrefs.getPreferences(AppContext.getContext()).edit().putString(DriverPrefs.KEY_USER_CODE, "01234567").commit();
         JsonObject vehicle = new JsonObject();
         vehicle.addProperty("vehicleCode", "粤B12345");
         server.vehicles.put("粤B12345", vehicle);

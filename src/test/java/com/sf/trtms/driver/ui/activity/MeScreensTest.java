@@ -57,6 +57,7 @@ public class MeScreensTest extends ProfScreens {
         final FragmentActivity screen = Robolectric.buildActivity(MyMileageActivity.class,
                 MyMileageActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         await(() -> "120.5".equals(text(screen, R.id.tv_mileage)));
+        assertEquals(first.get(Calendar.YEAR) + "年" + (first.get(Calendar.MONTH) + 1) + "月", text(screen, R.id.title_view));
         View list = screen.findViewById(R.id.recycleview);
         View day = item(list, 0, -1);
         assertEquals(String.format("%tF 120.5 完成任务2个", first), text(day, R.id.tv_mileage_date) + " "

@@ -156,7 +156,6 @@ public class RunTaskTest {
         route(server, 10, "07654321", 2).getAsJsonObject("baseInfo").addProperty("mainDriverMobilephone", "13800000000");
         server.received.add(JsonParser.parseString("{\"path\":\"/resource/driveVehicleDetail/upload\",\"params\":"
                 + "{\"detail\":{\"vehicleCode\":\"粤B54321\",\"operationType\":1,\"endMileage\":1200}}}").getAsJsonObject());
-        DriverPrefs.getPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean(DriverPrefs.KEY_MILEAGE_REQUIRED, true).commit();
         FragmentActivity detail = open(TaskStartDetailActivity.class, 9);
         assertEquals("接单 靠边停靠 出发 到达 离开 收车", text(detail.getWindow().getDecorView(), R.id.btn_operate) + " " + steps(detail));
 

@@ -126,6 +126,29 @@ public class SwapVehicleTest {
     }
 
     @Test
+    public void theTaskScreenShowsTheSwapItOpenedOnItsReturn() throws Exception {
+        server.vehicles.put("粤B54321", server.vehicles.get("粤B12345"));
+        RunTaskTest.running(RunTaskTest.route(server, 9, "01234567", 1), 0);
+        FragmentActivity detail = RunTaskTest.open(TaskStartDetailActivity.class, 9);
+        RunTaskTest.click(detail, R.id.right_button_text);
+        RunTaskTest.dialog(detail, "TaskStartDetailActivity").findViewById(R.id.menu_swap_vehicle).performClick();
+        FragmentActivity swap = RunTaskTest.started(detail);
+        scan(swap, R.id.tv_swap_plate, SwapScanVehicleNumberActivity.class, "粤B54321", BarcodeFormat.QR_CODE);
+        scan(swap, R.id.tv_swap_seal_code, ElectronicLockCodeScanActivity.class, "123456789012", BarcodeFormat.CODE_128);
+        ((EditText) swap.findViewById(R.id.et_swap_mileage)).setText("5000");
+        ((EditText) swap.findViewById(R.id.et_current_mileage)).setText("1250");
+        ((EditText) swap.findViewById(R.id.et_toll_charge)).setText("0");
+        confirm(swap, R.id.tv_change_vehicle_btn);
+        await(swap::isFinishing);
+        RunTaskTest.back(detail, swap);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream() // the main screen's list too
+                .anyMatch(sent -> "BROADCAST_FOR_REFRESH_CARRIER_TASK_LIST".equals(sent.getAction())));
+        await(() -> RunTaskTest.steps(detail).contains("换车"));
+        assertEquals("粤B54321", text(detail.getWindow().getDecorView(), R.id.txt_car_plate));
+        RunTaskTest.forget();
+    }
+
+    @Test
     public void anAbnormalSwapNeedsAReasonWaitsForApprovalAndCanBeCancelled() throws Exception {
         FragmentActivity swap = openSwap();
         ((ViewPager) swap.findViewById(R.id.vp_change_vehicle_content)).setCurrentItem(1, false);

@@ -130,12 +130,13 @@ public class AppEntryActivity extends BaseActivity implements View.OnClickListen
                 .putString(DriverPrefs.KEY_PASSWORD, password)
                 .putInt(DriverPrefs.KEY_ROLE, role.role)
                 .putBoolean(DriverPrefs.KEY_EMPLOYEE, user.isSFDriver())
-                .putBoolean(DriverPrefs.KEY_LOGGED_IN, true)
                 .apply();
         TransitApplication.getInstance().setUserRole(role);
     }
 
+    /** 进首页：身份证已登记（或刚登记完）才算登录 */
     private void openMain() {
+        DriverPrefs.setLoggedIn(this, true);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

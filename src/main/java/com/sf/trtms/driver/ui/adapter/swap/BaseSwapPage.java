@@ -78,7 +78,7 @@ public abstract class BaseSwapPage {
                 .withSuccessListener(new SuccessListener() {
                     @Override
                     public void onSuccess(Response response) {
-                        activity.setResult(Activity.RESULT_OK);
+                        activity.setResult(Activity.RESULT_OK, new Intent());
                         activity.finish();
                     }
                 })

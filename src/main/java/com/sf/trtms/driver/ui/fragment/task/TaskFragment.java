@@ -448,7 +448,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void initDatePopup(){
-        dateSelection = TaskDateScreenPopup.defaultSelectedDays();
+        dateSelection = dateSelection != null ? dateSelection : TaskDateScreenPopup.defaultSelectedDays();
         datePopup = new TaskDateScreenPopup(getActivity())
                 .setSelectedDays(dateSelection)
                 .setListener(new TaskDateScreenPopup.TaskDateSelectListener() {
@@ -475,6 +475,9 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     public void selectDate(Long time) {
         dateSelection = TaskDateScreenPopup.createSelectionFromMillis(time);
         currentDate = new Date(time);
+        if (getView() == null) {
+            return; // 页面尚未建立：由页面自身的初始化显示并加载所选日期
+        }
         updateDateViews(currentDate);
         reload();
         updateNavButtons();

@@ -112,6 +112,7 @@ public class AppEntryActivityTest {
         await(() -> shadowOf(entry).peekNextStartedActivityForResult() != null);
         Intent addIdCard = shadowOf(entry).getNextStartedActivityForResult().intent;
         assertEquals(AddIdentityCardActivity.class.getName(), addIdCard.getComponent().getClassName());
+        assertFalse(launch().isFinishing()); // no ID card yet: a new start shows the login again
 
         AddIdentityCardActivity idCard = Robolectric.buildActivity(AddIdentityCardActivity.class, addIdCard).setup().get();
         ((EditText) idCard.findViewById(R.id.identity_card_edit_text)).setText("11010519491231002X");
@@ -121,5 +122,6 @@ public class AppEntryActivityTest {
         assertEquals("11010519491231002X", driver.get("idCardNum").getAsString());
         shadowOf(entry).receiveResult(addIdCard, Activity.RESULT_OK, new Intent());
         assertEquals(MainActivity.class.getName(), nextScreen(entry));
+        assertTrue(DriverPrefs.isLoggedIn(app));
     }
 }
