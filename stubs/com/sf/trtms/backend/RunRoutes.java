@@ -10,7 +10,8 @@ import java.util.Iterator;
  * The backend's answers for running tasks (see {@link BackendServer}): whether the driver is within a stop's fence
  * (plan node "latitude"/"longitude", "radius" in metres, 500 by default), a task's discharge ports (its
  * "dischargePorts"), suspension requests, change and hand-over of shifts, fence proofs, the vehicle's last end
- * mileage, vehicle checks and a custom task's start mileage. Each uploaded step log becomes a real route node.
+ * mileage, vehicle checks and a custom task's start mileage. Each uploaded step log becomes a real route node (once:
+ * a log sent again, of the same task, stop, step and time, is answered as taken).
  */
 class RunRoutes implements BackendServer.Routes {
 
@@ -174,6 +175,15 @@ class RunRoutes implements BackendServer.Routes {
                     node.add(key, log.get(key));
                 }
                 node.add("operateTm", log.get("operateTime"));
+                for (JsonElement held : task.getAsJsonArray("realRouteDetails")) { // a log sent again: the step it holds
+                    boolean same = true;
+                    for (String key : new String[]{"driverTaskId", "childTaskId", "operateType", "operateTm"}) {
+                        same &= node.get(key).equals(held.getAsJsonObject().get(key));
+                    }
+                    if (same) {
+                        return;
+                    }
+                }
                 task.getAsJsonArray("realRouteDetails").add(node);
             }
         }

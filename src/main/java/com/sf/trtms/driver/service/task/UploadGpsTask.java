@@ -40,7 +40,9 @@ public class UploadGpsTask extends BackgroundTask {
         final List<GpsModel> gpsModelResultList = GpsModelDao.getInstance().queryPending();
         if (gpsModelResultList.isEmpty()) { //GPS数据为空
             Logger.debug(TAG, "service | 没有采集到GPS数据,不需要上传");
-            ExecutingTaskManager.clear();
+            if (!ExecutingTaskManager.isTaskExecuting()) { // 执行中的任务继续定位
+                ExecutingTaskManager.clear();
+            }
         } else { //GPS数据不为空，尝试上传
             Logger.info(TAG, String.format("service | 上传数据 %s", gpsModelResultList.size()));
             TaskTracker.getInstance().register(UploadGpsTask.this, 1);

@@ -7,6 +7,7 @@ import static com.sf.trtms.driver.ui.activity.RunTaskTest.click;
 import static com.sf.trtms.driver.ui.activity.RunTaskTest.dialog;
 import static com.sf.trtms.driver.ui.activity.RunTaskTest.locate;
 import static com.sf.trtms.driver.ui.activity.RunTaskTest.open;
+import static com.sf.trtms.driver.ui.activity.RunTaskTest.proofCode;
 import static com.sf.trtms.driver.ui.activity.RunTaskTest.running;
 import static com.sf.trtms.driver.ui.activity.RunTaskTest.show;
 import static com.sf.trtms.driver.ui.activity.RunTaskTest.started;
@@ -19,7 +20,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.util.Base64;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.JsonUtil;
-import com.sf.library.util.common.KeyUtil;
 import com.sf.library.util.common.TimeUtil;
 import com.sf.scan.Screens;
 import com.sf.trtms.backend.BackendServer;
@@ -48,9 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExternalTaskTest {
@@ -84,10 +80,7 @@ public class ExternalTaskTest {
         collect.findViewById(R.id.scope_proof).performClick();
 
         FragmentActivity proof = started(detail); // the stop's code, as the proof screen reads it
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KeyUtil.getKey(app).getBytes("UTF-8"), "AES"));
-        show(proof, Base64.encodeToString(cipher.doFinal(("A01,010C," + TimeUtil.currentTimeMillis()).getBytes("UTF-8")),
-                Base64.NO_WRAP));
+        show(proof, proofCode(TimeUtil.currentTimeMillis()));
         await(proof::isFinishing);
         back(detail, proof);
         shadowOf(Looper.getMainLooper()).idle();

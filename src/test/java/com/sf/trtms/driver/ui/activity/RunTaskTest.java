@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,12 +26,16 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.sf.library.util.common.ClickUtil;
 import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.KeyUtil;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.scan.Screens;
 import com.sf.trtms.backend.BackendServer;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
 import com.sf.trtms.driver.model.LocationInfo;
 import com.sf.trtms.driver.service.task.UploadDriveLogTask;
+import com.sf.trtms.driver.service.task.UploadGpsTask;
+import com.sf.trtms.driver.ui.activity.introduce.AppEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +53,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunTaskTest {
@@ -66,7 +75,7 @@ public class RunTaskTest {
         }
         JsonObject task = JsonParser.parseString("{\"baseInfo\":{\"id\":" + id + ",\"serial\":\"T" + id
                 + "\",\"deptCode\":\"755A\",\"state\":" + state + ",\"mainDriverAccount\":\"" + driver
-                + "\",\"driverName\":\"张三\",\"vehicleNumber\":\"粤B12345\",\"bizType\":0,\"isStop\":0,\"isCustomizeTask\":0,"
+                + "\",\"driverName\":\"张三\",\"vehicleNumber\":\"粤B12345\",\"bizType\":0,\"isStop\":0,\"stopCount\":1,\"isCustomizeTask\":0,"
                 + "\"requireId\":77,\"lineDistance\":1500.0,\"planSendTime\":" + (now + 3600000L) + ",\"planArriveTime\":"
                 + (now + 6 * 3600000L) + "},\"planRouteDetails\":[" + plan + "],\"realRouteDetails\":[]}").getAsJsonObject();
         server.tasks.add(task);
@@ -105,6 +114,26 @@ public class RunTaskTest {
         FragmentActivity detail = shown.get();
         await(() -> steps(detail).length() > 0);
         return detail;
+    }
+
+    /** The driver logs in at the launcher and opens the task from the main screen's task tab. */
+    static FragmentActivity launch(BackendServer server) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        server.accounts.get("01234567").addProperty("userRoleType", 6); // an SF driver, with his ID card
+        server.accounts.get("01234567").addProperty("isExistIdCard", 1);
+        Activity entry = Robolectric.buildActivity(AppEntryActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        ((EditText) entry.findViewById(R.id.et_account)).setText("01234567");
+        ((EditText) entry.findViewById(R.id.et_password)).setText("pass1234");
+        entry.findViewById(R.id.btn_login).performClick();
+        await(entry::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        View tasks = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":0").getView();
+        await(() -> tasks.findViewById(R.id.cardView) != null);
+        tasks.findViewById(R.id.cardView).performClick();
+        shown = Robolectric.buildActivity(TaskStartDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        await(() -> steps(shown.get()).length() > 0);
+        return shown.get();
     }
 
     /** The names of the steps the task detail lists. */
@@ -150,14 +179,55 @@ public class RunTaskTest {
                 || scan.getSupportFragmentManager().findFragmentByTag("VehicleCodeScanActivity") != null);
     }
 
+    static void locate(double latitude) {
+        LocationInfo location = new LocationInfo();
+        location.setLatitude(latitude);
+        location.setLongitude(114.0);
+        TransitApplication.getInstance().setUserInfo(location);
+    }
+
+    /** The phone's GPS finds it at the latitude (on 114.0 east). */
+    static void drive(double latitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(114.0);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fence dialog shown with the tag. */
+    static View dialog(FragmentActivity screen, String tag) throws Exception {
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Seals the step with the code, as the detail's scan screen reads it. */
+    static void seal(FragmentActivity detail, String code) throws Exception {
+        click(detail, R.id.btn_operate);
+        FragmentActivity scan = started(detail);
+        show(scan, code);
+        back(detail, scan);
+    }
+
+    /** A stop's proof-of-presence code made at the time, as its QR code holds it. */
+    static String proofCode(long time) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KeyUtil.getKey(RuntimeEnvironment.getApplication())
+                .getBytes("UTF-8"), "AES"));
+        return Base64.encodeToString(cipher.doFinal(("A01,010C," + time).getBytes("UTF-8")), Base64.NO_WRAP);
+    }
+
     @Test
-    public void aDriverStartsAPendingTaskWithACheckedPlateAndItsStartMileage() throws Exception {
+    public void aDriverStartsATaskFromTheLauncherConfirmsEachStopInItsFenceAndCollectsIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
         server.vehicles.put("粤B54321", server.vehicles.get("粤B12345"));
         route(server, 10, "07654321", 2).getAsJsonObject("baseInfo").addProperty("mainDriverMobilephone", "13800000000");
         server.received.add(JsonParser.parseString("{\"path\":\"/resource/driveVehicleDetail/upload\",\"params\":"
                 + "{\"detail\":{\"vehicleCode\":\"粤B54321\",\"operationType\":1,\"endMileage\":1200}}}").getAsJsonObject());
         DriverPrefs.getPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean(DriverPrefs.KEY_MILEAGE_REQUIRED, true).commit();
-        FragmentActivity detail = open(TaskStartDetailActivity.class, 9);
+        FragmentActivity detail = launch(server);
         assertEquals("接单 靠边停靠 出发 到达 离开 收车", text(detail.getWindow().getDecorView(), R.id.btn_operate) + " " + steps(detail));
 
         click(detail, R.id.btn_operate);
@@ -184,47 +254,16 @@ public class RunTaskTest {
         assertEquals(2, task.getAsJsonObject("baseInfo").get("state").getAsInt());
         back(detail, distance);
         await(() -> "靠边停靠".equals(text(detail.getWindow().getDecorView(), R.id.btn_operate)));
-    }
 
-    static void locate(double latitude) {
-        LocationInfo location = new LocationInfo();
-        location.setLatitude(latitude);
-        location.setLongitude(114.0);
-        TransitApplication.getInstance().setUserInfo(location);
-    }
-
-    /** The fence dialog shown with the tag. */
-    static View dialog(FragmentActivity screen, String tag) throws Exception {
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    /** Seals the step with the code, as the detail's scan screen reads it. */
-    static void seal(FragmentActivity detail, String code) throws Exception {
-        click(detail, R.id.btn_operate);
-        FragmentActivity scan = started(detail);
-        show(scan, code);
-        back(detail, scan);
-    }
-
-    @Test
-    public void eachStopIsConfirmedInItsFenceWithItsSealCodeAndTheTaskIsCollected() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        task.getAsJsonObject("baseInfo").addProperty("state", 2);
-        task.getAsJsonArray("realRouteDetails").add(JsonParser.parseString("{\"childTaskId\":\"90\",\"deptCode\":\"755A\","
-                + "\"operateType\":0,\"operateTm\":1,\"latitude\":22.5,\"longitude\":114.0}"));
-        server.received.add(JsonParser.parseString("{\"path\":\"/resource/driveVehicleDetail/upload\",\"params\":"
-                + "{\"detail\":{\"taskId\":9,\"vehicleCode\":\"粤B12345\",\"startMileage\":1250}}}").getAsJsonObject());
-        FragmentActivity detail = open(TaskStartDetailActivity.class, 9);
         String tag = "TaskStartDetailActivity";
-        locate(22.5);
+        drive(22.5);
         click(detail, R.id.btn_operate);
         dialog(detail, tag).findViewById(R.id.scope_confirm).performClick(); // pull over
         assertEquals("出发", text(detail.getWindow().getDecorView(), R.id.btn_operate));
+        new UploadGpsTask(app).execute(); // as the background service uploads the track after each step
 
         click(detail, R.id.btn_operate); // an empty seal code is refused
-        FragmentActivity scan = started(detail);
+        scan = started(detail);
         scan.findViewById(R.id.manual_input_view).performClick();
         started(scan).findViewById(R.id.btnSure).performClick();
         assertEquals("请输入正确的封签号或电子锁码", ShadowToast.getTextOfLatestToast());
@@ -232,11 +271,12 @@ public class RunTaskTest {
         back(detail, scan);
         assertEquals("封签号 123456789012", text(dialog(detail, tag), R.id.scope_info));
         dialog(detail, tag).findViewById(R.id.scope_confirm).performClick();
+        new UploadGpsTask(app).execute();
 
-        locate(23.0); // 55 km short of 020B: arriving is refused until there
+        drive(23.0); // 55 km short of 020B: arriving is refused until there
         click(detail, R.id.btn_operate);
         assertTrue(!dialog(detail, tag).findViewById(R.id.scope_confirm).isEnabled());
-        locate(23.5);
+        drive(23.5);
         dialog(detail, tag).findViewById(R.id.scope_recheck).performClick();
         await(() -> dialog(detail, tag).findViewById(R.id.scope_confirm).isEnabled());
         dialog(detail, tag).findViewById(R.id.scope_confirm).performClick();
@@ -246,7 +286,7 @@ public class RunTaskTest {
         dialog(detail, tag).findViewById(R.id.scope_confirm).performClick();
         assertEquals("收车", text(detail.getWindow().getDecorView(), R.id.btn_operate));
 
-        locate(24.5);
+        drive(24.0); // 55 km short of 010C: collecting takes a proof of presence
         click(detail, R.id.btn_operate);
         FragmentActivity collect = started(detail);
         await(() -> "1250".equals(text(collect.getWindow().getDecorView(), R.id.start_mileage)));
@@ -255,20 +295,30 @@ public class RunTaskTest {
         assertTrue(!collect.findViewById(R.id.btnSure).isEnabled());
         ((EditText) collect.findViewById(R.id.collect_distance)).setText("1300");
         click(collect, R.id.btnSure);
-        dialog(collect, "ItspBaseDialog").findViewById(R.id.scope_confirm).performClick();
+        assertTrue(!dialog(collect, "ItspBaseDialog").findViewById(R.id.scope_confirm).isEnabled());
+        dialog(collect, "ItspBaseDialog").findViewById(R.id.scope_proof).performClick();
+        FragmentActivity proof = started(collect);
+        assertEquals("扫描网点二维码", text(proof.getWindow().getDecorView(), R.id.scan_type));
+        show(proof, proofCode(TimeUtil.currentTimeMillis() - 11 * 60000)); // made eleven minutes ago
+        assertEquals("二维码无效或已过期，请重新扫描", ShadowToast.getTextOfLatestToast());
+        show(proof, proofCode(TimeUtil.currentTimeMillis()));
+        await(proof::isFinishing);
+        back(collect, proof);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the success shown a while
         back(detail, collect);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_operate).getVisibility());
 
-        new UploadDriveLogTask(app).execute(); // as the background service uploads the steps
-        await(() -> task.getAsJsonArray("realRouteDetails").size() == 6);
+        new UploadDriveLogTask(app).execute(); // a step's upload and the minute job's, at once on the service's pool
+        new UploadDriveLogTask(app).execute();
+        await(() -> server.received.stream().filter(sent -> sent.get("path").getAsString()
+                .equals("/resource/driverTaskLog/upload")).count() == 11); // the start's and each step's twice
         assertEquals(3, task.getAsJsonObject("baseInfo").get("state").getAsInt());
         List<String> nodes = new ArrayList<>(); // each step with its fence state, uploaded in any order
         for (JsonElement node : task.getAsJsonArray("realRouteDetails")) {
             nodes.add(node.getAsJsonObject().get("operateType") + "" + node.getAsJsonObject().get("isInGpsScope"));
         }
         Collections.sort(nodes);
-        assertEquals("[0null, 10, 20, 30, 40, 50]", nodes.toString());
+        assertEquals("[00, 10, 20, 26null, 30, 41, 50]", nodes.toString());
     }
 
     /** The task as running, with the given steps (of its first stops) done. */

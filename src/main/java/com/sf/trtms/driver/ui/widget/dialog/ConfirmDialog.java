@@ -90,6 +90,7 @@ public class ConfirmDialog extends BaseDialogFragment {
         } else {
             Intent intent = new Intent(getActivity(), GpsScopeProofScanActivity.class);
             intent.putExtra("gps_scope_proof", gpsScopeProof);
+            intent.putExtra("scan_type", getString(R.string.gps_scope_proof_code));
             getActivity().startActivityForResult(intent, REQUEST_GPS_SCOPE_PROOF);
         }
     }
