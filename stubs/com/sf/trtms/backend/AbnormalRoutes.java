@@ -43,19 +43,18 @@ class AbnormalRoutes implements BackendServer.Routes {
                 JsonObject report = params.getAsJsonObject("abnormity");
                 server.account(report);
                 uploaded(server, report);
-                JsonObject task = task(server, report.get("driverTaskId").getAsLong());
-                JsonObject obj = new JsonObject();
-                for (String key : new String[]{"type", "description", "address", "serverPath", "audioPath"}) {
-                    obj.add(key, report.get(key));
-                }
-                addNode(server, task, 20, report.get("childTaskId").getAsLong(), obj);
-                task.getAsJsonObject("baseInfo").addProperty("isAbnormal", 1);
+                addReport(server, task(server, report.get("driverTaskId").getAsLong()), report);
                 return null;
             }
             case "/resource/customizeTask/abnormity/upload": {
                 JsonObject report = params.getAsJsonObject("abnormity");
                 server.account(report);
                 uploaded(server, report);
+                for (JsonObject task : server.tasks) { // a step of the custom task of the serial, as for a common task
+                    if (task.getAsJsonObject("baseInfo").get("serial").equals(report.get("driverTaskId"))) {
+                        addReport(server, task, report);
+                    }
+                }
                 return null;
             }
             case "/resource/changeVehicle/normal": {
@@ -163,16 +162,28 @@ class AbnormalRoutes implements BackendServer.Routes {
                 && node.getAsJsonObject("obj").get("changeCheckStatus").getAsInt() != 2;
     }
 
-    private static void addNode(BackendServer server, JsonObject task, int operateType, long childTaskId, JsonObject obj) {
+    /** The report becomes a route node (20) of its task, which it marks abnormal. */
+    private static void addReport(BackendServer server, JsonObject task, JsonObject report) {
+        JsonObject obj = new JsonObject();
+        for (String key : new String[]{"type", "description", "address", "serverPath", "audioPath"}) {
+            obj.add(key, report.get(key));
+        }
+        addNode(server, task, 20, report.get("childTaskId").getAsLong(), obj);
+        task.getAsJsonObject("baseInfo").addProperty("isAbnormal", 1);
+    }
+
+    /** A business step (a custom task's by its "taskOperateType") of the task, of no child task when null. */
+    static JsonObject addNode(BackendServer server, JsonObject task, int operateType, Long childTaskId, JsonObject obj) {
         JsonObject base = task.getAsJsonObject("baseInfo");
         JsonObject node = new JsonObject();
         node.add("driverTaskId", base.get("id"));
-        node.addProperty("childTaskId", String.valueOf(childTaskId));
+        node.addProperty("childTaskId", childTaskId == null ? null : String.valueOf(childTaskId));
         node.add("deptCode", base.get("deptCode"));
-        node.addProperty("operateType", operateType);
+        node.addProperty(base.get("isCustomizeTask").getAsInt() == 1 ? "taskOperateType" : "operateType", operateType);
         node.addProperty("operateTm", server.now());
         node.add("obj", obj);
         JsonArray nodes = task.getAsJsonArray("realRouteDetails");
         nodes.add(node);
+        return node;
     }
 }

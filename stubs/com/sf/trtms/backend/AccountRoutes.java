@@ -48,6 +48,7 @@ class AccountRoutes implements BackendServer.Routes {
                 JsonObject record = server.addAccount(mobile, text(params, "password"), "");
                 record.addProperty("mobilePhone", mobile);
                 record.addProperty("idCardNum", text(params, "idCardNum"));
+                record.addProperty("isExistIdCard", 1);
                 record.addProperty("userRoleType", 5);
                 return null;
             }

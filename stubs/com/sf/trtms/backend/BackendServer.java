@@ -168,6 +168,8 @@ public class BackendServer {
         base.addProperty("taskState", state == 1 ? 1 : state == 2 ? 2 : 0);
         base.addProperty("isCustomizeTask", 0);
         base.addProperty("isAbnormal", 0);
+        base.addProperty("isStop", 0);
+        base.addProperty("stopCount", 0);
         base.addProperty("planSendTime", planSendTime);
         JsonObject node = new JsonObject();
         node.addProperty("driverTaskId", String.valueOf(id));

@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * The backend's answers for what the app's background work uploads (see {@link BackendServer}): GPS points, task
  * logs, custom-task logs, drive/vehicle details and app logs of known accounts, fence entries and exits, the app-log
- * file and its confirmation. A task log of a task now driven by another account is refused as reassigned.
+ * file and its confirmation. A task log of a task now driven by another account is refused as reassigned. A refuel or
+ * charge detail becomes a step of its task.
  */
 class BackgroundRoutes implements BackendServer.Routes {
     static final String FILE_PATH = "/img/app-log/";
@@ -57,9 +58,23 @@ class BackgroundRoutes implements BackendServer.Routes {
                 }
                 return null;
             }
-            case "/resource/driveVehicleDetail/upload":
-                known(server, params.getAsJsonObject("detail"), "username");
+            case "/resource/driveVehicleDetail/upload": {
+                JsonObject detail = params.getAsJsonObject("detail");
+                known(server, detail, "username");
+                int type = detail.get("operationType").getAsInt(); // a refuel (2) or charge (3) is a step (21, 25) of its task
+                for (JsonObject task : server.tasks) {
+                    JsonObject base = task.getAsJsonObject("baseInfo");
+                    if (type >= 2 && (base.get("serial").equals(detail.get("taskSerial"))
+                            || detail.get("taskId").equals(base.get("id")))) {
+                        JsonObject obj = new JsonObject();
+                        for (String key : new String[]{"isFuelPoint", "fuelChargingMileage", "unitPrice", "litersNumber", "totalAmount"}) {
+                            obj.add(key, detail.get(key));
+                        }
+                        AbnormalRoutes.addNode(server, task, type == 2 ? 21 : 25, null, obj).add("moneyType", detail.get("moneyType"));
+                    }
+                }
                 return null;
+            }
             case "/resource/driverTaskLog/upload": {
                 JsonObject log = params.getAsJsonObject("taskLog");
                 JsonObject base = task(server, log.get("driverTaskId").getAsLong());

@@ -14,8 +14,8 @@ import java.util.TreeMap;
  * The backend's answers for the driver's own records (see {@link BackendServer}): mileage by day of a month (from the
  * driver's finished tasks, their "totalMiles" on the day they set off), bills (the account record's "bills", each
  * shaped like FinanceDetail), the driver profile committed for approval (into the record's "tempDriverInfo"), the
- * supplier information (into the record's "supplierInformation") and the ID card number of the account whose
- * "accountId" is given (into its "idCardNum").
+ * supplier information (into the record's "supplierInformation") and the ID card number of the account whose login
+ * number is given as "accountId" (into its "idCardNum", which makes "isExistIdCard" 1).
  */
 class ProfileRoutes implements BackendServer.Routes {
     private static final String[] ATTACHES = {"attachIdCard", "attachdriverLicense", "attachpractCert", "attachColdCert"};
@@ -67,7 +67,8 @@ class ProfileRoutes implements BackendServer.Routes {
                 JsonArray updateStatus = new JsonArray();
                 for (int i = 0; i < ATTACHES.length; i++) {
                     JsonElement url = data.get(URLS[i]);
-                    updateStatus.add(modify && (url == null ? info.has(ATTACHES[i]) : !url.equals(info.get(ATTACHES[i]))));
+                    updateStatus.add(modify && (url == null ? info.has(ATTACHES[i]) && !info.get(ATTACHES[i]).isJsonNull()
+                            : !url.equals(info.get(ATTACHES[i]))));
                     info.add(ATTACHES[i], url);
                 }
                 info.add("name", data.get("driverName"));
@@ -89,8 +90,9 @@ class ProfileRoutes implements BackendServer.Routes {
             }
             case "/resource/user/uploadIdCard":
                 for (JsonObject record : server.accounts.values()) {
-                    if (params.get("accountId").equals(record.get("accountId"))) {
+                    if (params.get("accountId").equals(record.get("loginNum"))) {
                         record.add("idCardNum", params.get("idCardNum"));
+                        record.addProperty("isExistIdCard", 1);
                         return null;
                     }
                 }

@@ -57,6 +57,10 @@ class ScanRoutes implements BackendServer.Routes {
                 JsonArray items = check.getAsJsonArray("items");
                 check.remove("items");
                 check.add("checkItemList", items);
+                String runTime = check.remove("coolMachineWorkTime").getAsString(); // a numeric column: none when empty
+                if (!runTime.isEmpty()) {
+                    check.addProperty("coolMachineWorkTime", Long.parseLong(runTime));
+                }
                 check.addProperty("isNormal", items.size() == 0);
                 check.addProperty("checkId", server.threeChecks.size() + 1);
                 server.threeChecks.add(check);

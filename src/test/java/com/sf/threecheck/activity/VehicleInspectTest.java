@@ -83,6 +83,18 @@ public class VehicleInspectTest {
         JsonObject check = server.threeChecks.get(0);
         assertEquals("粤B12345 02", check.get("vehicleCode").getAsString() + " " + check.get("checkType").getAsString());
         assertEquals("[{\"itemCode\":\"020102\",\"remark\":\"划痕\"}]", check.get("checkItemList").toString());
+
+        ((VehicleInspectActivity) home).getNavigationBar().getRightButton().performClick(); // the history's 收车 tab lists it
+        FragmentActivity history = Robolectric.buildActivity(VehicleInspectHistoryActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View collected = history.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView().findViewById(R.id.recycle_view);
+        await(() -> ((View) collected.getParent()).findViewById(R.id.car_number_textview) != null);
+        tap(collected, 0, -1);
+        Activity detail = Robolectric.buildActivity(ThreeCheckAbnormalDetailActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals("收车检查 其他：划痕", text(detail.getWindow().getDecorView(), R.id.tv_check_type) + " "
+                + text(item(detail.findViewById(R.id.recycler_view), 0, -1), R.id.tv_item_detail));
     }
 
     @Test

@@ -48,8 +48,6 @@ public class AppStart {
             task.addProperty("originAddress", routes[i][0]);
             task.addProperty("destinationAddress", routes[i][1]);
             task.addProperty("vehicleNumber", "粤B1234" + i);
-            task.addProperty("isStop", 0);
-            task.addProperty("stopCount", 0);
         }
         ConfigUtil.setServerHost(app, server.host());
 

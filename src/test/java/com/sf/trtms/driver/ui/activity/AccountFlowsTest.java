@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.sf.library.util.tool.ConfigUtil;
 import com.sf.trtms.backend.BackendServer;
 import com.sf.trtms.driver.R;
+import com.sf.trtms.driver.ui.activity.introduce.AppEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,10 @@ public class AccountFlowsTest {
     @Test
     public void newDriverRegistersAfterAWrongCodeAndAUsedIdCardAreRefused() throws Exception {
         server.addAccount("01234567", "pass123456", "张三").addProperty("idCardNum", ID_CARD);
-        FragmentActivity activity = Robolectric.buildActivity(LoginRegisterActivateActivity.class).setup().get();
+        AppEntryActivity entry = Robolectric.buildActivity(AppEntryActivity.class).setup().get();
+        entry.findViewById(R.id.tv_register).performClick();
+        Intent register = shadowOf(entry).getNextStartedActivityForResult().intent;
+        FragmentActivity activity = Robolectric.buildActivity(LoginRegisterActivateActivity.class, register).setup().get();
         type(page(activity, 0), R.id.phone_edit_text, MOBILE, R.id.next_button);
         String code = awaitCode(server, MOBILE);
         enterCode(page(activity, 1), wrong(code));
@@ -77,6 +81,9 @@ public class AccountFlowsTest {
         assertEquals("abc1234567", server.accounts.get(MOBILE).get("password").getAsString());
         assertEquals(ID_CARD, server.accounts.get(MOBILE).get("idCardNum").getAsString());
         assertTrue(activity.isFinishing());
+        shadowOf(entry).receiveResult(register, Activity.RESULT_OK, result); // logged in, past the ID card step
+        await(entry::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

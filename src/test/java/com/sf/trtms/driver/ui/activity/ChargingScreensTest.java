@@ -89,6 +89,7 @@ public class ChargingScreensTest extends ProfScreens {
 
     @Test
     public void electricChargeReachesTheBackendAndTheStoreAndIsRefusedWithoutAnAmount() throws Exception {
+        RunTaskTest.running(RunTaskTest.route(server, 7, "01234567", 2), 0, 5, 1);
         // as TaskStartDetailActivity opens it for a task
         Intent forTask = new Intent().putExtra("is_SF", 0).putExtra("vehicle_code", "粤B12345")
                 .putExtra("department_code", "755A").putExtra("driverTaskId", 7L);
@@ -103,9 +104,9 @@ public class ChargingScreensTest extends ProfScreens {
         assertEquals(OperationType.ELECTRIC.ordinal() + " 60.0", detail.get("operationType") + " " + detail.get("totalAmount"));
         await(() -> DaoManager.getInstance().getVehicleDetail(7, OperationType.ELECTRIC.ordinal(), "755A") != null);
 
-
-        FragmentActivity shown = Robolectric.buildActivity(ElectricChargeDetailActivity.class,
-                new Intent().putExtra("charge_detail", shown(300, 1.2, 50, 60))).setup().get();
+        FragmentActivity task = RunTaskTest.open(TaskStartDetailActivity.class, 7); // a step of the task now
+        openStep(task, R.id.taskRecycler, "充电");
+        FragmentActivity shown = RunTaskTest.started(task);
         assertEquals("300公里 1.2元/度 50.0度 60.0元", text(shown, R.id.tv_mileage) + " " + text(shown, R.id.tv_unit_price)
                 + " " + text(shown, R.id.tv_liter_num) + " " + text(shown, R.id.tv_total_money));
     }

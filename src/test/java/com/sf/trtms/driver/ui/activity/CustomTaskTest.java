@@ -286,6 +286,24 @@ public class CustomTaskTest extends ProfScreens {
         FragmentActivity detail = Robolectric.buildActivity(CustomTaskStartDetailActivity.class, started).setup().get();
         await(() -> "粤B12345".equals(Screens.text(detail.getWindow().getDecorView(), R.id.plate_number_text)));
         later();
+        ((CustomTaskStartDetailActivity) detail).getNavigationBar().getLLRightButton().performClick(); // an abnormality
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CustomTaskStartDetailActivity")).getView()
+                .findViewById(R.id.menu_abnormal).performClick();
+        ShadowActivity.IntentForResult reporting = started(CustomizeTaskAbnormalReportActivity.class);
+        FragmentActivity report = Robolectric.buildActivity(CustomizeTaskAbnormalReportActivity.class, reporting.intent).setup().get();
+        AbnormalReportTest.chooseTypeAndTakePhoto(report);
+        report.findViewById(R.id.tv_record_content).performClick();
+        type(report, R.id.et_exception_content, "爆胎");
+        AbnormalReportTest.confirm(report);
+        await(() -> report.getSupportFragmentManager().findFragmentByTag("ResultDialog") != null);
+        shadowOf(detail).receiveResult(reporting.intent, Activity.RESULT_OK, null);
+        later(); // the screen reloads the task, the report a step of it
+        openStep(detail, R.id.customTaskRecycler, "异常上报");
+        Activity shown = Robolectric.buildActivity(ExceptionDetailActivity.class,
+                started(ExceptionDetailActivity.class).intent).setup().get();
+        assertEquals("车辆故障 爆胎", text(shown, R.id.tv_exception_type) + " " + text(shown, R.id.tv_exception_content));
+        later();
         detail.findViewById(R.id.start_task_button).performClick(); // return the vehicle
         ShadowActivity.IntentForResult back = started(CustomCollectVehicleActivity.class);
         FragmentActivity collect = Robolectric.buildActivity(CustomCollectVehicleActivity.class, back.intent).setup().get();

@@ -53,8 +53,6 @@ public class MainActivityTest extends ProfScreens {
                 .getAsJsonObject("baseInfo");
         base.addProperty("originAddress", from);
         base.addProperty("destinationAddress", to);
-        base.addProperty("isStop", 0);
-        base.addProperty("stopCount", 0);
         return base;
     }
 

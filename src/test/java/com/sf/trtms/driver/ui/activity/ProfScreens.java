@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,6 +66,16 @@ public abstract class ProfScreens {
 
     static void type(FragmentActivity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the detail button of the step of the name in a task screen's list of steps. */
+    static void openStep(Activity screen, int list, String name) {
+        ViewGroup steps = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(list)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            if (name.equals(((TextView) steps.getChildAt(i).findViewById(R.id.txt_task_step1)).getText().toString())) {
+                steps.getChildAt(i).findViewById(R.id.btn_detail).performClick();
+            }
+        }
     }
 
     /** Clicks the positive button of the dialog shown under the tag. */

@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.ui.fragment.me.MyProfileApprovalStatusFragment;
 
@@ -58,7 +57,7 @@ public class ProfileScreensTest extends ProfScreens {
     }
 
     @Test
-    public void profileIsFilledInSubmittedAndShowsItIsPending() throws Exception {
+    public void profileIsSubmittedPendingAndOnceRefusedCorrectedAndSubmittedAgain() throws Exception {
         // as MeFragment opens it for a driver without a profile
         FragmentActivity screen = Robolectric.buildActivity(MyProfileActivity.class,
                 new Intent().putExtra("has_driver_profile", false).putExtra("id_card_num", "")).setup().get();
@@ -93,19 +92,9 @@ public class ProfileScreensTest extends ProfScreens {
         await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MyProfileApprovalStatusFragment);
         assertEquals("审核中", text(screen, R.id.approval_state_tv));
         assertEquals(View.GONE, screen.findViewById(R.id.submit).getVisibility());
-    }
 
-    @Test
-    public void approvalStatesAndARefusedProfileIsCorrectedAndSubmittedAgain() throws Exception {
-        JsonObject info = new JsonObject();
-        info.addProperty("name", "李四");
-        info.addProperty("idCardNum", "11010519491231002X");
-        info.addProperty("drivingType", "B2");
-        info.addProperty("attachdriverLicense", "http://old/licence.jpg");
+        JsonObject info = profile(); // the reviewer's verdicts
         info.addProperty("driverStatus", 3);
-        info.addProperty("checkDeclare", "驾驶证照片模糊");
-        info.add("updateStatus", JsonParser.parseString("[false,false,false,false]"));
-        server.accounts.get("01234567").add("tempDriverInfo", info);
         Intent opening = new Intent().putExtra("has_driver_profile", true);
 
         FragmentActivity approved = Robolectric.buildActivity(MyProfileActivity.class, opening).setup().get();
@@ -114,12 +103,13 @@ public class ProfileScreensTest extends ProfScreens {
         assertEquals(View.GONE, approved.findViewById(R.id.submit).getVisibility());
 
         info.addProperty("driverStatus", 4);
+        info.addProperty("checkDeclare", "驾驶证照片模糊");
         final FragmentActivity refused = Robolectric.buildActivity(MyProfileActivity.class, opening).setup().get();
         await(() -> refused.findViewById(R.id.approval_state_tv) != null);
         assertEquals("审核未通过 驳回原因：驾驶证照片模糊", text(refused, R.id.approval_state_tv) + " "
                 + text(refused, R.id.reject_reason_tv));
 
-        // the driver retakes the driving licence: only it is uploaded and marked modified
+        // the driver retakes the driving licence: only it is uploaded and marked modified (no health photo was ever taken)
         refused.findViewById(R.id.driver_licence).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("李四", text(refused, R.id.driver_name_edit));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -21,6 +22,7 @@ import com.sf.trtms.driver.model.UserRole;
 import com.sf.trtms.driver.ui.activity.AddIdentityCardActivity;
 import com.sf.trtms.driver.ui.activity.LoginRegisterActivateActivity;
 import com.sf.trtms.driver.ui.activity.MainActivity;
+import com.sf.trtms.driver.ui.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,7 +104,6 @@ public class AppEntryActivityTest {
     @Test
     public void registeredDriverIsLoggedInAndOneWithoutIdCardAddsItFirst() throws Exception {
         driver.remove("isExistIdCard");
-        driver.addProperty("accountId", "01234567"); // the employee number, the login's loginNum
         final AppEntryActivity entry = launch();
         entry.findViewById(R.id.tv_register).performClick();
         Intent register = shadowOf(entry).getNextStartedActivityForResult().intent;
@@ -121,5 +122,17 @@ public class AppEntryActivityTest {
         assertEquals("11010519491231002X", driver.get("idCardNum").getAsString());
         shadowOf(entry).receiveResult(addIdCard, Activity.RESULT_OK, new Intent());
         assertEquals(MainActivity.class.getName(), nextScreen(entry));
+
+        // logged out, the next login skips the ID card step
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("DeleteTemplate")).getView()
+                .findViewById(R.id.dialog_positive).performClick();
+        AppEntryActivity again = Robolectric.buildActivity(AppEntryActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        logIn(again, "01234567", "pass1234");
+        await(again::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextScreen(again));
     }
 }
