@@ -16,9 +16,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.tool.ConfigUtil;
 import com.sf.trtms.backend.BackendServer;
@@ -52,15 +57,30 @@ public class Screens {
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(300, 300);
         camera.setParameters(parameters);
+        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.scan_container))
+                .onPreviewFrame(frame(code, format), camera);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static byte[] frame(String code, BarcodeFormat format) throws Exception {
         BitMatrix matrix = new MultiFormatWriter().encode(code, format, 300, 300,
                 Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         byte[] frame = new byte[300 * 300];
         for (int i = 0; i < frame.length; i++) {
             frame[i] = (byte) (matrix.get(i % 300, i / 300) ? 0 : 255);
         }
-        ((CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.scan_container))
-                .onPreviewFrame(frame, camera);
-        shadowOf(Looper.getMainLooper()).idle();
+        return frame;
+    }
+
+    /** Whether one preview frame of the QR code reads (about one code in seventy needs another frame, which a test can't give). */
+    public static boolean readsAtOnce(String code) throws Exception {
+        try {
+            new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new PlanarYUVLuminanceSource(frame(code, BarcodeFormat.QR_CODE), 300, 300, 0, 0, 300, 300, false))));
+            return true;
+        } catch (ReaderException e) {
+            return false;
+        }
     }
 
     /** Runs the main looper until the condition holds. */

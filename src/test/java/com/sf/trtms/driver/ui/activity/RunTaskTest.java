@@ -211,12 +211,13 @@ public class RunTaskTest {
         back(detail, scan);
     }
 
-    /** A stop's proof-of-presence code made at the time, as its QR code holds it. */
+    /** A stop's proof-of-presence code made at the time (or a millisecond or so before), as its QR code holds it. */
     static String proofCode(long time) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KeyUtil.getKey(RuntimeEnvironment.getApplication())
                 .getBytes("UTF-8"), "AES"));
-        return Base64.encodeToString(cipher.doFinal(("A01,010C," + time).getBytes("UTF-8")), Base64.NO_WRAP);
+        String code = Base64.encodeToString(cipher.doFinal(("A01,010C," + time).getBytes("UTF-8")), Base64.NO_WRAP);
+        return Screens.readsAtOnce(code) ? code : proofCode(time - 1);
     }
 
     @Test
