@@ -6,6 +6,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.sf.keepalive.KeepAliveManager;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.tool.ConfigUtil;
 import com.sf.network.aidl.IPushService;
 import com.sf.network.report.FeedbackReporter;
@@ -13,13 +14,14 @@ import com.sf.network.service.SfPushService;
 
 /**
  * 顺丰 SDK 的入口：保存应用的 Context 与配置（调试开关、服务器环境），启动推送服务（推送服务器地址取自设置）
- * 与应用间的相互保活。
+ * 与应用间的相互保活。推送服务连上后，已登录司机的账号即订阅其推送（登录时订阅，退出登录时退订）。
  */
 public class SdkManager {
     private static final SdkManager INSTANCE = new SdkManager();
 
     private Context context;
     private SdkConfig config;
+    private volatile IPushService pushService;
 
     public static SdkManager getInstance() {
         return INSTANCE;
@@ -33,7 +35,11 @@ public class SdkManager {
         SfPushService.bindNetWorkService(this.context, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                FeedbackReporter.getInstance().setPushService((IPushService) service);
+                pushService = (IPushService) service;
+                FeedbackReporter.getInstance().setPushService(pushService);
+                if (DriverPrefs.isLoggedIn(SdkManager.this.context)) {
+                    subscribe(DriverPrefs.getDriverAccount(SdkManager.this.context));
+                }
             }
 
             @Override
@@ -42,6 +48,21 @@ public class SdkManager {
         }, options);
         if (options.isKeepAlive) {
             KeepAliveManager.init(this.context);
+        }
+    }
+
+    /**
+     * 订阅该账号（标签）的推送；推送服务还没连上时，由连上时订阅
+     */
+    public void subscribe(String account) {
+        if (pushService != null) {
+            pushService.subscribe(account);
+        }
+    }
+
+    public void unsubscribe(String account) {
+        if (pushService != null) {
+            pushService.unsubscribe(account);
         }
     }
 

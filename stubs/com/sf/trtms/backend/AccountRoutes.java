@@ -11,7 +11,7 @@ import java.util.Random;
  * The backend's answers for the account flows (mobile status, SMS codes, register, activate, reset and change the
  * password, change the mobile), feedback and its history (see {@link BackendServer}). A code must be the one last
  * sent to that mobile (used up once the request passes); an ID card or mobile already in use, an ID card that is not
- * the account's and a wrong old password are refused.
+ * the account's and a wrong old password are refused. A new password gives the account a new login token.
  */
 class AccountRoutes implements BackendServer.Routes {
     private final Random random = new Random();
@@ -62,6 +62,7 @@ class AccountRoutes implements BackendServer.Routes {
                 JsonObject record = withIdCard(server, mobile, params);
                 checkCode(server, mobile, params);
                 record.addProperty("password", text(params, "password"));
+                server.renewToken(record);
                 return null;
             }
             case "/resource/user/modifyPassword": {
@@ -70,6 +71,7 @@ class AccountRoutes implements BackendServer.Routes {
                     throw new BackendServer.Refused("user.wrongPassword", "原密码错误");
                 }
                 record.addProperty("password", text(params, "password"));
+                server.renewToken(record);
                 return null;
             }
             case "/resource/user/changeMobile": {

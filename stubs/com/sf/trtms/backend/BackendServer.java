@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sf.library.net.request.BaseRequest;
+import com.sf.network.core.NetworkClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -29,7 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <p>
  * The app posts its parameters as a JSON object; every answer is {"success":true,"code":"0","message":"","data":...},
  * a refusal {"success":false,"code":"...","message":"..."}, a declined check (answered, but "no") {"success":false,"message":"..."}. Each area answers its paths from its own {@link Routes}
- * class, registered in {@link #start()}.
+ * class, registered in {@link #start()}. A request whose token header is not the current token of an account (a new
+ * one is given at each login and password change) is refused with {@link BaseRequest#TOKEN_INVALID}.
  */
 public class BackendServer {
 
@@ -185,6 +189,20 @@ public class BackendServer {
         return task;
     }
 
+    /** Gives the account a new login token (at a login or a password change); its old one is refused. */
+    void renewToken(JsonObject record) {
+        record.addProperty("token", UUID.randomUUID().toString());
+    }
+
+    private boolean isCurrentToken(String token) {
+        for (JsonObject record : accounts.values()) {
+            if (token.equals(record.get("token").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The account a request is for (its "username", "account", "userCode" or "loginNum"); refuses an unknown one. */
     public JsonObject account(JsonObject params) throws Refused {
         for (String key : new String[]{"username", "account", "userCode", "loginNum"}) {
@@ -205,6 +223,10 @@ public class BackendServer {
             entry.addProperty("path", path);
             entry.add("params", params);
             received.add(entry);
+            String token = exchange.getRequestHeaders().getFirst(NetworkClient.HEADER_TOKEN);
+            if (token != null && !token.isEmpty() && !isCurrentToken(token)) {
+                throw new Refused(BaseRequest.TOKEN_INVALID, "登录已失效，请重新登录");
+            }
             Routes area = routes.get(path);
             if (area == null) {
                 throw new Refused("404", "unknown path " + path);

@@ -43,6 +43,7 @@ class DriverRoutes implements BackendServer.Routes {
                 if (!record.get("password").getAsString().equals(text(params, "password"))) {
                     throw new BackendServer.Refused("user.wrongPassword", "密码错误");
                 }
+                server.renewToken(record);
                 JsonObject user = record.deepCopy();
                 user.remove("password");
                 user.addProperty("serverTime", server.now());

@@ -3,6 +3,7 @@ package com.sf.sgs.access.server;
 import com.sf.sgs.access.protocol.MqttObjectFactory;
 import com.sf.sgs.access.protocol.wire.MqttPingResp;
 import com.sf.sgs.access.protocol.wire.MqttWireMessage;
+import com.sf.sgs.access.protocol.wire.push.MqttPushBindTags;
 import com.sf.sgs.access.protocol.wire.push.MqttPushConnect;
 import com.sf.sgs.access.protocol.wire.push.MqttPushConnectAck;
 import com.sf.sgs.access.protocol.wire.push.base.MqttExpandRoot;
@@ -17,19 +18,26 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the carrier's push access server (SGS), which can't be reached from here: listens on 127.0.0.1
  * (a free port) and speaks the project's own MQTT-style frames. A connect is answered with a connect ack
  * carrying the client's channel id, or a new one when it has none; start, stop, bind and confirm frames get
- * their ack with return code 0; a heartbeat or ping gets a ping response. Every frame received is kept, and
- * {@link #push} sends a frame to every connected client.
+ * their ack with return code 0; a heartbeat or ping gets a ping response. A bind frame binds the client's channel to
+ * its tags (replacing those bound before). Every frame received is kept, and {@link #push(String, MqttWireMessage)}
+ * sends a frame to the clients whose channel is bound to its tag, or to every client when it has none.
  */
 public class PushServer implements Closeable {
     private final ServerSocket serverSocket;
     private final List<Socket> clients = new ArrayList<>();
     private final List<MqttWireMessage> received = new ArrayList<>();
+    /** client -> its channel id; channel id -> the tags bound to it */
+    private final Map<Socket, String> channelOf = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> tagsOf = new ConcurrentHashMap<>();
     private int channels;
 
     public PushServer() throws IOException {
@@ -87,7 +95,7 @@ public class PushServer implements Closeable {
                     received.add(message);
                     received.notifyAll();
                 }
-                MqttWireMessage answer = answer(message);
+                MqttWireMessage answer = answer(client, message);
                 if (answer != null) {
                     send(client, answer);
                 }
@@ -99,12 +107,16 @@ public class PushServer implements Closeable {
         }
     }
 
-    private synchronized MqttWireMessage answer(MqttWireMessage message) {
+    private synchronized MqttWireMessage answer(Socket client, MqttWireMessage message) {
         if (message instanceof MqttPushConnect) {
             String channelId = ((MqttPushConnect) message).getChannelId();
             MqttPushConnectAck ack = MqttObjectFactory.createMqttPushConnack(message.getMessageId(), 0, "{}");
             ack.setChannelId(channelId == null || channelId.isEmpty() ? "channel-" + (++channels) : channelId);
+            channelOf.put(client, ack.getChannelId());
             return ack;
+        }
+        if (message instanceof MqttPushBindTags) {
+            tagsOf.put(channelOf.get(client), Arrays.asList(((MqttPushBindTags) message).getTags().split(",")));
         }
         if (message instanceof MqttExpandRoot) {
             int command = ((MqttExpandRoot) message).getCommand();
@@ -128,9 +140,18 @@ public class PushServer implements Closeable {
 
     /** Sends the frame to every connected client. */
     public void push(MqttWireMessage message) throws IOException {
+        push(null, message);
+    }
+
+    /** Sends the frame to the clients whose channel is bound to the tag (to every client when the tag is null). */
+    public void push(String tag, MqttWireMessage message) throws IOException {
         synchronized (clients) {
             for (Socket client : clients) {
-                send(client, message);
+                String channel = channelOf.get(client);
+                List<String> tags = channel == null ? null : tagsOf.get(channel);
+                if (tag == null || tags != null && tags.contains(tag)) {
+                    send(client, message);
+                }
             }
         }
     }

@@ -16,6 +16,8 @@ import java.net.URL;
  */
 public class NetworkClient {
     private static final String TAG = "NetworkClient";
+    /** 请求头：登录 token */
+    public static final String HEADER_TOKEN = "token";
     private static final NetworkClient INSTANCE = new NetworkClient();
 
     private int retryTimes;
@@ -31,12 +33,12 @@ public class NetworkClient {
     }
 
     /**
-     * 提交 JSON，返回服务器应答的正文；连不上或应答不是 2xx 时抛出 IOException。
+     * 提交 JSON（请求头带上登录 token），返回服务器应答的正文；连不上或应答不是 2xx 时抛出 IOException。
      */
-    public String post(String url, String json) throws IOException {
+    public String post(String url, String json, String token) throws IOException {
         for (int attempt = 0; ; attempt++) {
             try {
-                return doPost(url, json);
+                return doPost(url, json, token);
             } catch (ConnectException e) {
                 if (attempt >= retryTimes) {
                     throw e;
@@ -45,7 +47,7 @@ public class NetworkClient {
         }
     }
 
-    private String doPost(String url, String json) throws IOException {
+    private String doPost(String url, String json, String token) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);
@@ -53,6 +55,7 @@ public class NetworkClient {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            connection.setRequestProperty(HEADER_TOKEN, token);
             OutputStream out = connection.getOutputStream();
             out.write(json.getBytes("UTF-8"));
             out.close();

@@ -2,6 +2,7 @@ package com.sf.library.net.request;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import com.sf.library.net.listener.NetworkErrorListener;
 import com.sf.library.net.listener.OnSuccessListener;
 import com.sf.library.net.listener.SuccessListener;
 import com.sf.library.net.response.Response;
+import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.common.JsonUtil;
 import com.sf.library.util.log.Logger;
 import com.sf.library.util.tool.ConfigUtil;
@@ -25,12 +27,14 @@ import java.util.Map;
 /**
  * 向服务器的一次请求：把 {@link #initParameters()} 的参数以 JSON 提交到 http://服务器地址 + {@link #initUrl()}，
  * 在后台线程收发，回到主线程回调：服务器答成功时 SuccessListener，答失败时 FailedListener（服务器的错误码和说明），
- * 连不上服务器时 NetworkErrorListener。
+ * 连不上服务器时 NetworkErrorListener。服务器拒绝登录 token 时先广播 token.invalid.to.logout（退出登录）。
  * <p>
  * 服务器的应答格式：{"success":true/false,"code":"错误码","message":"说明","data":内容}；答"否"而无错误码时仍走成功回调。
  */
 public abstract class BaseRequest {
     public static final String NETWORK_ERROR = "网络连接失败，请检查网络";
+    /** 服务器拒绝请求所带登录 token（已失效）时的错误码 */
+    public static final String TOKEN_INVALID = "token.invalid";
 
     protected Context context;
     protected Map<String, Object> parameters = new HashMap<>();
@@ -134,10 +138,10 @@ public abstract class BaseRequest {
     }
 
     /**
-     * 在后台线程把正文提交到 url，返回服务器应答的正文
+     * 在后台线程把正文（带上登录 token）提交到 url，返回服务器应答的正文
      */
     protected String send(String url, String body) throws IOException {
-        return NetworkClient.getInstance().post(url, body);
+        return NetworkClient.getInstance().post(url, body, DriverPrefs.getToken(context));
     }
 
     private void deliver(Response response) {
@@ -150,8 +154,13 @@ public abstract class BaseRequest {
             if (successListener != null) {
                 successListener.onSuccess(response);
             }
-        } else if (failedListener != null) {
-            failedListener.onFailed(response.code, response.message);
+        } else {
+            if (TOKEN_INVALID.equals(response.code)) {
+                context.sendBroadcast(new Intent("token.invalid.to.logout").setPackage(context.getPackageName()));
+            }
+            if (failedListener != null) {
+                failedListener.onFailed(response.code, response.message);
+            }
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.reflect.TypeToken;
+import com.sf.SdkManager;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
@@ -136,6 +137,7 @@ public class AppEntryActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void openMain() {
+        SdkManager.getInstance().subscribe(DriverPrefs.getDriverAccount(this));
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -7,20 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.sf.library.util.common.DriverPrefs;
 import com.sf.library.util.tool.ConfigUtil;
+import com.sf.network.aidl.IPushService;
+import com.sf.network.core.NetworkClient;
+import com.sf.network.service.SfPushService;
+import com.sf.sgs.access.protocol.MqttObjectFactory;
+import com.sf.sgs.access.protocol.wire.push.MqttPushBindTags;
+import com.sf.sgs.access.protocol.wire.push.MqttPushConfirm;
+import com.sf.sgs.access.protocol.wire.push.MqttPushMessage;
+import com.sf.sgs.access.server.PushServer;
 import com.sf.trtms.backend.BackendServer;
 import com.sf.trtms.driver.R;
 import com.sf.trtms.driver.base.TransitApplication;
+import com.sf.trtms.driver.dao.DaoManager;
 import com.sf.trtms.driver.model.UserRole;
 import com.sf.trtms.driver.ui.activity.AddIdentityCardActivity;
 import com.sf.trtms.driver.ui.activity.LoginRegisterActivateActivity;
 import com.sf.trtms.driver.ui.activity.MainActivity;
+import com.sf.trtms.driver.ui.activity.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -121,5 +137,62 @@ public class AppEntryActivityTest {
         assertEquals("11010519491231002X", driver.get("idCardNum").getAsString());
         shadowOf(entry).receiveResult(addIdCard, Activity.RESULT_OK, new Intent());
         assertEquals(MainActivity.class.getName(), nextScreen(entry));
+    }
+
+    @Test
+    public void aDriverWhosePasswordWasChangedElsewhereIsLoggedOutAtTheNextRequest() throws Exception {
+        AppEntryActivity entry = launch();
+        logIn(entry, "01234567", "pass1234");
+        await(entry::isFinishing);
+        NetworkClient.getInstance().post("http://" + server.host() + "/resource/user/modifyPassword",
+                "{\"username\":\"01234567\",\"oldPassword\":\"pass1234\",\"password\":\"new12345\"}", "");
+        Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
+        await(() -> !DriverPrefs.isLoggedIn(app));
+        assertEquals(AppEntryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A system notice pushed with the text as its title and content. */
+    private static MqttPushMessage notice(long id, String text) {
+        return MqttObjectFactory.createMqttPushContentApp(id, (byte) 1, 0,
+                "{\"type\":\"10001\",\"title\":\"" + text + "\",\"content\":\"" + text + "\"}");
+    }
+
+    @Test
+    public void pushesToTheDriversAccountReachHimUntilHeLogsOut() throws Exception {
+        PushServer push = new PushServer();
+        // the host's part: run the push service the app started, on the push server, and connect the app to it
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<SfPushService> service = Robolectric.buildService(SfPushService.class, started).create()
+                .startCommand(0, 1);
+        IPushService binder = (IPushService) service.get().onBind(started);
+        binder.setReleaseHosts("127.0.0.1:" + push.getPort());
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        connection.onServiceConnected(started.getComponent(), (IBinder) binder);
+        try {
+            AppEntryActivity entry = launch();
+            logIn(entry, "01234567", "pass1234");
+            await(entry::isFinishing);
+            assertEquals("01234567", push.await(MqttPushBindTags.class, 1, 5000).getTags());
+            connection.onServiceConnected(started.getComponent(), (IBinder) binder); // reconnected while logged in
+            assertEquals("01234567", push.await(MqttPushBindTags.class, 2, 5000).getTags());
+            push.push("01234567", notice(1, "今晚升级"));
+            await(() -> DaoManager.getInstance().queryPushMessages(1).size() == 1);
+            assertEquals("今晚升级", DaoManager.getInstance().queryPushMessages(1).get(0).getMessage());
+            Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getAllNotifications().get(0);
+            assertEquals("今晚升级", shown.extras.getString(Notification.EXTRA_TITLE));
+
+            Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.btn_exit).performClick();
+            assertEquals("", push.await(MqttPushBindTags.class, 3, 5000).getTags());
+            push.push("01234567", notice(2, "给司机"));
+            push.push(null, notice(3, "给所有人"));
+            await(() -> "给所有人".equals(DaoManager.getInstance().queryPushMessages(1).get(0).getMessage()));
+            assertEquals(2, DaoManager.getInstance().queryPushMessages(1).size()); // not the one to the driver
+            push.await(MqttPushConfirm.class, 4, 5000); // the link's and the app's confirms of both: none left to send
+        } finally {
+            service.destroy();
+            push.close();
+        }
     }
 }
