@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.reflect.TypeToken;
+import com.sf.SdkManager;
 import com.sf.library.common.toast.ToastUtil;
 import com.sf.library.net.listener.FailedListener;
 import com.sf.library.net.listener.NetworkErrorListener;
@@ -137,6 +138,7 @@ public class AppEntryActivity extends BaseActivity implements View.OnClickListen
     /** 进首页：身份证已登记（或刚登记完）才算登录 */
     private void openMain() {
         DriverPrefs.setLoggedIn(this, true);
+        SdkManager.getInstance().subscribe(DriverPrefs.getDriverAccount(this));
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
