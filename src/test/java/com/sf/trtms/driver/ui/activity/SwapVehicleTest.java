@@ -90,16 +90,21 @@ public class SwapVehicleTest {
         shadowOf(screen).receiveResult(opened.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
-    @Test
-    public void aNormalSwapTakesAScannedKnownPlateAndShowsItsDetails() throws Exception {
-        FragmentActivity swap = openSwap();
-        assertEquals("请扫描或输入换入车辆车牌", confirm(swap, R.id.tv_change_vehicle_btn));
-        scan(swap, R.id.tv_swap_plate, SwapScanVehicleNumberActivity.class, "粤B99999", BarcodeFormat.QR_CODE);
+    /** Scans the plate and a seal code, fills in the mileages and the toll and confirms a normal swap. */
+    private static void swapNormally(FragmentActivity swap, String plate) throws Exception {
+        scan(swap, R.id.tv_swap_plate, SwapScanVehicleNumberActivity.class, plate, BarcodeFormat.QR_CODE);
         scan(swap, R.id.tv_swap_seal_code, ElectronicLockCodeScanActivity.class, "123456789012", BarcodeFormat.CODE_128);
         ((EditText) swap.findViewById(R.id.et_swap_mileage)).setText("5000");
         ((EditText) swap.findViewById(R.id.et_current_mileage)).setText("1250");
         ((EditText) swap.findViewById(R.id.et_toll_charge)).setText("35.5");
         confirm(swap, R.id.tv_change_vehicle_btn);
+    }
+
+    @Test
+    public void aNormalSwapTakesAScannedKnownPlateAndShowsItsDetails() throws Exception {
+        FragmentActivity swap = openSwap();
+        assertEquals("请扫描或输入换入车辆车牌", confirm(swap, R.id.tv_change_vehicle_btn));
+        swapNormally(swap, "粤B99999");
         await(() -> swap.getSupportFragmentManager().findFragmentByTag("RequestFailDialog") != null);
         assertEquals("车辆不存在", dialogText(swap, "RequestFailDialog", R.id.dialog_content));
 
@@ -133,12 +138,7 @@ public class SwapVehicleTest {
         RunTaskTest.click(detail, R.id.right_button_text);
         RunTaskTest.dialog(detail, "TaskStartDetailActivity").findViewById(R.id.menu_swap_vehicle).performClick();
         FragmentActivity swap = RunTaskTest.started(detail);
-        scan(swap, R.id.tv_swap_plate, SwapScanVehicleNumberActivity.class, "粤B54321", BarcodeFormat.QR_CODE);
-        scan(swap, R.id.tv_swap_seal_code, ElectronicLockCodeScanActivity.class, "123456789012", BarcodeFormat.CODE_128);
-        ((EditText) swap.findViewById(R.id.et_swap_mileage)).setText("5000");
-        ((EditText) swap.findViewById(R.id.et_current_mileage)).setText("1250");
-        ((EditText) swap.findViewById(R.id.et_toll_charge)).setText("0");
-        confirm(swap, R.id.tv_change_vehicle_btn);
+        swapNormally(swap, "粤B54321");
         await(swap::isFinishing);
         RunTaskTest.back(detail, swap);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream() // the main screen's list too
