@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,21 +119,6 @@ public class MainActivityTest extends ProfScreens {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskStartDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1L, detail.getLongExtra("driverTaskId", 0));
-    }
-
-    @Test
-    public void aRunningTaskAnsweredBeforeTheFirstLayoutOpensAndItsDayShowsOnTheTaskTab() throws Exception {
-        task(5, 2, -1, "深圳", "中山"); // running since yesterday
-        task(6, 1, -1, "深圳", "佛山"); // pending, of yesterday
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        main = controller.get();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null); // the route info, before the tabs exist
-        assertEquals(TaskStartDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        controller.start().postCreate(null).resume().visible();
-        final View tasks = page(0);
-        Date yesterday = TimeUtil.addDays(TimeUtil.getToday(), -1);
-        assertEquals((yesterday.getMonth() + 1) + "月" + yesterday.getDate() + "日", ((TextView) tasks.findViewById(R.id.txt_today)).getText().toString());
-        await(() -> texts(tasks).contains("佛山"));
     }
 
     @Test

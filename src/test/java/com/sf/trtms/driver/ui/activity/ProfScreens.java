@@ -44,6 +44,12 @@ public abstract class ProfScreens {
 
     @After
     public void stopBackend() throws Exception {
+        // the app's requests still under way finish against this test's server, not as network errors in the next test
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("request ")) {
+                thread.join(5000);
+            }
+        }
         server.stop();
         // the double-click guard remembers this test's clock, which the next test's clock starts behind
         Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");

@@ -116,7 +116,7 @@ public class RunTaskTest {
         return detail;
     }
 
-    /** The driver logs in at the launcher and opens the task from the main screen's task tab. */
+    /** The driver logs in at the launcher and opens the task from the main screen's task tab (a running one opens by itself). */
     static FragmentActivity launch(BackendServer server) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         server.accounts.get("01234567").addProperty("userRoleType", 6); // an SF driver, with his ID card
@@ -129,8 +129,10 @@ public class RunTaskTest {
         await(entry::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
         View tasks = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":0").getView();
-        await(() -> tasks.findViewById(R.id.cardView) != null);
-        tasks.findViewById(R.id.cardView).performClick();
+        await(() -> tasks.findViewById(R.id.cardView) != null || shadowOf(main).peekNextStartedActivity() != null);
+        if (shadowOf(main).peekNextStartedActivity() == null) {
+            tasks.findViewById(R.id.cardView).performClick();
+        }
         shown = Robolectric.buildActivity(TaskStartDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         await(() -> steps(shown.get()).length() > 0);
         return shown.get();

@@ -133,8 +133,9 @@ public class SwapVehicleTest {
     @Test
     public void theTaskScreenShowsTheSwapItOpenedOnItsReturn() throws Exception {
         server.vehicles.put("粤B54321", server.vehicles.get("粤B12345"));
+        server.tasks.clear(); // task 9 the driver's only running one: the main screen opens it
         RunTaskTest.running(RunTaskTest.route(server, 9, "01234567", 1), 0);
-        FragmentActivity detail = RunTaskTest.open(TaskStartDetailActivity.class, 9);
+        FragmentActivity detail = RunTaskTest.launch(server);
         RunTaskTest.click(detail, R.id.right_button_text);
         RunTaskTest.dialog(detail, "TaskStartDetailActivity").findViewById(R.id.menu_swap_vehicle).performClick();
         FragmentActivity swap = RunTaskTest.started(detail);

@@ -15,10 +15,13 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.common.TimeUtil;
 import com.sf.library.util.tool.ConfigUtil;
 import com.sf.network.aidl.IPushService;
 import com.sf.network.core.NetworkClient;
@@ -37,6 +40,7 @@ import com.sf.trtms.driver.ui.activity.AddIdentityCardActivity;
 import com.sf.trtms.driver.ui.activity.LoginRegisterActivateActivity;
 import com.sf.trtms.driver.ui.activity.MainActivity;
 import com.sf.trtms.driver.ui.activity.SettingActivity;
+import com.sf.trtms.driver.ui.activity.TaskStartDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +158,24 @@ public class AppEntryActivityTest {
         logIn(again, "01234567", "pass1234");
         await(again::isFinishing);
         assertEquals(MainActivity.class.getName(), nextScreen(again));
+    }
+
+    @Test
+    public void aRunningTaskAnsweredBeforeTheFirstLayoutOpensAndItsDayShowsOnTheTaskTab() throws Exception {
+        long yesterday = TimeUtil.addDays(TimeUtil.getToday(), -1).getTime();
+        server.addTask(5, "01234567", 2, yesterday + 10 * 3600 * 1000L); // running since yesterday
+        server.addTask(6, "01234567", 1, yesterday + 11 * 3600 * 1000L); // pending, of yesterday
+        AppEntryActivity entry = launch();
+        logIn(entry, "01234567", "pass1234");
+        await(entry::isFinishing);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(entry).getNextStartedActivity()).create();
+        MainActivity main = controller.get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null); // the route info, before the tabs exist
+        assertEquals(TaskStartDetailActivity.class.getName(), nextScreen(main));
+        controller.start().postCreate(null).resume().visible();
+        View tasks = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":0").getView();
+        assertEquals(new SimpleDateFormat("M月d日").format(new Date(yesterday)), ((TextView) tasks.findViewById(R.id.txt_today)).getText().toString());
+        await(() -> tasks.findViewById(R.id.cardView) != null); // yesterday's pending task
     }
 
     @Test
