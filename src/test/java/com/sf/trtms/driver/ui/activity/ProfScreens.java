@@ -74,14 +74,17 @@ public abstract class ProfScreens {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Clicks the detail button of the step of the name in a task screen's list of steps. */
-    static void openStep(Activity screen, int list, String name) {
-        ViewGroup steps = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(list)).getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < steps.getChildCount(); i++) {
-            if (name.equals(((TextView) steps.getChildAt(i).findViewById(R.id.txt_task_step1)).getText().toString())) {
-                steps.getChildAt(i).findViewById(R.id.btn_detail).performClick();
+    /** Clicks the detail button of the step of the name in a task screen's list of steps (waiting for it). */
+    static void openStep(Activity screen, int list, String name) throws Exception {
+        await(() -> {
+            ViewGroup steps = (ViewGroup) ((ViewGroup) ((ViewGroup) screen.findViewById(list)).getChildAt(0)).getChildAt(0);
+            for (int i = 0; steps != null && i < steps.getChildCount(); i++) {
+                if (name.equals(((TextView) steps.getChildAt(i).findViewById(R.id.txt_task_step1)).getText().toString())) {
+                    return steps.getChildAt(i).findViewById(R.id.btn_detail).performClick();
+                }
             }
-        }
+            return false;
+        });
     }
 
     /** Clicks the positive button of the dialog shown under the tag. */
