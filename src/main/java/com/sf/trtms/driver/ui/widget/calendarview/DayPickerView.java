@@ -131,7 +131,7 @@ public class DayPickerView extends ScrollView implements View.OnClickListener {
             boolean selected = key.compareTo(first) >= 0 && key.compareTo(last) <= 0;
             dayView.setText(days.get(i).day
                     + (style != null && style.count > 0 ? "\n" + style.count : ""));
-            dayView.setBackgroundResource(selected ? R.color.app_blue : android.R.color.transparent);
+            dayView.setBackgroundResource(selected ? R.color.select_blue : android.R.color.transparent);
         }
     }
 }
