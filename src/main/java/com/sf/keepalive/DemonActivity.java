@@ -11,4 +11,10 @@ public class DemonActivity extends Activity {
         super.onCreate(savedInstanceState, persistentState);
         finish();
     }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
 }
