@@ -91,7 +91,7 @@ public class KeepAliveUtils {
                     public void run() {
                         updateTime(context, packageNames);
                     }
-                }, 1 * 60 * 1000);
+                }, 1 * 60 * 1000, 1 * 60 * 1000);
             }
         } else { // 7.0 及以下版本
             // 监听每分钟的时间广播和时间设置广播
