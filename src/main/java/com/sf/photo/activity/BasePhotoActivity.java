@@ -35,6 +35,9 @@ public abstract class BasePhotoActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, R.string.photo_permission_denied, Toast.LENGTH_SHORT).show();
