@@ -67,6 +67,9 @@ public class PhotoPickerFragment extends Fragment {
         AlbumLoader.load(getActivity(), new Bundle(), new AlbumLoader.Callback() {
             @Override
             public void onLoaded(List<PhotoFolder> list) {
+                if (getActivity() == null) {
+                    return;
+                }
                 folders.addAll(list);
                 List<String> names = new ArrayList<>();
                 for (PhotoFolder folder : list) {
