@@ -113,6 +113,10 @@ public class CameraView extends FrameLayout {
 
     private void applyFlash() {
         Camera.Parameters parameters = camera.getParameters();
+        List<String> modes = parameters.getSupportedFlashModes();
+        if (modes == null || !modes.contains(FLASH_MODES[flash])) {
+            return;
+        }
         parameters.setFlashMode(FLASH_MODES[flash]);
         camera.setParameters(parameters);
     }
