@@ -64,6 +64,10 @@ public class ReactInstanceManager {
         }
     }
 
+    /** Nothing here listens for pauses: the current activity stays until it is destroyed. */
+    public void onHostPause(Activity activity) {
+    }
+
     public void onHostDestroy(Activity activity) {
         if (activity == currentActivity) {
             currentActivity = null;

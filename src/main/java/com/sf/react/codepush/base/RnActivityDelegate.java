@@ -40,6 +40,10 @@ public class RnActivityDelegate {
         getReactInstanceManager().onHostResume(activity);
     }
 
+    public void onPause() {
+        getReactInstanceManager().onHostPause(activity);
+    }
+
     public void onDestroy() {
         rootView.unmountReactApplication();
         getReactInstanceManager().onHostDestroy(activity);

@@ -34,6 +34,12 @@ public abstract class RnBaseActivity extends Activity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        delegate.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         delegate.onDestroy();
         super.onDestroy();
