@@ -9,7 +9,6 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -24,13 +23,13 @@ public class ReactInstanceManager {
     private ReactContext currentReactContext;
     private Activity currentActivity;
 
-    private ReactInstanceManager(Application application, List<ReactPackage> packages) {
+    ReactInstanceManager(Application application, List<ReactPackage> packages) {
         this.application = application;
         this.packages = packages;
     }
 
-    public static Builder builder() {
-        return new Builder();
+    public static ReactInstanceManagerBuilder builder() {
+        return new ReactInstanceManagerBuilder();
     }
 
     /** Builds the React context and registers the native modules of every package (no JS runs here). */
@@ -80,25 +79,6 @@ public class ReactInstanceManager {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (currentReactContext != null) {
             currentReactContext.onActivityResult(activity, requestCode, resultCode, data);
-        }
-    }
-
-    public static class Builder {
-        private final List<ReactPackage> packages = new ArrayList<>();
-        private Application application;
-
-        public Builder setApplication(Application application) {
-            this.application = application;
-            return this;
-        }
-
-        public Builder addPackages(List<ReactPackage> reactPackages) {
-            packages.addAll(reactPackages);
-            return this;
-        }
-
-        public ReactInstanceManager build() {
-            return new ReactInstanceManager(application, packages);
         }
     }
 }

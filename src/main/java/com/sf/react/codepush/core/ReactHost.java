@@ -3,6 +3,7 @@ package com.sf.react.codepush.core;
 import android.app.Application;
 
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactInstanceManagerBuilder;
 import com.facebook.react.ReactPackage;
 
 import java.util.List;
@@ -22,10 +23,14 @@ public abstract class ReactHost {
 
     public ReactInstanceManager getReactInstanceManager() {
         if (reactInstanceManager == null) {
-            reactInstanceManager = ReactInstanceManager.builder()
+            ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
                     .setApplication(application)
-                    .addPackages(getPackages())
-                    .build();
+                    .addPackages(getPackages());
+            String bundleFile = getJSBundleFile();
+            if (bundleFile != null) {
+                builder.setJSBundleFile(bundleFile);
+            }
+            reactInstanceManager = builder.build();
         }
         return reactInstanceManager;
     }
