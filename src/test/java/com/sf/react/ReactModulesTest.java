@@ -81,6 +81,11 @@ public class ReactModulesTest {
             promise = catalyst.invoke("downloadImage", "getImageUri", base + "/missing.png");
             assertTrue(promise.await(5000));
             assertEquals("Download Error", promise.getCode());
+
+            PromiseImpl first = catalyst.invoke("downloadImage", "getImageUri", base + "/qr.png");
+            promise = catalyst.invoke("downloadImage", "getImageUri", base + "/missing.png"); // before the first is answered
+            assertTrue(first.await(5000) && promise.await(5000));
+            assertEquals("Download Error", promise.getCode());
         } finally {
             server.stop(0);
         }

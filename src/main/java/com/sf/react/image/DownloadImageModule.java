@@ -9,10 +9,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 
-public class DownloadImageModule extends ReactContextBaseJavaModule implements ImageDownloader.UriListener {
+public class DownloadImageModule extends ReactContextBaseJavaModule {
 
     private Context context;
-    private Promise promise;
 
     public DownloadImageModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -26,19 +25,18 @@ public class DownloadImageModule extends ReactContextBaseJavaModule implements I
 
     @ReactMethod
     public void getImageUri(String url, Promise promise) {
-        this.promise = promise;
-        new ImageDownloader(context, url, this).download();
-    }
+        new ImageDownloader(context, url, new ImageDownloader.UriListener() {
+            @Override
+            public void uriSuccessListener(String uri) {
+                WritableMap result = Arguments.createMap();
+                result.putString("imageUri", uri);
+                promise.resolve(result);
+            }
 
-    @Override
-    public void uriSuccessListener(String uri) {
-        WritableMap result = Arguments.createMap();
-        result.putString("imageUri", uri);
-        promise.resolve(result);
-    }
-
-    @Override
-    public void uriFailListener(Exception e) {
-        promise.reject("Download Error", e.getMessage());
+            @Override
+            public void uriFailListener(Exception e) {
+                promise.reject("Download Error", e.getMessage());
+            }
+        }).download();
     }
 }
