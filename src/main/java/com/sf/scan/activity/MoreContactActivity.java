@@ -29,7 +29,6 @@ public class MoreContactActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contacts = (List<ContactBean>) getIntent().getExtras().getSerializable("contacts");
-        contacts.add(contacts.get(0));
         initContactList();
     }
 

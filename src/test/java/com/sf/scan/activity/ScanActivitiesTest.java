@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -87,6 +88,7 @@ public class ScanActivitiesTest {
                 + "\"mobilephone\":\"13800000001\"},{\"username\":\"李四\"}]", TypeToken.get(ContactBean[].class)));
         Activity screen = Robolectric.buildActivity(MoreContactActivity.class, new Intent().putExtras(extras)).setup().get();
         View list = screen.findViewById(R.id.recycleview);
+        assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
         assertEquals("李四", text(item(list, 1, -1), R.id.contact_name));
 
         item(list, 1, -1).performClick();
