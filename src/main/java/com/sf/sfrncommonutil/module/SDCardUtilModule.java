@@ -1,5 +1,7 @@
 package com.sf.sfrncommonutil.module;
 
+import android.os.StatFs;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -46,12 +48,12 @@ public class SDCardUtilModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * 返回SD卡空间大小
+     * 返回指定路径所在空间的剩余可用字节数
      */
     @ReactMethod
     public void getFreeBytes(String file, Promise promise) {
         WritableMap map = Arguments.createMap();
-        map.putDouble("size", SDCardUtils.getSDCardAllSize());
+        map.putDouble("size", new StatFs(file).getAvailableBytes());
         promise.resolve(map);
     }
 
