@@ -65,6 +65,7 @@ public class MqttConnect extends MqttWireMessage {
             byteToString(buf);//MQTT
             buf.get();//0x04
             byte flags = buf.get();
+            this.cleanSession = (flags & 0x02) != 0;
             
             this.keepAliveInterval = buf.getShort();//keepAliveInterval
             
