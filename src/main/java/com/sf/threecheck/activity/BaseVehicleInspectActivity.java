@@ -385,7 +385,7 @@ public abstract class BaseVehicleInspectActivity extends BaseActivity2 {
                 && NumberUtil.parseInt(minuteStr, 0) + NumberUtil.parseInt(hoursStr, 0) <= 0) {
             ToastUtil.show(R.string.cold_conveyor_function_time_too_short);
         } else if ((StringUtils.isNotEmpty(hoursStr) && StringUtils.isNotEmpty(minuteStr))
-                && ((Integer.parseInt(hoursStr) >= 10000) && (Integer.parseInt(minuteStr) > 0))) {
+                && ((NumberUtil.parseInt(hoursStr, Integer.MAX_VALUE) >= 10000) && (NumberUtil.parseInt(minuteStr, 0) > 0))) {
             ToastUtil.show(R.string.cold_conveyor_function_time_too_long);
         } else {
             result = true;
@@ -419,8 +419,8 @@ public abstract class BaseVehicleInspectActivity extends BaseActivity2 {
             String minuteStr = getFunctionMinuteText();
             if (StringUtils.isNotEmpty(hourStr) || StringUtils.isNotEmpty(minuteStr)) {
                 // hours plus one more when minutes reach 30
-                int totalHours = (StringUtils.isNotEmpty(hourStr) ? Integer.parseInt(hourStr) : 0) +
-                        (StringUtils.isNotEmpty(minuteStr) ? (Integer.parseInt(minuteStr) >= 30 ? 60 : 0) : 0) / 60;
+                int totalHours = (StringUtils.isNotEmpty(hourStr) ? NumberUtil.parseInt(hourStr, 0) : 0) +
+                        (StringUtils.isNotEmpty(minuteStr) ? (NumberUtil.parseInt(minuteStr, 0) >= 30 ? 60 : 0) : 0) / 60;
                 hour = String.valueOf(totalHours);
             }
         }
