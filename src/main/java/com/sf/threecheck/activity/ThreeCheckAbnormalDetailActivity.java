@@ -158,9 +158,11 @@ public class ThreeCheckAbnormalDetailActivity extends BaseActivity2 {
 
             // 非收车检查时，条码由分号分隔为两段
             if (!queryResp.getCheckType().equals("02") && !TextUtils.isEmpty(queryResp.getBarcode())) {
-                String[] strArray = queryResp.getBarcode().split(";");
+                String[] strArray = queryResp.getBarcode().split(";", -1);
                 barcodeFirstView.setText(strArray[0]);
-                barcodeSecondView.setText(strArray[1]);
+                if (strArray.length > 1) {
+                    barcodeSecondView.setText(strArray[1]);
+                }
             }
 
             switch (queryResp.getCheckType()) {
