@@ -41,8 +41,9 @@ public class VehicleInspectHistoryAdapter extends LoadMoreAdapter<ThreeCheckQuer
                 holder.setVisible(R.id.layout_below, false);
             } else {
                 holder.setVisible(R.id.layout_below, true);
-                if (barCode.contains(";")) {
+                if (barCode.contains(";") && barCode.split(";").length > 1) {
                     String[] barCodes = t.getBarcode().split(";");
+                    holder.setVisible(R.id.check_code_second_textview, true);
                     holder.setText(R.id.check_code_first_textview, String.format(AppContext.getContext().getString(R.string.bar_code_first_string), barCodes[0]));
                     holder.setText(R.id.check_code_second_textview, String.format(AppContext.getContext().getString(R.string.bar_code_second_string), barCodes[1]));
                 } else {
