@@ -2,6 +2,7 @@ package com.sf.threecheck.other;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,6 +40,10 @@ public class VehicleInspectRecyclerAdapter extends BaseRecyclerAdapter<VehicleIn
                 itemContent.contains(ResourceUtil.getString(R.string.vehicle_inspect_type_is_other)));
         holder.setHint(R.id.Inspect_remarks_edit,context.getString(R.string.vehicle_inspect_item_hint
                 ,vehicleInspectItem.getItemName()));
+        Object oldWatcher = holder.getView(R.id.Inspect_remarks_edit).getTag(R.id.Inspect_remarks_edit);
+        if (oldWatcher instanceof TextWatcher) {
+            ((EditText) holder.getView(R.id.Inspect_remarks_edit)).removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         holder.setText(R.id.Inspect_remarks_edit,vehicleInspectItem.getRemark());
 
         EditText remarkEdit = (EditText) holder.getView(R.id.Inspect_remarks_edit);
@@ -59,12 +64,14 @@ public class VehicleInspectRecyclerAdapter extends BaseRecyclerAdapter<VehicleIn
             }
         });
 
-        remarkEdit.addTextChangedListener(new SimpleTextWatcher() {
+        TextWatcher remarkWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 vehicleInspectItem.setRemark(s.toString().trim());
             }
-        });
+        };
+        remarkEdit.addTextChangedListener(remarkWatcher);
+        remarkEdit.setTag(R.id.Inspect_remarks_edit, remarkWatcher);
 
     }
 
