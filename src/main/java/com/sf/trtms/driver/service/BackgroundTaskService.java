@@ -96,6 +96,10 @@ public class BackgroundTaskService extends Service {
 
     @Override
     public void onDestroy() {
+        TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Service.TELEPHONY_SERVICE);
+        tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        serviceHandler.getLooper().quit();
+        executor.shutdown();
         Intent restartIntent = new Intent();
         restartIntent.setClass(this, BackgroundTaskService.class);
         startService(restartIntent);
