@@ -134,7 +134,7 @@ public class CommonTaskAbnormalReportResult extends CommonTaskAbnormalReport {
         resultEntity.setOperateTime(source.getOperateTime());
         resultEntity.setServerPath(source.getServerPath());
         resultEntity.setUuid(source.getUuid());
-        return source;
+        return resultEntity;
     }
 
     public UploadStatus getStatus() {
