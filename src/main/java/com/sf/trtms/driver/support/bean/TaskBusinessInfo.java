@@ -307,7 +307,7 @@ public class TaskBusinessInfo implements Serializable {
     }
 
     public boolean isNormalSwapVehicle() {
-        return isNormalChange == 1;
+        return isNormalChange != null && isNormalChange == 1;
     }
 
     public String getRemark() {
