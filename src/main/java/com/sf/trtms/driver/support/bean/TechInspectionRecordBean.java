@@ -48,7 +48,7 @@ public class TechInspectionRecordBean implements Serializable {
     }
 
     public int getIsAbnormal() {
-        return isAbnormal;
+        return isAbnormal == null ? 0 : isAbnormal;
     }
 
     public void setIsAbnormal(int abnormal) {
@@ -72,7 +72,7 @@ public class TechInspectionRecordBean implements Serializable {
     }
 
     public int getCheckProperty() {
-        return checkProperty;
+        return checkProperty == null ? 0 : checkProperty;
     }
 
     public void setCheckProperty(int property) {
@@ -129,7 +129,7 @@ public class TechInspectionRecordBean implements Serializable {
     }
 
     public int getTechAbnormalCount() {
-        return techAbnormalCount;
+        return techAbnormalCount == null ? 0 : techAbnormalCount;
     }
 
     public void setTechAbnormalCount(int abnormalCount) {
@@ -137,7 +137,7 @@ public class TechInspectionRecordBean implements Serializable {
     }
 
     public int getTechUpdatedAbnormalCount() {
-        return techUpdatedAbnormalCount;
+        return techUpdatedAbnormalCount == null ? 0 : techUpdatedAbnormalCount;
     }
 
     public void setTechUpdatedAbnormalCount(int updatedAbnormalCount) {
@@ -146,6 +146,9 @@ public class TechInspectionRecordBean implements Serializable {
 
     public String getVehicleTypeString() {
         String str = "";
+        if (vehicleType == null) {
+            return str;
+        }
         switch (vehicleType) {
             case 0:
                 str = ResourceUtil.getString(R.string.internal_vehicle);
@@ -163,6 +166,9 @@ public class TechInspectionRecordBean implements Serializable {
     public String getInspectJsonString () {
         String localTechJsonStr = "";
 
+        if (vehicleType == null) {
+            return localTechJsonStr;
+        }
         if (vehicleType == 0) {
             localTechJsonStr = DetailTextUtils.getJsonString(AppContext.getContext (), DetailTextUtils.SELF_VEHICLE);
         } else if (vehicleType == 1) {
