@@ -77,10 +77,25 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            String savedPhotoPath = savedInstanceState.getString("photo_file_path");
+            if (savedPhotoPath != null) {
+                photoFile = new File(savedPhotoPath);
+            }
+        }
+
         readIntentExtras();
         initViews2();
         bindListeners();
         initTitleBar();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photo_file_path", photoFile.getAbsolutePath());
+        }
     }
 
     private void readIntentExtras() {
@@ -280,7 +295,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
 
         int x = (int) ev.getRawX();
         int y = (int) ev.getRawY();
@@ -288,7 +303,7 @@ public abstract class AbnormalReportActivity extends BaseActivity2{
             reportExceptionView.setStatus(0);
         }
 
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     @Override
