@@ -138,15 +138,14 @@ public class AddIdentityCardActivity extends BaseActivity {
     }
 
     private void showExitConfirmDialog() {
-        LogoutHelper.logout(getApplicationContext());
-        EventTracker.onEvent(this.getApplicationContext(), "login", "logout", DriverPrefs.getDriverAccount(this.getApplicationContext()));
-
         final ConfirmDialog2 deleteTemplateDialog = new ConfirmDialog2();
         deleteTemplateDialog.setMessage(getString(R.string.is_exit));
         deleteTemplateDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteTemplateDialog.dismiss();
+                LogoutHelper.logout(getApplicationContext());
+                EventTracker.onEvent(AddIdentityCardActivity.this.getApplicationContext(), "login", "logout", DriverPrefs.getDriverAccount(AddIdentityCardActivity.this.getApplicationContext()));
                 LoginNavigator.goToLogin(getApplicationContext());
             }
         });

@@ -15,6 +15,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,6 +139,12 @@ public class AppEntryActivityTest {
         assertFalse(launch().isFinishing()); // no ID card yet: a new start shows the login again
 
         AddIdentityCardActivity idCard = Robolectric.buildActivity(AddIdentityCardActivity.class, addIdCard).setup().get();
+        String token = DriverPrefs.getToken(app);
+        idCard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) idCard.getSupportFragmentManager().findFragmentByTag("DeleteTemplate")).getView()
+                .findViewById(R.id.dialog_negative).performClick();
+        assertEquals(token, DriverPrefs.getToken(app)); // staying keeps the login
         ((EditText) idCard.findViewById(R.id.identity_card_edit_text)).setText("11010519491231002X");
         idCard.findViewById(R.id.complete_button).performClick();
         await(idCard::isFinishing);
