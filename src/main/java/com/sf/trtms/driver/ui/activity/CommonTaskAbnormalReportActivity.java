@@ -58,6 +58,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
         final CommonTaskAbnormalReportResult taskAbnormalReportResult = checkSubmittable(callbackCode);
         final List<ReportExceptionPhotoResult> photos = toPhotoResults(photoAdapter.getPhotoPaths());
 
+        photoIndex = 0;
         uploadPhotos(this, taskAbnormalReportResult, photos);
     }
 
@@ -133,7 +134,7 @@ public class CommonTaskAbnormalReportActivity extends AbnormalReportActivity {
 
     private void uploadAudio(final CommonTaskAbnormalReportResult result, final List<ReportExceptionPhotoResult> photos) {
         String oldAudioPath = reportExceptionView.recordFilePath;
-        String newAudioName = oldAudioPath.replace(".aac", ".zip");
+        String newAudioName = new File(oldAudioPath).getName().replace(".aac", ".zip");
         String newAudioPath = AppDirs.getRootPath() + "/audio/zip/" + newAudioName;
         copyImage(oldAudioPath, newAudioPath);
         new UploadAudioRequest(this).setFile(newAudioPath, newAudioName)

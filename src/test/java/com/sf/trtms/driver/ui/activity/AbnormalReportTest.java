@@ -150,6 +150,27 @@ public class AbnormalReportTest {
     }
 
     @Test
+    public void aReportTheServerRefusedIsSentWhenConfirmedAgain() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(CommonTaskAbnormalReportActivity.class, new Intent()
+                .putExtra("childTaskId", 81L).putExtra("operateType", 1).putExtra("driverTaskId", 8L)
+                .putExtra("dept_Code", "755A")).setup().get();
+        chooseTypeAndTakePhoto(screen);
+        ReportExceptionView description = (ReportExceptionView) screen.findViewById(R.id.report_exception_view);
+        description.findViewById(R.id.tv_record_content).performClick();
+        ((EditText) description.findViewById(R.id.et_exception_content)).setText("爆胎");
+        confirm(screen);
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("RequestFailDialog") != null);
+        assertEquals("任务不存在", dialogText(screen, "RequestFailDialog", R.id.dialog_content));
+
+        server.addTask(8, "01234567", 2, System.currentTimeMillis()); // the task reaches the server
+        confirm(screen);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            return screen.isFinishing();
+        });
+    }
+
+    @Test
     public void aCustomTaskReportThatFailedToUploadIsSentWhenRetried() throws Exception {
         ConfigUtil.setServerHost(RuntimeEnvironment.getApplication(), "127.0.0.1:9"); // nothing answers
         // as CustomTaskStartDetailActivity opens it
