@@ -105,6 +105,7 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setResult(RESULT_OK, new Intent());
         rightTitleButton = getNavigationBar().getLLRightButton();
         initRecycler();
         handleIntent(getIntent());
@@ -266,6 +267,9 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
                         RouteInfo<RouteNode> routeInfo = JsonUtil.fromJson(response.data, new TypeToken<RouteInfo<RouteNode>>() {
                         });
                         updateBaseInfo(routeInfo);
+                        if (baseInfo == null) {
+                            return;
+                        }
                         routeItems = buildRouteItems(routeInfo);
                         if (baseInfo.getTaskState().intValue() == TaskState.Running.getCode()) {
                             refreshFinishedState();
@@ -470,7 +474,6 @@ public class CustomTaskStartDetailActivity extends BaseActivity2 {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(reloadRunnable);
-        setResult(RESULT_OK, new Intent());
     }
 
     @Override
