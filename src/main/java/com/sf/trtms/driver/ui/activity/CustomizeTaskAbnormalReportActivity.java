@@ -53,6 +53,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
     protected void submitReport(String description) {
         final CustomizeTaskAbnormityReportResult report = checkSubmittable(description);
         final List<ReportExceptionPhotoResult> list = toPhotoResults(photoAdapter.getPhotoPaths());
+        photoIndex = 0;
         uploadPhotos(this, report, list);
     }
 
@@ -123,7 +124,7 @@ public class CustomizeTaskAbnormalReportActivity extends AbnormalReportActivity 
      */
     private void uploadAudio(final CustomizeTaskAbnormityReportResult report, final List<ReportExceptionPhotoResult> list) {
         String filePath = reportExceptionView.recordFilePath;
-        String fileName = filePath.replace(".aac", ".zip");
+        String fileName = new File(filePath).getName().replace(".aac", ".zip");
         String toFilePath = AppDirs.getRootPath() + "/audio/zip/" + fileName;
         copyImage(filePath, toFilePath);
         new UploadAudioRequest(this)
