@@ -19,6 +19,7 @@ import com.sf.trtms.driver.ui.widget.UploadImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +52,9 @@ public class DrivenInformationActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("photo_files") != null) {
+            photoFiles = (Map<PhotoType, File>) savedInstanceState.getSerializable("photo_files");
+        }
         ActivityStackManager.getInstance().addActivity(this);
         info = (DriverInformation) getIntent().getSerializableExtra("MyInformation");
         driverFrontView = (UploadImageView) findViewById(R.id.driver_front_view);
@@ -160,6 +164,12 @@ public class DrivenInformationActivity extends BaseActivity2 {
             }
         });
         collectUploadViews();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photo_files", new HashMap<>(photoFiles));
     }
 
     // order must match the PhotoType ordinals
