@@ -242,7 +242,7 @@ public class ExceptionDetailActivity extends BaseActivity2 {
         File tempFile = new File(AppDirs.getAudioDir());
         File saveAudioFile = new File(AppDirs.getAudioDir());
         if (!saveAudioFile.exists()) {
-            saveAudioFile.getParentFile().mkdirs();
+            saveAudioFile.mkdirs();
             try {
                 saveAudioFile.createNewFile();
             } catch (IOException e) {
