@@ -35,6 +35,7 @@ import com.sf.trtms.driver.ui.widget.dialog.SubmitSuccessDialog;
 public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
 
     private OperateDialog operateDialog;
+    private final Handler handler = new Handler();
     @BindView(R.id.ll_head_mid)
     LinearLayout llMileRoll;
 
@@ -209,10 +210,10 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
             successDialog.setIconRes(R.drawable.collect_vehicle_suc);
             successDialog.setMessageRes(R.string.collect_vehicle_suc);
             successDialog.show(getSupportFragmentManager(), "ExternalTaskStartDetailActivity");
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    successDialog.dismiss();
+                    getSupportFragmentManager().beginTransaction().remove(successDialog).commitAllowingStateLoss();
                     reloadTask();
                     sendBroadcast(new Intent("BROADCAST_FOR_REFRESH_CARRIER_TASK_LIST"));
                 }
@@ -274,6 +275,12 @@ public class ExternalTaskStartDetailActivity extends TaskStartDetailActivity {
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
