@@ -427,7 +427,7 @@ public class FuelChargingActivity extends BaseActivity2 {
             vehicleDetail.setTaskSerial(taskSerial);
         }
 
-        vehicleDetail.setFuelChargingMileage(Integer.parseInt(getMileageText())); // 加油时的里程数
+        vehicleDetail.setFuelChargingMileage((int) Double.parseDouble(getMileageText())); // 加油时的里程数
         vehicleDetail.setUsername(DriverPrefs.getUserName(getApplicationContext()));
         vehicleDetail.setUnitPrice(Double.parseDouble(unitPriceEditText.getText().toString().trim()));
         vehicleDetail.setLitersNumber(Double.parseDouble(getLitersText()));
