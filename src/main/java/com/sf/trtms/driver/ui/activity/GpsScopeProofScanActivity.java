@@ -52,7 +52,12 @@ public class GpsScopeProofScanActivity extends BaseScanActivity {
         String[] strTmp = realCode.split(",");
         if (strTmp.length >= 3) {
             // 二维码中的时间与本机时间相差不超过十分钟
-            long timeDimen = Long.decode(strTmp[2]) - TimeUtil.currentTimeMillis();
+            long timeDimen;
+            try {
+                timeDimen = Long.decode(strTmp[2]) - TimeUtil.currentTimeMillis();
+            } catch (NumberFormatException e) {
+                timeDimen = Long.MAX_VALUE;
+            }
             if (Math.abs(timeDimen) <= 10 * 60 * 1000) {
                 uploadGpsScopeProof(buildGpsScopeProof(strTmp));
                 return;
