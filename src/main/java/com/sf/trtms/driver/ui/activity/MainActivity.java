@@ -242,6 +242,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void notifyTaskFragment(List<RouteInfo<RouteNode>> routeInfos) {
         List<RouteNode> routeNodes = routeInfos.get(0).getRealRouteDetails();
+        if (routeNodes.isEmpty()) {
+            return;
+        }
         Long operateTm = routeNodes.get(0).getOperateTm();
         TaskFragment taskFragment = (TaskFragment) fragments.get(0);
         taskFragment.selectDate(operateTm);
