@@ -76,6 +76,9 @@ public class ModifyMobileActivity extends BaseActivity2 {
         this.identityCardFragment.setListener(new ModifyMobileIdentityCardFragment.OnIdentityCardSubmitListener() {
             @Override
             public void onSubmit(String cardNumber) {
+                if (!ModifyMobileActivity.this.identityCardNumber.equals(cardNumber)) {
+                    ModifyMobileActivity.this.newMobileNumber = "";
+                }
                 ModifyMobileActivity.this.identityCardNumber = cardNumber;
                 ModifyMobileActivity.this.newNumFragment.clearPhoneNumber();
                 ModifyMobileActivity.this.mVpContent.setCurrentItem(1);
