@@ -44,6 +44,14 @@ public class MyInformationActivity extends BaseActivity2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            for (String key : new String[]{"id_front", "id_reverse"}) {
+                String path = savedInstanceState.getString("photo_" + key);
+                if (path != null) {
+                    photoFiles.put(key, new File(path));
+                }
+            }
+        }
         TransitApplication.getInstance().setUserRole(UserRole.fromCode(DriverPrefs.getLoginUserRole(this)));
         NavigationBar navigationBar = (NavigationBar) findViewById(R.id.navigation_bar);
         navigationBar.setRightButtonText(R.string.guide_skip);
@@ -108,6 +116,14 @@ public class MyInformationActivity extends BaseActivity2 {
         Intent intent = new Intent(this, CameraActivity.class);
         intent.putExtra("photo_path", photo.getAbsolutePath());
         startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        for (Map.Entry<String, File> entry : photoFiles.entrySet()) {
+            outState.putString("photo_" + entry.getKey(), entry.getValue().getAbsolutePath());
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +31,21 @@ import java.nio.file.Files;
 public class InformationScreensTest extends ProfScreens {
     /** Taps the photo slot of an UploadImageView; the camera writes the photo where it was asked to. */
     private static void takePhoto(FragmentActivity screen, int slot) throws Exception {
+        takePhoto(screen, slot, null);
+    }
+
+    /** The same, while the system rebuilds the screen (when one is given) behind the camera; returns the screen. */
+    private static FragmentActivity takePhoto(FragmentActivity screen, int slot,
+                                              ActivityController<? extends FragmentActivity> rebuilt) throws Exception {
         screen.findViewById(slot).findViewById(R.id.upload_image).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         File photo = new File(camera.intent.getStringExtra("photo_path"));
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        if (rebuilt != null) {
+            screen = rebuilt.recreate().get();
+        }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        return screen;
     }
 
     private static Intent next(FragmentActivity screen) {
@@ -49,8 +60,8 @@ public class InformationScreensTest extends ProfScreens {
 
     @Test
     public void idCardDrivingPhotosAndTheAddressChosenByCityAreUploadedAndSubmitted() throws Exception {
-        FragmentActivity idCard = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
-        takePhoto(idCard, R.id.id_front_image);
+        ActivityController<MyInformationActivity> shown = Robolectric.buildActivity(MyInformationActivity.class).setup();
+        FragmentActivity idCard = takePhoto(shown.get(), R.id.id_front_image, shown);
         assertEquals(null, next(idCard));
         assertEquals("请先拍摄身份证正反面", ShadowToast.getTextOfLatestToast());
         takePhoto(idCard, R.id.id_reverse_image);
