@@ -339,7 +339,7 @@ public class SwapVehicleInfoFillActivity extends BaseActivity2 {
         // 原车牌车头
         param.setChangeCarSign(getTrimmedText(swappedCarSign));
         // 原车牌公里数
-        param.setChangeMiles(Double.valueOf(getTrimmedText(swappedMile)));
+        param.setChangeMiles(NumberUtil.parseDouble(getTrimmedText(swappedMile), 0d));
         param.setOperateTime(TimeUtil.currentTimeMillis());
         param.setAppVersion(AppUtil.getVersionName(this));
         param.setWeather(weather);
