@@ -598,7 +598,10 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
         log.setVehicleCode(driverTaskLocal.getVehicleNumber());
         if (operateStatus == 1) {
             operateTime = log.getOperateTime();
-            log.setRunStatus(((operateTime.getTime() - routeInfo.getBaseInfo().getPlanSendTime().getTime()) > 1000 * 60 ? 1 : 0));
+            Date planSendTime = routeInfo.getBaseInfo().getPlanSendTime();
+            if (planSendTime != null) {
+                log.setRunStatus(((operateTime.getTime() - planSendTime.getTime()) > 1000 * 60 ? 1 : 0));
+            }
         }
         if (DaoManager.getInstance().insertTaskLog(log) < 1) {
             return null;
@@ -1163,6 +1166,9 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
     private void loadRealRoute() {
         List<RouteNode> actualRoutes = TaskStepHelper.toRouteNodes(DaoManager.getInstance().queryTaskLogs(driverTaskId, departmentCode));
         if (!actualRoutes.isEmpty()) {
+            if (realRoutes == null) {
+                realRoutes = new ArrayList<>();
+            }
             for (int i = 0; i < actualRoutes.size(); i++) {
                 RouteNode temp = actualRoutes.get(i);
                 if (!TaskStepHelper.isOperated(temp, realRoutes)) {// 添加不存在的本地数据
@@ -1666,7 +1672,7 @@ public class TaskStartDetailActivity extends BaseActivity2 implements View.OnCli
                     intent.putExtra("department_code", routeInfo.getBaseInfo().getDeptCode());
                     intent.putExtra("driverTaskId", routeInfo.getBaseInfo().getId());
                     intent.putExtra("init_start_mileage", routeInfo.getBaseInfo().getStartMileAge());
-                    intent.putExtra("money_type", routeInfo.getBaseInfo().getBizType() == BizTypeHelper.HKANDMACAO.ordinal() ?
+                    intent.putExtra("money_type", isHkMacaoTask() ?
                             2 : 1);
                     startActivityForResult(intent, 21);
                 }
