@@ -101,6 +101,8 @@ public class VehicleCodeScanActivity extends BaseScanActivity {
                 List<ContactBean> contacts = JsonUtil.fromJsonList(response.data,
                         TypeToken.get(ContactBean[].class));
                 showContactChoices(contacts);
+            } else {
+                restartScan();
             }
         }
     }
