@@ -53,6 +53,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.textReal.setBackgroundResource(R.drawable.bg_task_type_holo);
 
                 holder.address.setTextColor(ContextCompat.getColor(context, R.color.comm_black));
+                holder.gpsScopeTag.setVisibility(View.GONE);
                 holder.btnDetail.setVisibility(View.INVISIBLE);
                 holder.btnNavigate.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -179,7 +180,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 boolean isUseTimeRange = true;//是否使用时间范围
-                if (task.getOperateType() > 5) { //大于5的任务,任务标识
+                if (task.getOperateType() != null && task.getOperateType() > 5) { //大于5的任务,任务标识
                     holder.textReal.setVisibility(View.GONE);
 
                     if (task.getOperateType() == 26) {
@@ -202,7 +203,7 @@ public class TaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder.holoCircle.setBackgroundResource(R.drawable.circle_holo_blue_stroke);
                     holder.big_line_1.setVisibility(View.INVISIBLE);
                     holder.big_line_2.setVisibility(View.VISIBLE);
-                    if (!tasks.get(position + 1).isFinished()) {//下一个为计划任务
+                    if (position + 1 == tasks.size() || !tasks.get(position + 1).isFinished()) {//下一个为计划任务
                         holder.big_line_3.setVisibility(View.INVISIBLE);
                         holder.carDown.setVisibility(View.VISIBLE);
                     } else {
