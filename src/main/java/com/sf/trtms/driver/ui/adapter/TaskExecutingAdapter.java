@@ -115,6 +115,7 @@ public class TaskExecutingAdapter extends RecyclerView.Adapter<TaskExecutingAdap
         private TextView driverPosition;
         private TextView carPlate;
         private TextView taskCusType;
+        private int headLayout;
 
         private ViewHolder(View itemView) {
             super(itemView);
@@ -186,12 +187,21 @@ public class TaskExecutingAdapter extends RecyclerView.Adapter<TaskExecutingAdap
         private void showHeadLayout(int type) {
             // false 生成自定义任务头
             boolean state = (type == 0);
-            stub.setLayoutResource(state ? R.layout.ui_item_task_head : R.layout.ui_item_task_custom_head);
+            int layout = state ? R.layout.ui_item_task_head : R.layout.ui_item_task_custom_head;
+            stub.setLayoutResource(layout);
             if (stub.getParent() != null) {
                 headView = stub.inflate();
+            } else if (headLayout != layout) {
+                ViewGroup parent = (ViewGroup) headView.getParent();
+                int index = parent.indexOfChild(headView);
+                ViewGroup.LayoutParams params = headView.getLayoutParams();
+                parent.removeViewAt(index);
+                headView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+                parent.addView(headView, index, params);
             } else {
                 stub.setVisibility(View.VISIBLE);
             }
+            headLayout = layout;
             headView.setBackgroundResource(R.color.comm_white);
         }
     }
