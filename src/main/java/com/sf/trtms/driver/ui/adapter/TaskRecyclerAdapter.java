@@ -1,6 +1,8 @@
 package com.sf.trtms.driver.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -199,6 +201,8 @@ public class TaskRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void updateTaskState(int taskState, TaskBean task, TaskHolder holder) {
         holder.task_state.setText(taskStateList.get(task.getState()));
         holder.task_state.setVisibility(View.VISIBLE);
+        holder.task_state.setBackgroundDrawable(holder.defaultStateBackground);
+        holder.task_state.setTextColor(holder.defaultStateTextColors);
         if (taskState == 1) {
             // 任务下达
             // 如果计划到达时间为空则暂时不显示任务时效倒计时
@@ -355,6 +359,10 @@ public class TaskRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @BindView(R.id.task_state)
         TextView task_state;
 
+        // 任务状态按钮初始背景与文字颜色
+        Drawable defaultStateBackground;
+        ColorStateList defaultStateTextColors;
+
         //配送区域预计到达时间
         @BindView(R.id.srcZoneTime)
         TextView srcZoneTime;
@@ -365,6 +373,8 @@ public class TaskRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }else {
                 ButterKnife.bind(this, itemView);
+                defaultStateBackground = task_state.getBackground();
+                defaultStateTextColors = task_state.getTextColors();
             }
 
         }
