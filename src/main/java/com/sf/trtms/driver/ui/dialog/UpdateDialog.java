@@ -29,8 +29,23 @@ public class UpdateDialog extends MessageDialog {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("update_version", version);
+        outState.putString("update_description", description);
+        outState.putString("update_url", url);
+        outState.putInt("update_type", updateType);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            version = savedInstanceState.getString("update_version");
+            description = savedInstanceState.getString("update_description");
+            url = savedInstanceState.getString("update_url");
+            updateType = savedInstanceState.getInt("update_type");
+        }
         setTitleText(getString(R.string.new_version_found, version));
         setContentText(description);
         setCancelable(updateType != 2);
