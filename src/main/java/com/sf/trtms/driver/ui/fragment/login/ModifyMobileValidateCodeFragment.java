@@ -81,6 +81,12 @@ public class ModifyMobileValidateCodeFragment extends BaseFragment {
         setupListeners();
     }
 
+    @Override
+    public void onDestroyView() {
+        stopCountdown();
+        super.onDestroyView();
+    }
+
     private void setupListeners() {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -287,7 +293,11 @@ public class ModifyMobileValidateCodeFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(Response response) {
-                        listener.onValidated();
+                        if (response.success) {
+                            listener.onValidated();
+                        } else {
+                            ToastUtil.show(response.message);
+                        }
                     }
                 })
                 .withFailedListener(new FailedListener() {
