@@ -288,6 +288,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                         List<TaskBean> items = JsonUtil.fromJson(response.data,
                                 new TypeToken<List<TaskBean>>() {
                                 });
+                        int fetchedCount = items != null ? items.size() : 0;
                         filterLocalTasks(items);
                         if(mode == LoadMode.Refresh){
                             tasks.clear();
@@ -298,7 +299,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
                         }
                         taskAdapter.setTasks(tasks);
 
-                        if (items != null && items.size() < 6) {
+                        if (items != null && fetchedCount < 6) {
                             loadingLayout.setVisibility(View.GONE);
                             moreButton.setVisibility(View.VISIBLE);
                             hasMoreData = false;
@@ -664,6 +665,7 @@ public class TaskFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(refreshTask);
         unregisterRefreshReceiver();
     }
 
