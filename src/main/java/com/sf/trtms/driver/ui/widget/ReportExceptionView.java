@@ -182,6 +182,7 @@ public class ReportExceptionView extends RelativeLayout {
     private void checkRecordResult() {
         cancelTimer();
         if (0 == FileUtils.getFileSize(AppDirs.getRecordPath(recordFilePath))) {
+            RecordManager.getInstance().stopRecord(recordFilePath);
             recordGif.clearAnimation();
             setStatus(STATE_INITIAL);
             ToastUtil.show(R.string.record_error_pls_check);
