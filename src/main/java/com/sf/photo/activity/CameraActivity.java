@@ -81,7 +81,7 @@ public class CameraActivity extends BasePhotoActivity {
     private void loadLatestAlbumPhoto() {
         AlbumLoader.load(this, new Bundle(), new AlbumLoader.Callback() {
             @Override public void onLoaded(List<PhotoFolder> list) {
-                if (list != null && list.size() > 0) {
+                if (!isDestroyed() && list != null && list.size() > 0) {
                     Glide.with(CameraActivity.this)
                             .load(list.get(0).getCoverPath())
                             .placeholder(R.drawable.default_image)
