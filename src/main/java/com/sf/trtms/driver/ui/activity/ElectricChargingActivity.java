@@ -303,7 +303,7 @@ public class ElectricChargingActivity extends BaseActivity2 {
             } else {
                 detail.setTaskSerial(taskSerial);
             }
-            detail.setFuelChargingMileage(Integer.parseInt(getMileageText()));
+            detail.setFuelChargingMileage((int) Double.parseDouble(getMileageText()));
             detail.setUsername(DriverPrefs.getUserName(getApplicationContext()));
             detail.setUnitPrice(Double.parseDouble(unitPriceEditText.getText().toString().trim()));
             detail.setLitersNumber(Double.parseDouble(getLitersText()));
