@@ -242,10 +242,10 @@ public class KeepAliveUtils {
 
     public static void setOmmAdjLower(Service service) {
         try {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 //  Android 4.3 以下版本
                 setForegroundService(service);
-            } else if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 //  Android 4.3 ~ 6.0 版本
                 // 设置前台服务
                 setForegroundService(service);
@@ -273,10 +273,10 @@ public class KeepAliveUtils {
     public static void removeKeepAlive(Service service) {
         try {
             removeFloatWindow(service.getApplicationContext());
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // Android 4.3 以下版本
                 service.stopService(new Intent(service.getApplicationContext(), DemonService.class));
-            } else if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // Android 4.3 ~ 6.0 版本
                 service.stopService(new Intent(service.getApplicationContext(), DemonService.class));
                 service.stopService(new Intent(service.getApplicationContext(), AssistantService.class));

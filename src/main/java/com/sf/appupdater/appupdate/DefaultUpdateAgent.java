@@ -130,7 +130,7 @@ class DefaultUpdateAgent implements UpdateAgent {
             }
         };
         IntentFilter filter = new IntentFilter("com.sf.appupdater.intent.action.PATCH_COMPLETE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

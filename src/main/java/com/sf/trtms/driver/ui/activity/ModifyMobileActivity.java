@@ -108,8 +108,7 @@ public class ModifyMobileActivity extends BaseActivity2 {
                         Intent intent = new Intent(ModifyMobileActivity.this, AppEntryActivity.class);
                         DriverPrefs.setLoggedIn(ModifyMobileActivity.this, false);
                         intent.putExtra("RE_LOGIN", true);
-                        // new task, clearing the existing back stack
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ModifyMobileActivity.this.startActivity(intent);
                     }
                 });

@@ -107,8 +107,7 @@ public class ModifyPwdActivity extends BaseActivity2 {
         Intent intent = new Intent(this, AppEntryActivity.class);
         DriverPrefs.setLoggedIn(this, false);
         intent.putExtra("RE_LOGIN", true);
-        // new task, clearing the existing back stack
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
     }
 
@@ -126,7 +125,7 @@ public class ModifyPwdActivity extends BaseActivity2 {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
-        if(keyCode == 4 && event.getRepeatCount() == 0) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.goBack();
             result = true;
         } else {

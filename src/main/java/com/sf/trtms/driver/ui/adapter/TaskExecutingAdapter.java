@@ -3,6 +3,7 @@ package com.sf.trtms.driver.ui.adapter;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,8 +145,7 @@ public class TaskExecutingAdapter extends RecyclerView.Adapter<TaskExecutingAdap
         }
 
         private void bindRoutes(RouteInfo<RouteNode> routeInfo) {
-            // 1: 竖直方向
-            rvRoutes.setLayoutManager(new WrapExceptionLinearLayoutManager(activity, 1, false));
+            rvRoutes.setLayoutManager(new WrapExceptionLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             TaskExecutingRoutesAdapter routeAdapter = new TaskExecutingRoutesAdapter();
             rvRoutes.setAdapter(routeAdapter);
             routeAdapter.updateRoutes(routeInfo);

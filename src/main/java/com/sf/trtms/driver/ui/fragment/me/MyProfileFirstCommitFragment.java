@@ -1,5 +1,6 @@
 package com.sf.trtms.driver.ui.fragment.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
@@ -298,7 +299,7 @@ public class MyProfileFirstCommitFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             if (data != null) {
                 if (requestCode == 0) {
                     String photoPath = data.getStringExtra("photo_path");
