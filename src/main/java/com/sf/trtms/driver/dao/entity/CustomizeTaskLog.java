@@ -252,25 +252,25 @@ public class CustomizeTaskLog implements Serializable {
      * 由定制任务操作日志复制出新的日志对象
      */
     public static CustomizeTaskLog convertFromCustomizeTaskLogDto(final CustomizeTaskLog customizeTaskLog) {
-        final CustomizeTaskLog customizeTaskLogL = new CustomizeTaskLog();
-        customizeTaskLogL.setLogSerial(customizeTaskLog.getLogSerial());
-        customizeTaskLogL.setLongitude(customizeTaskLog.getLongitude());
-        customizeTaskLogL.setLatitude(customizeTaskLog.getLatitude());
-        customizeTaskLogL.setAddress(customizeTaskLog.getAddress());
-        customizeTaskLogL.setTaskOperateType(customizeTaskLog.getTaskOperateType());
-        customizeTaskLogL.setTaskType(customizeTaskLog.getTaskType());
-        customizeTaskLogL.setCityName(customizeTaskLog.getCityName());
-        customizeTaskLogL.setProvince(customizeTaskLog.getProvince());
-        customizeTaskLogL.setCreatedDateTime(customizeTaskLog.getCreatedDateTime());
-        customizeTaskLogL.setMiles(customizeTaskLog.getMiles());
-        customizeTaskLogL.setScannedCode(customizeTaskLog.getScannedCode());
-        customizeTaskLogL.setUsername(customizeTaskLog.getUsername());
-        customizeTaskLogL.setSerial(customizeTaskLog.getSerial());
-        customizeTaskLogL.setTaskRemark(customizeTaskLog.getTaskRemark());
-        customizeTaskLogL.setBillNumber(customizeTaskLog.getBillNumber());
-        customizeTaskLogL.setLatitude(customizeTaskLog.getLatitude());
-        customizeTaskLogL.setLongitude(customizeTaskLog.getLongitude());
-        customizeTaskLogL.setDeptCode(customizeTaskLog.getDeptCode());
-        return customizeTaskLogL;
+        final CustomizeTaskLog copy = new CustomizeTaskLog();
+        copy.setLogSerial(customizeTaskLog.getLogSerial());
+        copy.setLongitude(customizeTaskLog.getLongitude());
+        copy.setLatitude(customizeTaskLog.getLatitude());
+        copy.setAddress(customizeTaskLog.getAddress());
+        copy.setTaskOperateType(customizeTaskLog.getTaskOperateType());
+        copy.setTaskType(customizeTaskLog.getTaskType());
+        copy.setCityName(customizeTaskLog.getCityName());
+        copy.setProvince(customizeTaskLog.getProvince());
+        copy.setCreatedDateTime(customizeTaskLog.getCreatedDateTime());
+        copy.setMiles(customizeTaskLog.getMiles());
+        copy.setScannedCode(customizeTaskLog.getScannedCode());
+        copy.setUsername(customizeTaskLog.getUsername());
+        copy.setSerial(customizeTaskLog.getSerial());
+        copy.setTaskRemark(customizeTaskLog.getTaskRemark());
+        copy.setBillNumber(customizeTaskLog.getBillNumber());
+        copy.setLatitude(customizeTaskLog.getLatitude());
+        copy.setLongitude(customizeTaskLog.getLongitude());
+        copy.setDeptCode(customizeTaskLog.getDeptCode());
+        return copy;
     }
 }

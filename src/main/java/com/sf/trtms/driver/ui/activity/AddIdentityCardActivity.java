@@ -138,17 +138,17 @@ public class AddIdentityCardActivity extends BaseActivity {
     }
 
     private void showExitConfirmDialog() {
-        final ConfirmDialog2 deleteTemplateDialog = new ConfirmDialog2();
-        deleteTemplateDialog.setMessage(getString(R.string.is_exit));
-        deleteTemplateDialog.setOnConfirmClickListener(new View.OnClickListener() {
+        final ConfirmDialog2 exitDialog = new ConfirmDialog2();
+        exitDialog.setMessage(getString(R.string.is_exit));
+        exitDialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteTemplateDialog.dismiss();
+                exitDialog.dismiss();
                 LogoutHelper.logout(getApplicationContext());
                 EventTracker.onEvent(AddIdentityCardActivity.this.getApplicationContext(), "login", "logout", DriverPrefs.getDriverAccount(AddIdentityCardActivity.this.getApplicationContext()));
                 LoginNavigator.goToLogin(getApplicationContext());
             }
         });
-        deleteTemplateDialog.show(getSupportFragmentManager(), "DeleteTemplate");
+        exitDialog.show(getSupportFragmentManager(), "DeleteTemplate");
     }
 }

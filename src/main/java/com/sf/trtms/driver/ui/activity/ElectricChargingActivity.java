@@ -187,7 +187,7 @@ public class ElectricChargingActivity extends BaseActivity2 {
     }
 
     private boolean checkMileage() {
-        boolean reuslt = false;
+        boolean result = false;
         String mileageStr = getMileageText();
         if (TextUtils.isEmpty(mileageStr)) {
             ToastUtil.show(R.string.electric_mileage_is_null);
@@ -196,9 +196,9 @@ public class ElectricChargingActivity extends BaseActivity2 {
         } else if (isInvalidNumber(mileageStr)) {
             ToastUtil.show(R.string.electric_price_prompt);
         } else {
-            reuslt = true;
+            result = true;
         }
-        return reuslt;
+        return result;
     }
 
     private boolean checkUnitPrice() {

@@ -278,8 +278,8 @@ public class ExceptionDetailActivity extends BaseActivity2 {
     private int getAudioLengthSeconds() {
         int length = 20;
         if (getAudioFileSize() > 0) {
-            int tempL = mediaPlayer.getDuration() / 1000;
-            length = tempL == 20 ? tempL : (tempL + 1);
+            int seconds = mediaPlayer.getDuration() / 1000;
+            length = seconds == 20 ? seconds : (seconds + 1);
         } else {
             length = 0;
         }
