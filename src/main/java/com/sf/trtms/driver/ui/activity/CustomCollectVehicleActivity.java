@@ -189,11 +189,11 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
                 taskLog.setAddress(location.getAddress());
             }
 
-            Logger.log((Object) ("CustomizeTaskLog location success: " + "longitude="
+            Logger.log("CustomizeTaskLog location success: " + "longitude="
                     + location.getLongitude() + ", latitude=" + location.getLatitude()
-                    + ", address=" + location.getAddress()));
+                    + ", address=" + location.getAddress());
         } else {
-            Logger.log((Object) "CustomizeTaskLog location failed in five minutes.");
+            Logger.log("CustomizeTaskLog location failed in five minutes.");
         }
 
         taskLog.setTaskOperateType(operationType);

@@ -266,7 +266,7 @@ public class MeFragment extends BaseFragment implements OnRowClickListener {
 	private void openKnowledgeRepository() {
 		if (!isKnowledgeAppInstalled()) {
 			openKnowledgeWebsite();
-			showToast((CharSequence) getString(R.string.knowledge_app_not_installed));
+			showToast(getString(R.string.knowledge_app_not_installed));
 		} else {
 			launchKnowledgeApp();
 		}
@@ -314,7 +314,7 @@ public class MeFragment extends BaseFragment implements OnRowClickListener {
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			Logger.error("MeFragment", e);
-			showToast((CharSequence) getString(R.string.knowledge_app_not_installed));
+			showToast(getString(R.string.knowledge_app_not_installed));
 		}
 	}
 }
