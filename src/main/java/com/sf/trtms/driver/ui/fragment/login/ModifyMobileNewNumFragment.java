@@ -142,8 +142,7 @@ public class ModifyMobileNewNumFragment extends BaseFragment {
     }
 
     private String getPhoneNumber() {
-        String trim = phoneEditText.getText().toString();
-        return trim;
+        return phoneEditText.getText().toString();
     }
 
     private void setNextButtonEnabled(boolean enabled) {
