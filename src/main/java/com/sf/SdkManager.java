@@ -4,9 +4,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.sf.keepalive.KeepAliveManager;
 import com.sf.library.util.common.DriverPrefs;
+import com.sf.library.util.log.Logger;
 import com.sf.library.util.tool.ConfigUtil;
 import com.sf.network.aidl.IPushService;
 import com.sf.network.report.FeedbackReporter;
@@ -35,7 +37,7 @@ public class SdkManager {
         SfPushService.bindNetWorkService(this.context, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                pushService = (IPushService) service;
+                pushService = IPushService.Stub.asInterface(service);
                 FeedbackReporter.getInstance().setPushService(pushService);
                 if (DriverPrefs.isLoggedIn(SdkManager.this.context)) {
                     subscribe(DriverPrefs.getDriverAccount(SdkManager.this.context));
@@ -56,13 +58,21 @@ public class SdkManager {
      */
     public void subscribe(String account) {
         if (pushService != null) {
-            pushService.subscribe(account);
+            try {
+                pushService.subscribe(account);
+            } catch (RemoteException e) {
+                Logger.warn("SdkManager", "subscribe " + account + ": " + e);
+            }
         }
     }
 
     public void unsubscribe(String account) {
         if (pushService != null) {
-            pushService.unsubscribe(account);
+            try {
+                pushService.unsubscribe(account);
+            } catch (RemoteException e) {
+                Logger.warn("SdkManager", "unsubscribe " + account + ": " + e);
+            }
         }
     }
 

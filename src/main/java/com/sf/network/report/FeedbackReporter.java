@@ -1,5 +1,8 @@
 package com.sf.network.report;
 
+import android.os.RemoteException;
+
+import com.sf.library.util.log.Logger;
 import com.sf.network.aidl.IPushService;
 
 /**
@@ -20,7 +23,11 @@ public class FeedbackReporter {
     public void report(long messageId) {
         IPushService service = pushService;
         if (service != null) {
-            service.ackMessage(messageId);
+            try {
+                service.ackMessage(messageId);
+            } catch (RemoteException e) {
+                Logger.warn("FeedbackReporter", "ack " + messageId + ": " + e);
+            }
         }
     }
 }

@@ -12,8 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -214,13 +217,19 @@ public class AppEntryActivityTest {
         binder.setReleaseHosts("127.0.0.1:" + push.getPort());
         shadowOf(Looper.getMainLooper()).idle();
         ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
-        connection.onServiceConnected(started.getComponent(), (IBinder) binder);
+        IBinder remote = new Binder() { // the service runs in its own process: the app gets a proxy that forwards calls
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return binder.asBinder().transact(code, data, reply, flags);
+            }
+        };
+        connection.onServiceConnected(started.getComponent(), remote);
         try {
             AppEntryActivity entry = launch();
             logIn(entry, "01234567", "pass1234");
             await(entry::isFinishing);
             assertEquals("01234567", push.await(MqttPushBindTags.class, 1, 5000).getTags());
-            connection.onServiceConnected(started.getComponent(), (IBinder) binder); // reconnected while logged in
+            connection.onServiceConnected(started.getComponent(), remote); // reconnected while logged in
             assertEquals("01234567", push.await(MqttPushBindTags.class, 2, 5000).getTags());
             push.push("01234567", notice(1, "今晚升级"));
             await(() -> DaoManager.getInstance().queryPushMessages(1).size() == 1);

@@ -1,11 +1,9 @@
 package com.sf.network.aidl;
 
-import android.os.Binder;
-
 /**
- * 推送服务对应用开放的接口；Stub 即 SfPushService.onBind 返回的 Binder。
+ * 推送服务对应用开放的接口；Stub 即 SfPushService.onBind 返回的 Binder，推送服务在另一进程时应用拿到的是其代理。
  */
-public interface IPushService {
+interface IPushService {
     void subscribe(String topic);
 
     void unsubscribe(String topic);
@@ -25,7 +23,4 @@ public interface IPushService {
     void setKeepAlive(boolean enable);
 
     void setForeground(int isForeground);
-
-    abstract class Stub extends Binder implements IPushService {
-    }
 }
