@@ -2,6 +2,7 @@ package com.sf.sfrncommonutil.module;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
@@ -70,9 +71,9 @@ public class AppUtilModule extends ReactContextBaseJavaModule {
         File file = new File(path);
         if (file.exists() && file.isFile()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file),
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".appupdater.fileprovider", file),
                     "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
             WritableMap writableMap = Arguments.createMap();
             writableMap.putBoolean("isInstalled", true);

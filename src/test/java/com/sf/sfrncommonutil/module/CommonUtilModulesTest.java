@@ -205,7 +205,9 @@ public class CommonUtilModulesTest {
                 .getBoolean("isInstalled"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals("content", install.getData().getScheme()); // shared through the provider, as Android 7 requires
+        assertTrue(install.getData().getPath().endsWith(apk.getPath()));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         catalyst.invoke("AppUtils", "uninstallApk", JavaOnlyMap.of("packageName", "com.sf.old"));
         assertEquals("package:com.sf.old", shadowOf(app).getNextStartedActivity().getDataString());
     }

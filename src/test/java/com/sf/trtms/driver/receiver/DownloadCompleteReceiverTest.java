@@ -48,7 +48,9 @@ public class DownloadCompleteReceiverTest {
         complete(id);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("content", install.getData().getScheme()); // shared through the provider, as Android 7 requires
+        assertTrue(install.getData().getPath().endsWith(apk.getPath()));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(DriverPrefs.getVersionUpdateTime(app) > 0);
 

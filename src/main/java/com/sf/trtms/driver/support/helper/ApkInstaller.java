@@ -6,19 +6,21 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.sf.appupdater.appupdate.AppUpdaterFileProvider;
 import com.sf.library.util.log.Logger;
 
 import java.io.File;
 
 /**
- * 下载完成的 APK 交给系统安装界面
+ * 下载完成的 APK 经 AppUpdaterFileProvider 交给系统安装界面
  */
 public class ApkInstaller {
 
     public static void install(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(AppUpdaterFileProvider.getUriForFile(context, context.getPackageName() + ".appupdater.fileprovider", apk),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
