@@ -342,7 +342,9 @@ public abstract class BaseVehicleInspectActivity extends BaseActivity2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                successDialog.dismiss();
+                if (successDialog.isAdded()) { // 已被返回键关掉或界面已销毁时不再移除
+                    getSupportFragmentManager().beginTransaction().remove(successDialog).commitAllowingStateLoss();
+                }
                 finish();
 
                 ActivityStackManager.getInstance().finishActivity(VehicleInspectVehiclePlateScanActivity.class);

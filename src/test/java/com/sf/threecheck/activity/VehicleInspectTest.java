@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -30,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -64,8 +68,9 @@ public class VehicleInspectTest {
         showToCamera(scan, "粤B12345", BarcodeFormat.QR_CODE);
         await(scan::isFinishing);
 
-        final FragmentActivity inspect = Robolectric.buildActivity(CollectVehicleInspectActivity.class,
-                shadowOf(scan).getNextStartedActivity()).setup().get();
+        ActivityController<CollectVehicleInspectActivity> inspecting = Robolectric.buildActivity(CollectVehicleInspectActivity.class,
+                shadowOf(scan).getNextStartedActivity()).setup();
+        final FragmentActivity inspect = inspecting.get();
         View list = inspect.findViewById(R.id.recycler_view);
         item(list, 0, -1).findViewById(R.id.vehicle_inspect_item_view).performClick();
         ShadowActivity.IntentForResult select = shadowOf(inspect).getNextStartedActivityForResult();
@@ -80,6 +85,9 @@ public class VehicleInspectTest {
         ((EditText) item(list, 0, -1).findViewById(R.id.Inspect_remarks_edit)).setText("划痕");
         inspect.findViewById(R.id.confirm_button).performClick();
         await(() -> inspect.getSupportFragmentManager().findFragmentByTag("vehicleInspect") != null);
+        inspecting.pause().stop(); // switched away during the notice, which then closes the screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(inspect.isFinishing());
         JsonObject check = server.threeChecks.get(0);
         assertEquals("粤B12345 02", check.get("vehicleCode").getAsString() + " " + check.get("checkType").getAsString());
         assertEquals("[{\"itemCode\":\"020102\",\"remark\":\"划痕\"}]", check.get("checkItemList").toString());

@@ -335,7 +335,9 @@ public class CollectVehicleActivity extends BaseActivity2 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                if (dialog.isAdded()) { // 已被返回键关掉或界面已销毁时不再移除
+                    getSupportFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
+                }
 
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_OK, intent);

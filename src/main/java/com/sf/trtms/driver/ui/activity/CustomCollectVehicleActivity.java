@@ -162,7 +162,9 @@ public class CustomCollectVehicleActivity extends CollectVehicleActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                if (dialog.isAdded()) { // 已被返回键关掉或界面已销毁时不再移除
+                    getSupportFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
+                }
 
                 Intent intent = new Intent();
                 intent.putExtra("endMileAge", endDistance);

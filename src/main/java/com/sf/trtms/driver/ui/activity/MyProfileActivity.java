@@ -26,6 +26,7 @@ public class MyProfileActivity extends BaseActivity2{
     private String idCardNum;
 
     private boolean submitted = false;
+    private final Handler handler = new Handler();
     PersonalInfoEditFragment editFragment;
     MyProfileApprovalStatusFragment approvalStatusFragment;
 
@@ -129,7 +130,7 @@ public class MyProfileActivity extends BaseActivity2{
                 .beginTransaction()
                 .replace(R.id.content, fragment)
                 .setTransition(4097)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -158,10 +159,10 @@ public class MyProfileActivity extends BaseActivity2{
         dialog.setIconRes(R.drawable.profile_commit_suc);
         dialog.setMessageRes(R.string.submit_success);
         dialog.show(getSupportFragmentManager(), "MyProfileActivity");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                getSupportFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
                 reloadDriverInfo();
             }
         }, 2000);
@@ -169,12 +170,18 @@ public class MyProfileActivity extends BaseActivity2{
 
     public void showSubmitError() {
         showLoading();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
                 reloadDriverInfo();
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

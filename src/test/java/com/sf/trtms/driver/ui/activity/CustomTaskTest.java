@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -305,7 +306,8 @@ public class CustomTaskTest extends ProfScreens {
         later();
         detail.findViewById(R.id.start_task_button).performClick(); // return the vehicle
         ShadowActivity.IntentForResult back = started(CustomCollectVehicleActivity.class);
-        FragmentActivity collect = Robolectric.buildActivity(CustomCollectVehicleActivity.class, back.intent).setup().get();
+        ActivityController<CustomCollectVehicleActivity> collecting = Robolectric.buildActivity(CustomCollectVehicleActivity.class, back.intent).setup();
+        FragmentActivity collect = collecting.get();
         type(collect, R.id.luqiao_fee, "20");
         type(collect, R.id.collect_distance, "900");
         later();
@@ -317,6 +319,7 @@ public class CustomTaskTest extends ProfScreens {
         collect.findViewById(R.id.btnSure).performClick();
         confirmCollect(collect);
         await(() -> base.get("state").getAsInt() == 3); // the return log finished it on the backend
+        collecting.pause().stop(); // switched away during the notice
         later();
         assertTrue(collect.isFinishing());
         shadowOf(detail).receiveResult(back.intent, Activity.RESULT_OK, shadowOf(collect).getResultIntent());

@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,8 +60,9 @@ public class ProfileScreensTest extends ProfScreens {
     @Test
     public void profileIsSubmittedPendingAndOnceRefusedCorrectedAndSubmittedAgain() throws Exception {
         // as MeFragment opens it for a driver without a profile
-        FragmentActivity screen = Robolectric.buildActivity(MyProfileActivity.class,
-                new Intent().putExtra("has_driver_profile", false).putExtra("id_card_num", "")).setup().get();
+        ActivityController<MyProfileActivity> opened = Robolectric.buildActivity(MyProfileActivity.class,
+                new Intent().putExtra("has_driver_profile", false).putExtra("id_card_num", "")).setup();
+        FragmentActivity screen = opened.get();
         type(screen, R.id.driver_name_edit, "李四");
         takePhoto(screen, R.id.id_take_photo_image_view, "id.jpg");
         takePhoto(screen, R.id.licence_take_photo_image_view, "licence.jpg");
@@ -88,8 +90,11 @@ public class ProfileScreensTest extends ProfScreens {
                 + " " + profile().get("driverStatus"));
         assertEquals("licence.jpg", new String(server.files.get("licence.jpg"), "UTF-8"));
 
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("MyProfileActivity") != null);
+        opened.pause().stop(); // the driver switches away during the notice: the profile comes back meanwhile
         afterSuccessNotice(screen);
         await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MyProfileApprovalStatusFragment);
+        opened.start().resume();
         assertEquals("审核中", text(screen, R.id.approval_state_tv));
         assertEquals(View.GONE, screen.findViewById(R.id.submit).getVisibility());
 
@@ -104,7 +109,8 @@ public class ProfileScreensTest extends ProfScreens {
 
         info.addProperty("driverStatus", 4);
         info.addProperty("checkDeclare", "驾驶证照片模糊");
-        final FragmentActivity refused = Robolectric.buildActivity(MyProfileActivity.class, opening).setup().get();
+        ActivityController<MyProfileActivity> reopened = Robolectric.buildActivity(MyProfileActivity.class, opening).setup();
+        final FragmentActivity refused = reopened.get();
         await(() -> refused.findViewById(R.id.approval_state_tv) != null);
         assertEquals("审核未通过 驳回原因：驾驶证照片模糊", text(refused, R.id.approval_state_tv) + " "
                 + text(refused, R.id.reject_reason_tv));
@@ -124,7 +130,8 @@ public class ProfileScreensTest extends ProfScreens {
         refused.findViewById(R.id.submit).performClick();
         confirmDialog(refused, "MyProfileApprovalStateF");
         await(() -> profile().get("driverStatus").getAsInt() == 2);
-        afterSuccessNotice(refused);
-        await(() -> "审核中".equals(text(refused, R.id.approval_state_tv)));
+        await(() -> refused.getSupportFragmentManager().findFragmentByTag("MyProfileActivity") != null);
+        reopened.pause().stop().destroy(); // the driver leaves during the notice: nothing more runs for the closed screen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
