@@ -32,7 +32,7 @@ public class CatalystInstance {
     /**
      * Calls a @ReactMethod as JS does with NativeModules.module.method(args...): JS numbers
      * become the parameter's number type, and a trailing Promise parameter gets a promise,
-     * returned here (null when the method takes none).
+     * returned here (null when the method takes none). A parameter of another type fails, as no JS value converts to it.
      */
     public PromiseImpl invoke(String moduleName, String methodName, Object... args) {
         NativeModule module = modules.get(moduleName);
@@ -52,8 +52,11 @@ public class CatalystInstance {
                     values[i] = ((Number) args[i]).floatValue();
                 } else if (types[i] == double.class || types[i] == Double.class) {
                     values[i] = ((Number) args[i]).doubleValue();
-                } else {
+                } else if (types[i] == String.class || types[i] == boolean.class || types[i] == Boolean.class
+                        || types[i] == ReadableMap.class) {
                     values[i] = args[i];
+                } else { // JS values only convert to these types
+                    throw new RuntimeException("Got unknown argument class: " + types[i].getSimpleName());
                 }
             }
             method.setAccessible(true);

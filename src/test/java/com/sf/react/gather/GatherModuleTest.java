@@ -66,7 +66,7 @@ public class GatherModuleTest {
         rn.invoke(G, "initGather", url, "driver", "wrong", false);
         rn.invoke(G, "trackEvent", "task", "start", "T1", JavaOnlyMap.of("taskId", 7));
         rn.invoke(G, "trackPage", "TaskList", "task_list", null);
-        rn.invoke(G, "trackException", "TaskList", "crash", true, "boom", new IllegalStateException("boom"));
+        rn.invoke(G, "trackException", "TaskList", "crash", true, "boom", "Error: boom\n    at render (index.bundle:12:3)");
         rn.invoke(G, "setCloseStoreAble", true);
         rn.invoke(G, "trackEvent", "task", "dropped", "", null);
         rn.invoke(G, "setCloseStoreAble", false);
@@ -98,7 +98,7 @@ public class GatherModuleTest {
         assertEquals("TaskList", server.gathered.get(1).get("page").getAsString());
         JsonObject crash = server.gathered.get(2);
         assertTrue(crash.get("fatal").getAsBoolean());
-        assertTrue(crash.get("stack").getAsString().startsWith("java.lang.IllegalStateException: boom"));
+        assertTrue(crash.get("stack").getAsString().contains("Error: boom\n    at render (index.bundle:12:3)"));
         assertEquals("Activity", server.gathered.get(3).get("page").getAsString());
         assertEquals("android.app.Activity", server.gathered.get(3).get("key").getAsString());
     }

@@ -85,8 +85,8 @@ public class GatherModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void trackException(String pageName, String exceptionKey, boolean fatal, String exceptionValue, Throwable exception) {
-        GatherManager.getInstance().trackException(fatal, exception, exceptionValue, pageName, exceptionKey);
+    public void trackException(String pageName, String exceptionKey, boolean fatal, String exceptionValue, String exception) {
+        GatherManager.getInstance().trackException(fatal, exception == null ? null : new Throwable(exception), exceptionValue, pageName, exceptionKey);
     }
 
     private Map<String, String> readableMapToMap(ReadableMap param) {
