@@ -132,7 +132,6 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
      * 退出当前登录
      */
     private void logout() {
-        LogoutHelper.logout(getApplicationContext());
         EventTracker.onEvent(getApplicationContext(), "login", "logout",
                 DriverPrefs.getDriverAccount(getApplicationContext()));
         final ConfirmDialog2 dialog = new ConfirmDialog2();
@@ -141,6 +140,7 @@ public class SettingActivity extends BaseActivity2 implements OnRowClickListener
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                LogoutHelper.logout(getApplicationContext());
                 LoginNavigator.goToLogin(getApplicationContext());
                 SettingActivity.this.finish();
             }

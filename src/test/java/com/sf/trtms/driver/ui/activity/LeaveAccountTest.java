@@ -79,6 +79,11 @@ public class LeaveAccountTest extends ProfScreens {
 
         loggedIn();
         setting.findViewById(R.id.btn_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("DeleteTemplate")).getView()
+                .findViewById(R.id.dialog_negative).performClick();
+        assertTrue(DriverPrefs.isLoggedIn(app)); // cancelling the exit stays logged in
+        setting.findViewById(R.id.btn_exit).performClick();
         confirmDialog(setting, "DeleteTemplate");
         assertAtEntry();
         assertTrue(setting.isFinishing());

@@ -100,6 +100,15 @@ public class AppEntryActivityTest {
         entry.findViewById(R.id.btn_login).performClick();
     }
 
+    /** Settings' exit, confirmed. */
+    private static void exitFromSettings() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("DeleteTemplate")).getView()
+                .findViewById(R.id.dialog_positive).performClick();
+    }
+
     private static String nextScreen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -158,11 +167,7 @@ public class AppEntryActivityTest {
         assertTrue(DriverPrefs.isLoggedIn(app));
 
         // logged out, the next login skips the ID card step
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.btn_exit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("DeleteTemplate")).getView()
-                .findViewById(R.id.dialog_positive).performClick();
+        exitFromSettings();
         AppEntryActivity again = Robolectric.buildActivity(AppEntryActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         logIn(again, "01234567", "pass1234");
@@ -238,7 +243,7 @@ public class AppEntryActivityTest {
                     .getAllNotifications().get(0);
             assertEquals("今晚升级", shown.extras.getString(Notification.EXTRA_TITLE));
 
-            Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.btn_exit).performClick();
+            exitFromSettings();
             assertEquals("", push.await(MqttPushBindTags.class, 3, 5000).getTags());
             push.push("01234567", notice(2, "给司机"));
             push.push(null, notice(3, "给所有人"));
