@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.sf.library.base.app.AppContext;
 import com.sf.library.bean.user.PersonalInformation;
 import com.sf.library.common.util.StorageUtil;
+import com.sf.network.security.Digest;
 
 /**
  * 司机的账号、角色、开关与缓存值，保存在一个 SharedPreferences 文件中。
@@ -90,7 +91,14 @@ public class DriverPrefs {
     }
 
     public static void savePassword(Context context, String password) {
-        edit(context).putString(KEY_PASSWORD, password).apply();
+        edit(context).putString(KEY_PASSWORD, digestPassword(context, password)).apply();
+    }
+
+    /**
+     * 只存密码的摘要（以账号加盐），核对旧密码时比对摘要
+     */
+    public static String digestPassword(Context context, String password) {
+        return new Digest("SHA-256").digest(getDriverAccount(context) + password);
     }
 
     public static int getLoginUserRole(Context context) {

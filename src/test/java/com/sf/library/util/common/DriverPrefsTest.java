@@ -31,7 +31,7 @@ public class DriverPrefsTest {
         Context fresh = context.createPackageContext(context.getPackageName(), 0);
         assertEquals("01234567", DriverPrefs.getDriverAccount(fresh));
         assertTrue(DriverPrefs.isEmployeeAccount(fresh));
-        assertEquals("abcde12345", DriverPrefs.getPassword(fresh));
+        assertEquals(DriverPrefs.digestPassword(fresh, "abcde12345"), DriverPrefs.getPassword(fresh));
         assertEquals(113.934527, DriverPrefs.getFenceLongitude(fresh), 0);
         assertTrue(DriverPrefs.isGpsScopeReminderEnabled());
 

@@ -33,8 +33,8 @@ public class LeaveAccountTest extends ProfScreens {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void loggedIn() {
-        DriverPrefs.getPreferences(app).edit().putString(DriverPrefs.KEY_PASSWORD, "pass1234")
-                .putBoolean(DriverPrefs.KEY_LOGGED_IN, true).commit();
+        DriverPrefs.savePassword(app, "pass1234");
+        DriverPrefs.setLoggedIn(app, true);
     }
 
     private void assertAtEntry() {

@@ -128,10 +128,10 @@ public class AppEntryActivity extends BaseActivity implements View.OnClickListen
                 .putString(DriverPrefs.KEY_LOGIN_NUM, user.getLoginNum())
                 .putString(DriverPrefs.KEY_MOBILE, user.getMobilePhone())
                 .putString(DriverPrefs.KEY_TOKEN, user.getToken())
-                .putString(DriverPrefs.KEY_PASSWORD, password)
                 .putInt(DriverPrefs.KEY_ROLE, role.role)
                 .putBoolean(DriverPrefs.KEY_EMPLOYEE, user.isSFDriver())
                 .apply();
+        DriverPrefs.savePassword(this, password);
         TransitApplication.getInstance().setUserRole(role);
     }
 

@@ -137,7 +137,7 @@ public class ModifyPwdOldPasswordFragment extends BaseFragment {
 
     private boolean isPasswordCorrect() {
         return DriverPrefs.getPassword(getContext())
-                .equals(getPassword());
+                .equals(DriverPrefs.digestPassword(getContext(), getPassword()));
     }
 
 

@@ -128,6 +128,7 @@ public class AppEntryActivityTest {
         assertEquals(MainActivity.class.getName(), nextScreen(entry));
         assertTrue(DriverPrefs.isLoggedIn(app));
         assertEquals("01234567", DriverPrefs.getDriverAccount(app));
+        assertEquals(DriverPrefs.digestPassword(app, "pass1234"), DriverPrefs.getPassword(app)); // not the password itself
         assertTrue(DriverPrefs.isEmployeeAccount(app));
         assertEquals(UserRole.DriverRole.SF_driver, TransitApplication.getInstance().getUserRole());
 

@@ -49,7 +49,8 @@ public class ModifyAccountTest {
         host = Robolectric.setupActivity(FragmentActivity.class);
         ConfigUtil.setServerHost(host, server.host());
         DriverPrefs.getPreferences(host).edit().putString(DriverPrefs.KEY_USER_NAME, "01234567")
-                .putString(DriverPrefs.KEY_PASSWORD, "old1234567").putString(DriverPrefs.KEY_MOBILE, MOBILE).commit();
+                .putString(DriverPrefs.KEY_MOBILE, MOBILE).commit();
+        DriverPrefs.savePassword(host, "old1234567");
     }
 
     @After
