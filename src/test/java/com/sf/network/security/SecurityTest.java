@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.sf.network.security.dependence.cryptHelper.ECDHHelper;
 import com.sf.network.security.dependence.cryptHelper.KeyExpansion;
 import com.sf.network.security.dependence.cryptHelper.RSASignature;
+import com.sf.network.security.utils.Base64;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class SecurityTest {
         byte[] bobSecret = ECDHHelper.getSecretKey(ECDHHelper.getPublicKey(alice), ECDHHelper.getPrivateKey(bob));
         assertArrayEquals(aliceSecret, bobSecret);
         assertTrue(ECDHHelper.checkClientKey(ECDHHelper.getPublicKey(bob)));
+        assertEquals(33, Base64.decode(ECDHHelper.getPublicKey(bob)).length); // a point of the 256-bit curve
 
         byte[] aliceKey = KeyExpansion.extendKeyByHKDF(aliceSecret, 64);
         byte[] bobKey = KeyExpansion.extendKeyByHKDF(bobSecret, 64);

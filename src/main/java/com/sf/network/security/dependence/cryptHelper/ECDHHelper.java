@@ -4,7 +4,6 @@ import com.sf.network.security.dependence.cryptHelper.elliptic.ECPoint;
 import com.sf.network.security.dependence.cryptHelper.elliptic.EllipticCurve;
 import com.sf.network.security.dependence.cryptHelper.elliptic.InsecureCurveException;
 import com.sf.network.security.dependence.cryptHelper.elliptic.NotOnMotherException;
-import com.sf.network.security.dependence.cryptHelper.elliptic.secp160r1;
 import com.sf.network.security.dependence.cryptHelper.elliptic.secp256r1;
 import com.sf.network.security.utils.Base64;
 
@@ -40,7 +39,7 @@ public class ECDHHelper {
      */
     private static EllipticCurve getEllipticCurve() throws InsecureCurveException {
         if (ellipticCurve == null) {
-            secp160r1 ecParameters = new secp160r1();
+            secp256r1 ecParameters = new secp256r1();
             ellipticCurve = new EllipticCurve(ecParameters);
         }
         return ellipticCurve;
@@ -51,7 +50,7 @@ public class ECDHHelper {
      */
     private static ECPoint getGPoint(EllipticCurve ellipticCurve) throws NotOnMotherException {
         if (GPoint == null) {
-            secp160r1 ecParameters = new secp160r1();
+            secp256r1 ecParameters = new secp256r1();
             GPoint = new ECPoint(ellipticCurve, ecParameters.generatorX(), ecParameters.generatorY());
         }
         return GPoint;
