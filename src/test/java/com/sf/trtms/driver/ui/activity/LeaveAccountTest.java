@@ -32,9 +32,16 @@ import java.util.ArrayList;
 public class LeaveAccountTest extends ProfScreens {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void loggedIn() {
-        DriverPrefs.savePassword(app, "pass1234");
-        DriverPrefs.setLoggedIn(app, true);
+    /** Logs in from the launcher through the entry screen, which opens the main screen. */
+    private void loggedIn(String password) throws Exception {
+        server.accounts.get("01234567").addProperty("isExistIdCard", 1);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity entry = Robolectric.buildActivity(AppEntryActivity.class, launcher).setup().get();
+        ((EditText) entry.findViewById(R.id.et_account)).setText("01234567");
+        ((EditText) entry.findViewById(R.id.et_password)).setText(password);
+        entry.findViewById(R.id.btn_login).performClick();
+        await(entry::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void assertAtEntry() {
@@ -59,7 +66,7 @@ public class LeaveAccountTest extends ProfScreens {
 
     @Test
     public void everyWayOutEndsAtTheEntryLoggedOut() throws Exception {
-        loggedIn();
+        loggedIn("pass1234");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         clickRow(setting, setting.getString(R.string.modify_pwd));
         final ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class,
@@ -77,7 +84,7 @@ public class LeaveAccountTest extends ProfScreens {
         assertTrue(relogin.getBooleanExtra("RE_LOGIN", false));
         assertFalse(DriverPrefs.isLoggedIn(app));
 
-        loggedIn();
+        loggedIn("new1234567");
         setting.findViewById(R.id.btn_exit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("DeleteTemplate")).getView()
@@ -88,14 +95,14 @@ public class LeaveAccountTest extends ProfScreens {
         assertAtEntry();
         assertTrue(setting.isFinishing());
 
-        loggedIn();
+        loggedIn("new1234567");
         VehicleMaintenanceActivity web = Robolectric.buildActivity(VehicleMaintenanceActivity.class,
                 VehicleMaintenanceActivity.createIntent(app)).setup().get();
         WebView view = (WebView) web.findViewById(R.id.web_view);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "sfjs://webview?action=logout");
         assertAtEntry();
 
-        loggedIn();
+        loggedIn("new1234567");
         app.sendBroadcast(new Intent("token.invalid.to.logout").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertAtEntry();
